@@ -1,0 +1,144 @@
+package app.http;
+
+import android.os.Build;
+
+import app.api2.ApiEndpoints;
+import base.common.util.log.LogUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Process-wide holder of one shared OkHttpClient. Every caller gets the same cookie store and auth
+ * token.
+ */
+public class HttpClientManager {
+    private static final String LOG_TAG = "jy-" + HttpClientManager.class.getSimpleName();
+
+
+
+        private static final int CONNECT_TIMEOUT_SECONDS = 10;
+        private static final int IO_TIMEOUT_SECONDS = 25;
+
+       /**
+        * This is read inside applyHeaders on each request, so a new value applies to later calls
+        * without rebuilding the client. While it is empty, the Authorization header is still sent,
+        * with an empty value.
+        */
+       public String authToken = "";
+
+        /**
+         * Cookies are keyed by host name only, so the port, path and scheme of the URL do not
+         * separate them.
+         */
+        private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+        private OkHttpClient httpClient;
+
+        /**
+         * The JVM loads this holder class once, on its first use. That makes INSTANCE lazy and
+         * created exactly once without locking.
+         */
+        public static class InstanceHolder {
+            private final static HttpClientManager INSTANCE = new HttpClientManager();
+
+            private InstanceHolder() {
+            }
+
+            public static HttpClientManager getInstance() {
+                return INSTANCE;
+            }
+        }
+
+        public static HttpClientManager getInstance() {
+            return InstanceHolder.getInstance();
+        }
+
+        public void clearCookies() {
+            cookieStore.clear();
+
+        }
+
+        public OkHttpClient getClient() {
+            return httpClient;
+        }
+
+        private HttpClientManager() {
+            // Logging is a network interceptor, so it runs after the application interceptor
+            // applyHeaders and shows the added headers. BODY logs full payloads and BASIC only
+            // request and response lines, chosen by ApiEndpoints.DEBUG.
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addNetworkInterceptor(new HttpLoggingInterceptor(message -> {
+                        // long messages are logged in chunks of 4000 characters
+                        if (message.length()>4000){
+                            // Example: a 9000-character message is logged as [0,4000), [4000,8000)
+                            // and [8000,9000).
+                            for (int i = 0; i < message.length(); i += 4000) {
+                                if(i + 4000 < message.length()) {
+                                    LogUtil.log(LOG_TAG,message.substring(i, i + 4000));
+                                } else {
+                                    LogUtil.log(LOG_TAG,message.substring(i));
+                                }
+                            }
+                        }else {
+                            LogUtil.log(LOG_TAG, message);
+                        }
+                    })
+                            .setLevel(ApiEndpoints.DEBUG
+                                    ? HttpLoggingInterceptor.Level.BODY
+                                    : HttpLoggingInterceptor.Level.BASIC))
+                    .addInterceptor(chain -> applyHeaders(chain));
+            httpClient = builder
+                    .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(IO_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(IO_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .cookieJar(new CookieJar() {
+                        @Override
+                        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                            // Each response replaces the host's whole list, so cookies it does not
+                            // resend are dropped.
+                            cookieStore.put(url.host(), cookies);
+                        }
+
+                        @Override
+                        public List<Cookie> loadForRequest(HttpUrl url) {
+                            List<Cookie> cookies = cookieStore.get(url.host());
+                            // OkHttp needs a non-null list here, so an unknown host gets an empty
+                            // one.
+                            return cookies != null ? cookies : new ArrayList<>();
+                        }
+                    }).build();
+        }
+
+        /**
+         * addHeader appends rather than replaces. A request that already carries one of these
+         * names will send it twice.
+         */
+        private Response applyHeaders(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
+            String manufacturer=Build.MANUFACTURER;
+            builder.addHeader("model", android.os.Build.MANUFACTURER
+                                    + " " + android.os.Build.MODEL)
+                            .addHeader("localsizeModel", "Android")
+                            .addHeader("systemName", "Android "
+                                    + android.os.Build.VERSION.RELEASE)
+                            .addHeader("systemVersion",
+                                    String.valueOf(android.os.Build.VERSION.SDK_INT))
+                    .addHeader("Authorization", authToken    )
+                            .addHeader("mobileName", manufacturer)
+                            .addHeader("appVersion", "4.2.2");
+            return chain.proceed(builder.build());
+        }
+    }

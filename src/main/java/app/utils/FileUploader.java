@@ -1,0 +1,232 @@
+package app.utils;
+
+import android.util.Log;
+
+import c.a.g0;
+import c.a.s0.b_2;
+
+import com.cyreren.ysg.user.base.BaseApplication;
+import com.rest.response.PicUploadResponse;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.api.ApiClient;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Upload chain: upload, then requestPresignedUrl, then uploadToStorage (PUT the file), then
+ * uploadPicture and requestUpload, ending in onSuccess or onFailure2.
+ */
+public class FileUploader {
+
+    /**
+     * One static callback serves all uploads. A later upload call replaces it for results still
+     * pending from earlier ones, and it stays null until upload first runs.
+     */
+    private static UploadCallback callback;
+
+
+
+
+    //通过minio直传图片
+    private static void uploadToStorage(String userId,String source,String filePath, String fileName, String compressionScale,String presignedUrl){
+        //自定义线程池配置
+        ThreadPoolExecutor customExecutor = new ThreadPoolExecutor(
+                1,                      // 核心线程数
+                1,                      // 最大线程数
+                0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(),
+                r -> {  // 自定义线程工厂
+                    AtomicInteger threadNumber = new AtomicInteger(1);
+                    Thread thread = new Thread(r);
+                    thread.setName("UploadImage_Thread-" + threadNumber.getAndIncrement());
+                    thread.setPriority(Thread.NORM_PRIORITY); // 普通优先级
+                    return thread;
+                }
+        );
+
+        // 异步执行上传
+        customExecutor.execute(() -> {
+            // Runs on a new single-thread executor made per call. The shutdown below still lets
+            // this queued task run, then the thread ends.
+            try {
+                Log.e("TAG-路径-----", filePath);
+                File file = new File(filePath);
+                // 获取字节流大小
+                FileInputStream fis = new FileInputStream(file);
+                // For a regular file available() gives the remaining length, which is the full
+                // size here; this value is sent on as fileSize.
+                int totalBytes = fis.available();
+                Log.e("字节数---",totalBytes+"");
+                OkHttpClient okHttpClient = new OkHttpClient();
+                // Content type is always image/png, whatever the file holds.
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
+                Request request = new Request.Builder()
+                        .url(presignedUrl)
+                        .put(requestBody)
+                        .build();
+                Call call = okHttpClient.newCall(request); // 拿到Call对象
+                // The PUT runs on OkHttp's own threads, so the executor thread finishes once the
+                // call is queued.
+                call.enqueue(new Callback() { // 通过异步请求
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        Log.e("TAG-失败：",""+e.toString());
+                        getCallback().onFailure2(e);
+                    }
+                    // OkHttp calls onResponse for every HTTP status, so the metadata upload runs
+                    // even when storage answers with an error code.
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        Log.e("minio成功---",""+response.body().toString());
+                        uploadPicture(userId,source,fileName,totalBytes+"",compressionScale);
+                    }
+                });
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                Log.e("上传文件失败：",ex.getMessage());
+            }
+        });
+
+        // 关闭自定义线程池
+        customExecutor.shutdown();
+    }
+
+
+    private static void requestUpload(String userId,
+                                      String source,
+                                      String fileName,
+                                      String fileSize,
+                                      String compressionScale) {
+        //上传图片信息
+        ApiClient.getInstance().uploadPicInfo(userId,
+                source,
+                fileName,
+                BaseApplication.currentUserId,
+                fileSize,
+                compressionScale,
+                new g0<PicUploadResponse>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(PicUploadResponse picUploadResponse) {
+                        getCallback().onSuccess(picUploadResponse);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getCallback().onFailure2(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public static void upload(String userId,
+                              String source,
+                              String absolutePath,
+                              String compressionScale,
+                              UploadCallback uploadCallback){
+        requestPresignedUrl(userId,
+                source,
+                absolutePath,
+                compressionScale);
+        // Assigned after requestPresignedUrl starts, so a callback fired before this line would
+        // reach the previous value.
+        callback = uploadCallback;
+    }
+
+    public interface UploadCallback {
+        void onSuccess(PicUploadResponse responseBody);
+
+        void onFailure2(Throwable throwable);
+    }
+
+    public static UploadCallback getCallback() {
+        return callback;
+    }
+    //上传图片文件
+    public static void uploadFile(String userId,
+                                  String source,
+                                  String filePath,
+                                  String fileName,
+                                  String compressionScale,
+                                  String url) {
+        uploadToStorage(userId,source,filePath,fileName,compressionScale,url);
+    }
+
+    //上传图片信息
+    public static void uploadPicture(String userId,
+                                     String source,
+                                     String fileName,
+                                     String fileSize,
+                                     String compressionScale) {
+        requestUpload(userId,
+                source,
+                fileName,
+                fileSize,
+                compressionScale);
+    }
+
+    //根据要上传文件的名称获取预签名链接
+    public static void requestPresignedUrl(String userId,
+                                           String source,
+                                           String absolutePath,
+                                           String compressionScale) {
+        //获取预签名链接
+        ApiClient.getInstance().getBucketUrl(userId, new g0<String>() {
+            @Override
+            public void onSubscribe(b_2 d) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
+                try {
+                    if (s.contains("?")) {
+                        int i = s.indexOf("?");
+                        String substring = s.substring(0, i);
+                        String picName = substring.substring(substring.lastIndexOf("/") + 1);
+                        Log.e("presignedUrl -----", picName);
+                        uploadFile(userId,
+                                source,absolutePath,
+                                picName,
+                                compressionScale,s);
+                    }
+                } catch (Exception e) {
+                    // Exceptions here are only printed, and the callback is not told.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                getCallback().onFailure2(e);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

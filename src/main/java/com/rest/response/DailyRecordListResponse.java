@@ -1,0 +1,29 @@
+package com.rest.response;
+
+/**
+ * regFee is kept as text, such as "20.00". flag is the numeric state and flagName holds its text.
+ */
+public class DailyRecordListResponse {
+
+    /**
+     * deptName : 眼科
+     * scheduleTime : 07:30-11:30
+     * scheduleDate : 2018-12-25
+     * regFee : 20.00
+     * subsidyFee : 30.00
+     * outpId : 1543135466376018
+     * flag : 0
+     * status : 4
+     * hosName : 浙一
+     */
+
+    public String docName;
+    public String deptName;
+    public String patientName;
+    public String scheduleTime;
+    public String scheduleDate;
+    public String regFee;
+    public String outpId;
+    public int flag;
+    public String flagName;
+}
