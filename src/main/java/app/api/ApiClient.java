@@ -325,7 +325,7 @@ public class ApiClient {
             e.printStackTrace();
         }
 
-        Observable<String> observable = service.finishNursingOrder(toJsonBody(jsonObject.toString()));
+        Observable<BaseResponse<String>> observable = service.finishNursingOrder(toJsonBody(jsonObject.toString()));
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
@@ -405,7 +405,7 @@ public class ApiClient {
         service.updateDiagnoseFlag(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
-    public void submitRecord(String name, String idCard, String password, String code, String phone, String province, String city, String region, String address, Observer<String> observer) {
+    public void registerPatient(String name, String idCard, String password, String code, String phone, String province, String city, String region, String address, Observer<String> observer) {
         FormBody body = new FormBody.Builder().add("phone", phone)
                 .add("name", name)
                 .add("idcard", idCard)
@@ -417,7 +417,7 @@ public class ApiClient {
                 .add("addr", address)
                 .build();
 
-        service.modifyInfo(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.register(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getSignedData(Observer<String> observer) {
@@ -569,7 +569,7 @@ public class ApiClient {
                 .add("score", score)
                 .add("comment", comment)
                 .build();
-        service.rateOrder(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.submitEvaluation(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void updateDiagnoseState(String diagnoseId, String status, Observer<String> observer) {
@@ -577,7 +577,7 @@ public class ApiClient {
                 .add("status", status)
                 .add("userType", "0")
                 .build();
-        service.updateConsultationTop(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.updateIsTop(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void verifyHospitalCode(String patientId, String code, String hosPhoneNo, Observer<String> observer) {
@@ -670,7 +670,7 @@ public class ApiClient {
     }
 
     public void checkState(String id, Observer<Boolean> observer) {
-        service.checkState(id).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.hasMedicalRecords(id).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getMedicines(String orderId, String doctorUserId, Observer<MedicineListResponse> observer) {
@@ -725,7 +725,7 @@ public class ApiClient {
             e.printStackTrace();
         }
 
-        Observable<BaseResponse> observable = service.listNursingOrders(toJsonBody(jsonObject.toString()));
+        Observable<BaseResponse<BaseResponse>> observable = service.listNursingOrders(toJsonBody(jsonObject.toString()));
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
@@ -759,7 +759,7 @@ public class ApiClient {
                 .add("orderNumber", appId)
                 .add("isAdmin","0")
                 .build();
-        service.refundDoctorRefuse(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.refundForDoctorRefuse(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getFamilyList(String idCard, Observer<List<MyFamilyListResponse>> observer) {
@@ -863,7 +863,7 @@ public class ApiClient {
         Gson gson = new Gson();
         String rawJson = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(JSON_TYPE, rawJson);
-        service.queryOrder(requestBody).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.queryPrepaidOrder(requestBody).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getDiagnoseOrderDetail(String diagnoseId, Observer<DiagnoseOrderDetailResponse> observer) {
@@ -941,7 +941,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<String> observable = service.cancelNursingOrder(toJsonBody(jsonObject.toString()));
+        Observable<BaseResponse<String>> observable = service.cancelNursingOrder(toJsonBody(jsonObject.toString()));
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
@@ -952,7 +952,7 @@ public class ApiClient {
 
     public void getCheckFormDetail(String diagnoseId, Observer<String> observer) {
         FormBody body = new FormBody.Builder().add("checkFormDetailId", diagnoseId).build();
-        service.getCheckFormDetail(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.cancelCheck(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void loadPrice(String type, Observer<StringResponse> observer) {
@@ -965,7 +965,7 @@ public class ApiClient {
     }
 
     public void postBody(RequestBody body, Observer<BaseJsonResponse> observer) {
-        service.postBody(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.createCheck(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void saveImpression(String checkDetailId, List<BaseJsonResponse.Impression> impressions, Observer<BaseJsonResponse> observer) {
@@ -975,7 +975,7 @@ public class ApiClient {
         Gson gson = new Gson();
         String rawJson = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(JSON_TYPE, rawJson);
-        service.saveImpression(requestBody).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
+        service.editCheckDetail(requestBody).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getPagedRecords(String diagnoseId, String type, Observer<BaseJsonResponse> observer) {
@@ -1023,7 +1023,7 @@ public class ApiClient {
                 .add("diagnoseId", diagnoseId)
                 .build();
 
-        Observable<RegistrationDetailResponse> observable = service.getDiagnoseRegistration(body);
+        Observable<BaseResponse<RegistrationDetailResponse>> observable = service.queryPatientState(body);
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
@@ -1032,12 +1032,12 @@ public class ApiClient {
                 .add("outpId", dvcId)
                 .build();
 
-        Observable<DailyRecordDetailResponse> observable = service.getOfflineOutpInfo(body);
+        Observable<BaseResponse<DailyRecordDetailResponse>> observable = service.getOfflineOutpInfo(body);
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 
     public void getNurseConsults(int start, int size, Observer<NurseConsultListResponse> observer) {
-        Observable<NurseConsultListResponse> observable = service.findPatientConsults(start , size);
+        Observable<BaseResponse<NurseConsultListResponse>> observable = service.findPatientConsults(start , size);
         observable.compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 

@@ -1,6 +1,6 @@
 package app.api;
 
-import c.a.z;
+import io.reactivex.Observable;
 
 import com.rest.response.AddOrderResponse;
 import com.rest.response.AddressDetailResponse;
@@ -69,227 +69,227 @@ public  interface PatientApi {
      * 校验登录
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/login")
-    z<BaseResponse<LoginResponse>> login(@Body RequestBody body);
+    Observable<BaseResponse<LoginResponse>> login(@Body RequestBody body);
 
     /**
      * 注册
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/register")
-    z<BaseResponse<String>> register(@Body RequestBody body);
+    Observable<BaseResponse<String>> register(@Body RequestBody body);
 
     /**
      * 找回密码 - 重置密码
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/forgetPasswd")
-    z<BaseResponse<String>> forgetPassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> forgetPassword(@Body RequestBody body);
 
     /**
      * 发送短信
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/sendSms")
-    z<BaseResponse<String>> sendSms(@Body RequestBody body);
+    Observable<BaseResponse<String>> sendSms(@Body RequestBody body);
 
     /**
      * 修改密码
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/passwd")
-    z<BaseResponse<String>> changePassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> changePassword(@Body RequestBody body);
 
     /**
      * 注销
      */
     @POST("https://api.clinic.example/app/api/app/userDoc/logOut")
-    z<BaseResponse<String>> logOut(@Body RequestBody body);
+    Observable<BaseResponse<String>> logOut(@Body RequestBody body);
 
     // ==================== 用户信息 & 家庭成员 等 ====================
     /**
      * 获取当前医生
      */
     @GET("http://203.0.113.10:9022/app/api/user/currentDoctor")
-    z<BaseResponse<UserResponse>> getCurrentDoctor();
+    Observable<BaseResponse<UserResponse>> getCurrentDoctor();
 
     /**
      * 修改用户状态
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/modifyUserStatus")
-    z<BaseResponse<String>> modifyUserStatus(@Body RequestBody body);
+    Observable<BaseResponse<String>> modifyUserStatus(@Body RequestBody body);
 
     /**
      * 家庭成员列表
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/familyMemberList")
-    z<BaseResponse<List<MyFamilyListResponse>>> listFamilyMembers(@Body RequestBody body);
+    Observable<BaseResponse<List<MyFamilyListResponse>>> listFamilyMembers(@Body RequestBody body);
 
     /**
      * 家庭成员详情信息
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/familyMemberInfo")
-    z<BaseResponse<MyFamilyResponse>> getFamilyMember(@Body RequestBody body);
+    Observable<BaseResponse<MyFamilyResponse>> getFamilyMember(@Body RequestBody body);
 
     /**
      * 家庭成员详情信息
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/familyMemberInfo")
-    z<BaseResponse<MyFamilyResponse>> getFamilyMemberInfo(@Body RequestBody body);
+    Observable<BaseResponse<MyFamilyResponse>> getFamilyMemberInfo(@Body RequestBody body);
 
     /**
      * 删除家庭成员
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/deleteFamilyMember")
-    z<BaseResponse<String>> deleteFamilyMember(@Body RequestBody body);
+    Observable<BaseResponse<String>> deleteFamilyMember(@Body RequestBody body);
 
     /**
      * 家庭成员新增|编辑
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/insertOrUpdateFamilyMember")
-    z<BaseResponse<String>> saveFamilyMember(@Body RequestBody body);
+    Observable<BaseResponse<String>> saveFamilyMember(@Body RequestBody body);
 
     /**
      * 更新推送串的接口
      */
     @POST("https://api.clinic.example/app/api/app/userDoc/updateUserPush")
-    z<BaseResponse<String>> updateUserPush(@Body RequestBody body);
+    Observable<BaseResponse<String>> updateUserPush(@Body RequestBody body);
 
     /**
      * 修改用户昵称
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/changeNickName")
-    z<BaseResponse<String>> changeNickName(@Body RequestBody body);
+    Observable<BaseResponse<String>> changeNickName(@Body RequestBody body);
 
     /**
      * 保存患者状态
      */
     @POST("https://api.clinic.example/app/api/app/hisPatientState/savePatientState")
-    z<BaseResponse<String>> savePatientState(@Body RequestBody body);
+    Observable<BaseResponse<String>> savePatientState(@Body RequestBody body);
 
     // ==================== 字典 & 其他接口 ====================
     /**
      * 字典
      */
     @POST("https://api.clinic.example/app/api/app/sheard/dictLists")
-    z<BaseResponse<List<DicResponse>>> listDicts(@Body RequestBody body);
+    Observable<BaseResponse<List<DicResponse>>> listDicts(@Body RequestBody body);
 
     /**
      * 医生信息列表 (新)
      */
     @POST("https://api.clinic.example/app/api/app/newConsultation/doctorInfoLists")
-    z<BaseResponse<List<Doctor>>> listDoctorInfos(@Body RequestBody body);
+    Observable<BaseResponse<List<Doctor>>> listDoctorInfos(@Body RequestBody body);
 
     /**
      * 科室名称 (新)
      */
     @POST("https://api.clinic.example/app/api/app/newConsultation/deptNameLists")
-    z<BaseResponse<List<DicResponse>>> listDeptNames(@Body RequestBody body);
+    Observable<BaseResponse<List<DicResponse>>> listDeptNames(@Body RequestBody body);
 
     /**
      * 科室列表 (新)
      */
     @POST("https://api.clinic.example/app/api/app/newConsultation/deptNameLists")
-    z<BaseResponse<List<Doctor>>> listDeptDoctors(@Body RequestBody body);
+    Observable<BaseResponse<List<Doctor>>> listDeptDoctors(@Body RequestBody body);
 
 
     /**
      * 查询图文IM医生
      */
     @POST("https://api.clinic.example/app/api/app/consultation/queryDoctorList")
-    z<BaseResponse<IMListResponse>> queryIMDoctors(@Body RequestBody body);
+    Observable<BaseResponse<IMListResponse>> queryIMDoctors(@Body RequestBody body);
 
     /**
      * 科室名称 (新)
      */
     @POST("https://api.clinic.example/app/api/app/newConsultation/deptNameLists")
-    z<BaseResponse<List<DicResponse>>> listDeptNameOptions(@Body RequestBody body);
+    Observable<BaseResponse<List<DicResponse>>> listDeptNameOptions(@Body RequestBody body);
 
     /**
      * 问诊订单列表
      */
     @POST("https://api.clinic.example/app/api/app/order/consultationOrderList")
-    z<BaseResponse<List<CloudResponse>>> listConsultationOrders(@Body RequestBody body);
+    Observable<BaseResponse<List<CloudResponse>>> listConsultationOrders(@Body RequestBody body);
 
     /**
      * 获取问诊订单详情
      */
     @POST("https://api.clinic.example/app/api/app/order/consultationOrderDetail")
-    z<BaseResponse<CloudResponse>> getConsultationOrderDetail(@Body RequestBody body);
+    Observable<BaseResponse<CloudResponse>> getConsultationOrderDetail(@Body RequestBody body);
 
     /**
      * 获取线上问诊订单列表
      */
     @POST("https://api.clinic.example/app/api/app/order/onlineDiagnoseOrderList")
-    z<BaseResponse<List<CloudResponse>>> listOnlineDiagnoseOrders(@Body RequestBody body);
+    Observable<BaseResponse<List<CloudResponse>>> listOnlineDiagnoseOrders(@Body RequestBody body);
 
     /**
      * 获取线上问诊order详情
      */
     @POST("https://api.clinic.example/app/api/app/order/onlineDiagnoseOrderDetail")
-    z<BaseResponse<CloudResponse>> getOnlineDiagnoseOrderDetail(@Body RequestBody body);
+    Observable<BaseResponse<CloudResponse>> getOnlineDiagnoseOrderDetail(@Body RequestBody body);
 
     /**
      * 查询IM记录
      */
     @POST("https://api.clinic.example/app/api/app/consultation/queryImRecordList")
-    z<BaseResponse<ChatResponse>> queryImRecords(@Body RequestBody body);
+    Observable<BaseResponse<ChatResponse>> queryImRecords(@Body RequestBody body);
 
     /**
      * 结束问诊
      */
     @POST("https://api.clinic.example/app/api/app/consultation/endDiagnoseInfo")
-    z<BaseResponse<DiagnoseOrderDetailResponse>> endDiagnose(@Body RequestBody body);
+    Observable<BaseResponse<DiagnoseOrderDetailResponse>> endDiagnose(@Body RequestBody body);
 
     /**
      * 更新问诊标记
      */
     @POST("https://api.clinic.example/app/api/app/consultation/updateDiagnoseFlag")
-    z<BaseResponse<String>> updateDiagnoseFlag(@Body RequestBody body);
+    Observable<BaseResponse<String>> updateDiagnoseFlag(@Body RequestBody body);
 
     /**
      * 更新置顶状态
      */
     @POST("https://api.clinic.example/app/api/app/consultation/updateIsTop")
-    z<BaseResponse<String>> updateIsTop(@Body RequestBody body);
+    Observable<BaseResponse<String>> updateIsTop(@Body RequestBody body);
 
     /**
      * 上传图片资源
      */
     @POST("https://api.clinic.example/business/chat/imserver/picture/insertTbresource")
-    z<BaseResponse<PicUploadResponse>> insertPictureResource(@Body RequestBody body);
+    Observable<BaseResponse<PicUploadResponse>> insertPictureResource(@Body RequestBody body);
 
     /**
      * 上传文件
      */
     @POST("https://api.clinic.example/app/api/app/picture/uploadFile_webUploader")
-    z<BaseResponse<PicUploadResponse>> uploadFile(@Body RequestBody body);
+    Observable<BaseResponse<PicUploadResponse>> uploadFile(@Body RequestBody body);
 
     /**
      * 获取预签名（Presigned）URL
      */
     @POST("https://api.clinic.example/business/chat/imserver/minio/getPresignedUrl")
-    z<BaseResponse<String>> getPresignedUrl(@Body RequestBody body);
+    Observable<BaseResponse<String>> getPresignedUrl(@Body RequestBody body);
 
     /**
      * 下载图片
      */
     @GET("http://203.0.113.10:9022/picture/picDownload")
-    z<okhttp3.ResponseBody> downloadPicture(@Query("url") String url);
+    Observable<okhttp3.ResponseBody> downloadPicture(@Query("url") String url);
 
     /**
      * 上传视频
      */
     @POST("https://api.clinic.example/business/chat/imserver/picture/videoUpload")
-    z<BaseResponse<PicUploadResponse>> uploadVideo(@Body RequestBody body);
+    Observable<BaseResponse<PicUploadResponse>> uploadVideo(@Body RequestBody body);
 
 
     /**
      * 查询处方信息
      */
     @POST("https://api.clinic.example/app/api/app/prescription/queryPrescriptionInfoApp")
-    z<BaseResponse<Prescription2Response>> queryPrescriptionInfo(@Body RequestBody body);
+    Observable<BaseResponse<Prescription2Response>> queryPrescriptionInfo(@Body RequestBody body);
 
     /**
      * 修改处方的状态
      */
     @POST("https://api.clinic.example/app/api/app/prescription/updateStatus")
-    z<BaseResponse<Boolean>> updatePrescriptionStatus(@Body RequestBody body);
+    Observable<BaseResponse<Boolean>> updatePrescriptionStatus(@Body RequestBody body);
 
 
     // ==================== 就诊人 ====================
@@ -298,19 +298,19 @@ public  interface PatientApi {
      * 就诊卡创建
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/createCard")
-    z<BaseResponse<String>> createCard(@Body RequestBody body);
+    Observable<BaseResponse<String>> createCard(@Body RequestBody body);
 
     /**
      * 就诊卡绑定
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/bindingCard")
-    z<BaseResponse<String>> bindCard(@Body RequestBody body);
+    Observable<BaseResponse<String>> bindCard(@Body RequestBody body);
 
     /**
      * 查询 诊卡信息
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/getCard")
-    z<BaseResponse<YSGCardInfoResponse>> getCardInfo(@Body RequestBody body);
+    Observable<BaseResponse<YSGCardInfoResponse>> getCardInfo(@Body RequestBody body);
 
 
     // ==================== 收货地址 ====================
@@ -319,19 +319,19 @@ public  interface PatientApi {
      * 收货地址
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/receivingAddressList")
-    z<BaseResponse<List<AddressResponse>>> listReceivingAddresses(@Body RequestBody body);
+    Observable<BaseResponse<List<AddressResponse>>> listReceivingAddresses(@Body RequestBody body);
 
     /**
      * 收货地址详情
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/receivingAddressInfo")
-    z<BaseResponse<AddressDetailResponse>> getReceivingAddress(@Body RequestBody body);
+    Observable<BaseResponse<AddressDetailResponse>> getReceivingAddress(@Body RequestBody body);
 
     /**
      * 收货地址编辑|新增
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/insertOrUpdateReceivingAddress")
-    z<BaseResponse<String>> saveReceivingAddress(@Body RequestBody body);
+    Observable<BaseResponse<String>> saveReceivingAddress(@Body RequestBody body);
 
 
 
@@ -340,97 +340,97 @@ public  interface PatientApi {
      * 加载价格
      */
     @GET("https://api.clinic.example/app/api/app/loadPrice")
-    z<BaseResponse<StringResponse>> loadPrice(@Query("bizType") String bizType, @Query("scheduleId") String scheduleId);
+    Observable<BaseResponse<StringResponse>> loadPrice(@Query("bizType") String bizType, @Query("scheduleId") String scheduleId);
 
     /**
      * 添加订单
      */
     @POST("https://api.clinic.example/app/api/app/order/addOrder")
-    z<BaseResponse<OrderResponse>> addOrder(@Body RequestBody body);
+    Observable<BaseResponse<OrderResponse>> addOrder(@Body RequestBody body);
 
     /**
      * 查询订单
      */
     @GET("https://api.clinic.example/app/api/app/order/orderNumbers")
-    z<BaseResponse<List<OrderNumbersResponse>>> getOrderNumbers(@Query("userId") String userId);
+    Observable<BaseResponse<List<OrderNumbersResponse>>> getOrderNumbers(@Query("userId") String userId);
 
     /**
      * 查询订单状态
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/queryOrderStatus")
-    z<BaseResponse<String>> queryOrderStatus(@Body RequestBody body);
+    Observable<BaseResponse<String>> queryOrderStatus(@Body RequestBody body);
 
     /**
      * 查询预约订单状态
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/queryAppointmentOrderStatus")
-    z<BaseResponse<String>> queryAppointmentPayStatus(@Body RequestBody body);
+    Observable<BaseResponse<String>> queryAppointmentPayStatus(@Body RequestBody body);
 
     /**
      * 查询预付订单
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/queryPrepaidOrder")
-    z<BaseResponse<String>> queryPrepaidOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> queryPrepaidOrder(@Body RequestBody body);
 
     /**
      * 医生拒绝后退款
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/refund4DoctorRefuse")
-    z<BaseResponse<String>> refundForDoctorRefuse(@Body RequestBody body);
+    Observable<BaseResponse<String>> refundForDoctorRefuse(@Body RequestBody body);
 
     /**
      * 申请云门诊
      */
     @POST("https://api.clinic.example/app/api/app/outpatientCloud/createOutpatientCloud")
-    z<BaseResponse<OrderResponse>> createOutpatientCloud(@Body RequestBody body);
+    Observable<BaseResponse<OrderResponse>> createOutpatientCloud(@Body RequestBody body);
 
     /**
      * 微信支付提交
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/appPaySubmit")
-    z<BaseResponse<String>> submitWechatPay(@Body RequestBody body);
+    Observable<BaseResponse<String>> submitWechatPay(@Body RequestBody body);
 
     /**
      * 微信支付
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/appPaySubmit")
-    z<BaseResponse<PayResponse>> submitAppPay(@Body RequestBody body);
+    Observable<BaseResponse<PayResponse>> submitAppPay(@Body RequestBody body);
 
     /**
      * 获取开关
      */
     @GET("https://api.clinic.example/app/api/app/alipayUser/getSwitch")
-    z<BaseResponse<SwitchResponse>> getSwitch();
+    Observable<BaseResponse<SwitchResponse>> getSwitch();
 
     /**
      * 评价
      */
     @POST("https://api.clinic.example/app/api/app/order/evaluateOrder")
-    z<BaseResponse<String>> evaluateOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> evaluateOrder(@Body RequestBody body);
 
     /**
      * 评价
      */
     @POST("https://api.clinic.example/app/api/app/order/evaluateOrder")
-    z<BaseResponse<String>> submitEvaluation(@Body RequestBody body);
+    Observable<BaseResponse<String>> submitEvaluation(@Body RequestBody body);
 
     /**
      * 取消订单
      */
     @POST("https://api.clinic.example/app/api/app/order/cancelOrder")
-    z<BaseResponse<String>> cancelOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelOrder(@Body RequestBody body);
 
     /**
      * 查询处方药品
      */
     @POST("https://api.clinic.example/app/api/app/order/preOrderList")
-    z<BaseResponse<MedicineListResponse>> listPreOrders(@Body RequestBody body);
+    Observable<BaseResponse<MedicineListResponse>> listPreOrders(@Body RequestBody body);
 
     /**
      * 门诊处方详情
      */
     @POST("https://api.clinic.example/app/api/app/order/preOrderDetail")
-    z<BaseResponse<PrescriptionResponse>> getPreOrderDetail(@Body RequestBody body);
+    Observable<BaseResponse<PrescriptionResponse>> getPreOrderDetail(@Body RequestBody body);
 
     // ==================== 门诊处方 ====================
 
@@ -438,13 +438,13 @@ public  interface PatientApi {
      * 查询就诊信息、处方信息
      */
     @GET("https://api.clinic.example/app/api/app/prescription/getPrescriptionMedhisDtoByIdApp")
-    z<BaseResponse<PrescriptionMedhisDto>> getPrescriptionMedhis(@Query("id") String id);
+    Observable<BaseResponse<PrescriptionMedhisDto>> getPrescriptionMedhis(@Query("id") String id);
 
     /**
      * 查询协议
      */
     @POST("https://api.clinic.example/app/api/app/protocol/queryProtocol")
-    z<BaseResponse<QueryProtocolResponse>> queryProtocol(@Body RequestBody body);
+    Observable<BaseResponse<QueryProtocolResponse>> queryProtocol(@Body RequestBody body);
 
     // ==================== 检查相关 ====================
 
@@ -452,304 +452,304 @@ public  interface PatientApi {
      * 创建检查
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/createCheck")
-    z<BaseResponse<BaseJsonResponse>> createCheck(@Body RequestBody body);
+    Observable<BaseResponse<BaseJsonResponse>> createCheck(@Body RequestBody body);
 
     /**
      * 获取检查详情
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/checkDetail")
-    z<BaseResponse<BaseJsonResponse>> getCheckDetail(@Body RequestBody body);
+    Observable<BaseResponse<BaseJsonResponse>> getCheckDetail(@Body RequestBody body);
 
     /**
      * 编辑检查详情
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/editCheckDetail")
-    z<BaseResponse<BaseJsonResponse>> editCheckDetail(@Body RequestBody body);
+    Observable<BaseResponse<BaseJsonResponse>> editCheckDetail(@Body RequestBody body);
 
     /**
      * 检查列表
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/checkList")
-    z<BaseResponse<BaseJsonResponse>> listChecks(@Body RequestBody body);
+    Observable<BaseResponse<BaseJsonResponse>> listChecks(@Body RequestBody body);
 
     /**
      * 获取医院列表
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/hosList")
-    z<BaseResponse<List<BaseListResponse>>> listHospitals(@Body RequestBody body);
+    Observable<BaseResponse<List<BaseListResponse>>> listHospitals(@Body RequestBody body);
 
     /**
      * 取消检查
      */
     @POST("https://api.clinic.example/app/api/app/hidCheck/cancelCheck")
-    z<BaseResponse<String>> cancelCheck(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelCheck(@Body RequestBody body);
 
     /**
      * 获取省份列表
      */
     @GET("https://api.clinic.example/app/api/app/region/getProvinceLists")
-    z<BaseResponse<List<AreaResponse>>> getProvinces();
+    Observable<BaseResponse<List<AreaResponse>>> getProvinces();
 
     /**
      * 根据省ID获取城市列表
      */
     @GET("https://api.clinic.example/app/api/app/region/getCityListsByProId")
-    z<BaseResponse<List<AreaResponse>>> getCitiesByProvince(@Query("id") String id);
+    Observable<BaseResponse<List<AreaResponse>>> getCitiesByProvince(@Query("id") String id);
 
     /**
      * 根据地市ID获取县区列表
      */
     @GET("https://api.clinic.example/app/api/app/region/getRegionListsByCityId")
-    z<BaseResponse<List<AreaResponse>>> getRegionsByCityId(@Query("id") String id);
+    Observable<BaseResponse<List<AreaResponse>>> getRegionsByCityId(@Query("id") String id);
 
     // ==================== 其他接口 ====================
     /**
      * 获取版本信息
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/getVision")
-    z<BaseResponse<VersionResponse>> getVersionInfo(@Body RequestBody body);
+    Observable<BaseResponse<VersionResponse>> getVersionInfo(@Body RequestBody body);
 
     /**
      * 帮助与反馈
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/addFeedback")
-    z<BaseResponse<String>> addFeedback(@Body RequestBody body);
+    Observable<BaseResponse<String>> addFeedback(@Body RequestBody body);
 
     @POST("https://api.clinic.example/app/api/app/userPatient/updatePhoneReview")
-    z<BaseResponse<String>> updatePhoneReview(@Body RequestBody body);
+    Observable<BaseResponse<String>> updatePhoneReview(@Body RequestBody body);
 
     /**
      * 获取会议信息
      */
     @POST("https://api.clinic.example/app/api/app/video/pushConferenceInfo")
-    z<BaseResponse<MeetingResponse>> pushConferenceInfo(@Body RequestBody body);
+    Observable<BaseResponse<MeetingResponse>> pushConferenceInfo(@Body RequestBody body);
 
     // ==================== 头条 & Banner ====================
     /**
      * 获取轮播图
      */
     @POST("https://api.clinic.example/app/api/app/sheard/bannerList")
-    z<BaseResponse<BannerListResponse>> listBanners(@Body RequestBody body);
+    Observable<BaseResponse<BannerListResponse>> listBanners(@Body RequestBody body);
 
     /**
      * 帮助类型列表
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/helpType")
-    z<BaseResponse<List<HomeDeptResponse>>> listHelpTypes(@Body RequestBody body);
+    Observable<BaseResponse<List<HomeDeptResponse>>> listHelpTypes(@Body RequestBody body);
 
     /**
      * 帮助列表
      */
     @POST("https://api.clinic.example/app/api/app/userPatient/helpList")
-    z<BaseResponse<BannerListResponse>> listHelps(@Body RequestBody body);
+    Observable<BaseResponse<BannerListResponse>> listHelps(@Body RequestBody body);
 
     // ==================== 云门诊 ====================
     /**
      * 查询医生列表
      */
     @POST("https://api.clinic.example/app/api/app/findDoctor/queryDoctorLists")
-    z<BaseResponse<CloudDoctorResponse>> queryDoctors(@Body RequestBody body);
+    Observable<BaseResponse<CloudDoctorResponse>> queryDoctors(@Body RequestBody body);
 
     /**
      * 查找医生列表
      */
     @POST("https://api.clinic.example/app/api/app/findDoctor/findDoctorLists")
-    z<BaseResponse<CloudDoctorResponse>> listFindDoctors(@Body RequestBody body);
+    Observable<BaseResponse<CloudDoctorResponse>> listFindDoctors(@Body RequestBody body);
 
     /**
      * 查询医生信息
      */
     @POST("https://api.clinic.example/app/api/app/findDoctor/doctorInfo")
-    z<BaseResponse<Doctor>> getDoctorInfo(@Body RequestBody body);
+    Observable<BaseResponse<Doctor>> getDoctorInfo(@Body RequestBody body);
 
     /**
      * 取消线下门诊
      */
     @POST("https://api.clinic.example/app/api/app/consultation/cancelOfflineOutp")
-    z<BaseResponse<String>> cancelOfflineOutp(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelOfflineOutp(@Body RequestBody body);
 
     /**
      * 更改门诊就绪状态
      */
     @POST("https://api.clinic.example/app/api/app/outpatientCloud/changeOutpReady")
-    z<BaseResponse<String>> changeOutpatientReady(@Body RequestBody body);
+    Observable<BaseResponse<String>> changeOutpatientReady(@Body RequestBody body);
 
     /**
      * 移除会议信息
      */
     @POST("https://api.clinic.example/app/api/app/video/removeConference")
-    z<BaseResponse<String>> removeConference(@Body RequestBody body);
+    Observable<BaseResponse<String>> removeConference(@Body RequestBody body);
 
     // ==================== 号源 ====================
     /**
      * 号源挂号
      */
     @POST("https://api.clinic.example/manage/source/source/registerNew")
-    z<BaseResponse<StringResponse>> registerSource(@Body RequestBody map);
+    Observable<BaseResponse<StringResponse>> registerSource(@Body RequestBody map);
 
     /**
      * 获取号源列表
      */
     @POST("https://api.clinic.example/manage/source/source/getScheduleSourceNew")
-    z<BaseResponse<ScheduleListResponse>> getScheduleSources(@Body RequestBody body);
+    Observable<BaseResponse<ScheduleListResponse>> getScheduleSources(@Body RequestBody body);
 
     // ==================== 门诊记录 ====================
     /**
      * 就诊记录
      */
     @POST("https://api.clinic.example/app/api/app/consultation/offlineOutpList")
-    z<BaseResponse<List<DailyRecordListResponse>>> listOfflineOutps(@Body RequestBody body);
+    Observable<BaseResponse<List<DailyRecordListResponse>>> listOfflineOutps(@Body RequestBody body);
 
     /**
      * 就诊记录详情
      */
     @POST("https://api.clinic.example/app/api/app/consultation/offlineOutpInfo")
-    z<BaseResponse<DailyRecordDetailResponse>> getOfflineOutpInfo(@Body RequestBody body);
+    Observable<BaseResponse<DailyRecordDetailResponse>> getOfflineOutpInfo(@Body RequestBody body);
 
     /**
      * 查询患者状态
      */
     @POST("https://api.clinic.example/app/api/app/hisPatientState/queryPatientState")
-    z<BaseResponse<RegistrationDetailResponse>> queryPatientState(@Body RequestBody body);
+    Observable<BaseResponse<RegistrationDetailResponse>> queryPatientState(@Body RequestBody body);
 
     // ==================== 护理相关 ====================
     /**
      * 获取护理订单列表
      */
     @POST("https://api.clinic.example/app/api/app/nurse/nursingOrders")
-    z<BaseResponse<BaseResponse>> listNursingOrders(@Body RequestBody body);
+    Observable<BaseResponse<BaseResponse>> listNursingOrders(@Body RequestBody body);
 
 
     /**
      * 查询预约详情
      */
     @GET("https://api.clinic.example/app/api/app/patientappointment/detail")
-    z<BaseResponse<String>> getAppointmentDetail(@Query("orderId") long orderId);
+    Observable<BaseResponse<String>> getAppointmentDetail(@Query("orderId") long orderId);
 
     /**
      * 取消预约
      */
     @POST("https://api.clinic.example/app/api/app/patientappointmentappCancel")
-    z<BaseResponse<String>> cancelAppointment(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelAppointment(@Body RequestBody body);
 
     /**
      * 获取护士列表
      */
     @POST("https://api.clinic.example/app/api/app/nurse/nurseList")
-    z<BaseResponse<NurseListResponse>> listNurses(@Body RequestBody body);
+    Observable<BaseResponse<NurseListResponse>> listNurses(@Body RequestBody body);
 
     /**
      * 获取护理项目
      */
     @GET("https://api.clinic.example/app/api/app/patient/project/itemList")
-    z<BaseResponse<NursingProjectResponse>> listProjectItems(@Query("chargeItemType") String chargeItemType);
+    Observable<BaseResponse<NursingProjectResponse>> listProjectItems(@Query("chargeItemType") String chargeItemType);
 
     /**
      * 护理 订单列表
      * patientappointment/list
      */
     @GET("https://api.clinic.example/app/api/app/patientappointment/list")
-    z<BaseResponse<NursingOrderResponse>> listAppointments(@Query("page") int page);
+    Observable<BaseResponse<NursingOrderResponse>> listAppointments(@Query("page") int page);
 
     /**
      * 护理 指定订单详情
      * patientappointment/detail
      */
     @GET("https://api.clinic.example/app/api/app/patientappointment/detail")
-    z<BaseResponse<NursingOrderDetailResponse>> getNursingOrderDetail(@Query("appointmentId") long appointmentId);
+    Observable<BaseResponse<NursingOrderDetailResponse>> getNursingOrderDetail(@Query("appointmentId") long appointmentId);
 
     /**
      * 护理 订单评价
      * patientappointment/comment
      */
     @POST("https://api.clinic.example/app/api/app/patientappointment/comment")
-    z<BaseResponse<String>> commentAppointment(@Body RequestBody body);
+    Observable<BaseResponse<String>> commentAppointment(@Body RequestBody body);
 
     /**
      * 快递详情
      * logistics/list
      */
     @GET("https://api.clinic.example/app/api/app/logistics/list")
-    z<BaseResponse<List<EMSResponse>>> listLogistics(@Query("id") String id);
+    Observable<BaseResponse<List<EMSResponse>>> listLogistics(@Query("id") String id);
 
     /**
      * 护理添加订单
      */
     @POST("https://api.clinic.example/app/api/app/patientappointment/add")
-    z<BaseResponse<AddOrderResponse>> addAppointment(@Body AppointMentBean params);
+    Observable<BaseResponse<AddOrderResponse>> addAppointment(@Body AppointMentBean params);
 
     /**
      * 护理微信支付请求
      */
     @POST("https://api.clinic.example/app/api/app/pay/wechat/nurseRequestPay")
-    z<BaseResponse<WxPayBean>> requestNursePay(@Body RequestBody body);
+    Observable<BaseResponse<WxPayBean>> requestNursePay(@Body RequestBody body);
 
     // ==================== 护士相关 ====================
     /**
      * 获取患者护理订单列表
      */
     @GET("https://api.clinic.example/app/api/app/nurse/findPatientOrders")
-    z<BaseResponse<FindPatientOrdersResponse>> findPatientOrders(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponse<FindPatientOrdersResponse>> findPatientOrders(@Query("current") int current, @Query("size") int size);
 
     /**
      * 获取患者咨询列表
      */
     @GET("https://api.clinic.example/app/api/app/nurse/findPatientConsultList")
-    z<BaseResponse<NurseConsultListResponse>> findPatientConsults(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponse<NurseConsultListResponse>> findPatientConsults(@Query("current") int current, @Query("size") int size);
 
     /**
      * 患者侧 处理完成服务订单后，改变服务订单状态接口
      */
     @POST("https://api.clinic.example/app/api/app/nurse/patientFinishOrder")
-    z<BaseResponse<String>> finishNursingOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> finishNursingOrder(@Body RequestBody body);
 
     /**
      * nurse/detail 获取护士订单详情
      */
     @GET("https://api.clinic.example/app/api/app/nurse/detail")
-    z<BaseResponse<RegistrationDetailResponse>> getNurseDetail(@Query("diagnoseId") String diagnoseId);
+    Observable<BaseResponse<RegistrationDetailResponse>> getNurseDetail(@Query("diagnoseId") String diagnoseId);
 
     /**
      * 患者侧 取消服务订单接口
      */
     @POST("https://api.clinic.example/app/api/app/nurse/patientCancelOrder")
-    z<BaseResponse<String>> cancelNursingOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelNursingOrder(@Body RequestBody body);
 
     // ==================== 其他数据 ====================
     /**
      * 团队列表
      */
     @POST("https://api.clinic.example/app/api/app/doctorTeam/doctorTeamList")
-    z<BaseResponse<List<TeamListResponse>>> listDoctorTeams(@Body RequestBody body);
+    Observable<BaseResponse<List<TeamListResponse>>> listDoctorTeams(@Body RequestBody body);
 
     /**
      * 团队详情
      */
     @GET("https://api.clinic.example/app/api/app/doctorTeam/doctorTeamDteail")
-    z<BaseResponse<TeamDetailResponse>> getDoctorTeamDetail(@Query("id") String id);
+    Observable<BaseResponse<TeamDetailResponse>> getDoctorTeamDetail(@Query("id") String id);
 
     /**
      * 证件类型
      */
     @GET("https://api.clinic.example/app/api/app/userPatient/credentialTypeList")
-    z<BaseResponse<List<BaseListResponse>>> listCredentialTypes();
+    Observable<BaseResponse<List<BaseListResponse>>> listCredentialTypes();
 
     /**
      * 问诊医疗记录
      */
     @GET("https://api.clinic.example/app/api/app/order/patientMedicalRecords")
-    z<BaseResponse<Boolean>> hasMedicalRecords(@Query("patientId") String patientId);
+    Observable<BaseResponse<Boolean>> hasMedicalRecords(@Query("patientId") String patientId);
 
     /**
      * 推荐科室
      */
     @GET("https://api.clinic.example/app/api/app/recommend/deptLists")
-    z<BaseResponse<List<HomeDeptResponse>>> listRecommendedDepts(@Query("flag") String flag);
+    Observable<BaseResponse<List<HomeDeptResponse>>> listRecommendedDepts(@Query("flag") String flag);
 
     /**
      * 西药模糊查询
      */
     @GET("https://api.clinic.example/app/api/app/western/westernSearch")
-    z<BaseResponse<DrugResponse>> searchWesternDrugs(@Query("keyWords") String keyWords, @Query("current") int current);
+    Observable<BaseResponse<DrugResponse>> searchWesternDrugs(@Query("keyWords") String keyWords, @Query("current") int current);
 
 }

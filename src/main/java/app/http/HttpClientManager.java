@@ -3,9 +3,10 @@ package app.http;
 import android.os.Build;
 
 import app.api2.ApiEndpoints;
-import base.common.util.log.LogUtil;
+import lib.core.util.common.LogUtils;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +72,20 @@ public class HttpClientManager {
 
         }
 
+        /**
+         * The address a request goes to. With the setting ysg.server (for example
+         * http://127.0.0.1:8090) that scheme, host and port, keeping the path; unset, the url itself.
+         */
+        public static String toServer(String url) {
+            String server = System.getProperty("ysg.server");
+            if (server == null) {
+                return url;
+            }
+            URI u = URI.create(url), s = URI.create(server);
+            String scheme = url.startsWith("ws") ? s.getScheme().replace("http", "ws") : s.getScheme();
+            return scheme + "://" + s.getRawAuthority() + u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+        }
+
         public OkHttpClient getClient() {
             return httpClient;
         }
@@ -87,19 +102,21 @@ public class HttpClientManager {
                             // and [8000,9000).
                             for (int i = 0; i < message.length(); i += 4000) {
                                 if(i + 4000 < message.length()) {
-                                    LogUtil.log(LOG_TAG,message.substring(i, i + 4000));
+                                    LogUtils.log(LOG_TAG,message.substring(i, i + 4000));
                                 } else {
-                                    LogUtil.log(LOG_TAG,message.substring(i));
+                                    LogUtils.log(LOG_TAG,message.substring(i));
                                 }
                             }
                         }else {
-                            LogUtil.log(LOG_TAG, message);
+                            LogUtils.log(LOG_TAG, message);
                         }
                     })
                             .setLevel(ApiEndpoints.DEBUG
                                     ? HttpLoggingInterceptor.Level.BODY
                                     : HttpLoggingInterceptor.Level.BASIC))
-                    .addInterceptor(chain -> applyHeaders(chain));
+                    .addInterceptor(chain -> applyHeaders(chain))
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(toServer(chain.request().url().toString())).build()));
             httpClient = builder
                     .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .readTimeout(IO_TIMEOUT_SECONDS, TimeUnit.SECONDS)

@@ -2,8 +2,8 @@ package app.utils;
 
 import android.util.Log;
 
-import c.a.g0;
-import c.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.rest.response.PicUploadResponse;
@@ -118,9 +118,9 @@ public class FileUploader {
                 BaseApplication.currentUserId,
                 fileSize,
                 compressionScale,
-                new g0<PicUploadResponse>() {
+                new Observer<PicUploadResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -193,9 +193,9 @@ public class FileUploader {
                                            String absolutePath,
                                            String compressionScale) {
         //获取预签名链接
-        ApiClient.getInstance().getBucketUrl(userId, new g0<String>() {
+        ApiClient.getInstance().getBucketUrl(userId, new Observer<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

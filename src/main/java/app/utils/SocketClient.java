@@ -2,15 +2,17 @@ package app.utils;
 
 import java.net.URI;
 
-import k.d.m.b_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
-public class SocketClient extends b_2 {
+public class SocketClient extends WebSocketClient {
     public SocketClient(URI serverUri){
-        super(serverUri,new k.d.n.b_2());
+        super(serverUri,new Draft_6455());
     }
 
     @Override
-    public void onOpen(k.d.q.h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         //连接成功
     }
 

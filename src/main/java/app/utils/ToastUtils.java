@@ -15,7 +15,7 @@ import com.rest.exception.ApiException;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ToastUtils {
 
@@ -33,7 +33,7 @@ public class ToastUtils {
             // Only these two error codes, after the message toast, go on to the Logout(1) step and
             // open LoginActivity.
             if (((ApiException) e).mErrorCode == 2030007 || ((ApiException) e).mErrorCode == 20200001) {
-                c_2.f().t(new Logout(1));
+                EventBus.getDefault().postSticky(new Logout(1));
                 // No NEW_TASK flag is added, so context should be an Activity; other contexts can
                 // throw here.
                 context.startActivity(new Intent(context, LoginActivity.class));

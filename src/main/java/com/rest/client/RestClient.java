@@ -2,7 +2,7 @@ package com.rest.client;
 
 import android.os.Build;
 
-import com.rest.converter.CommonInterceptor;
+import app.interceptor.ResponseCodeInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jz.joyoung.robot.util.LogUtil;
+import lib.core.util.common.LogUtils;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -64,10 +64,10 @@ public class RestClient {
             .addNetworkInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    LogUtil.d(TAG,message);
+                    LogUtils.d(TAG,message);
                 }
             }).setLevel(HttpLoggingInterceptor.Level.BODY))
-            .addInterceptor(new CommonInterceptor())
+            .addInterceptor(new ResponseCodeInterceptor())
             .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {

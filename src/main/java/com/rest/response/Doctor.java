@@ -1,6 +1,6 @@
 package com.rest.response;
 
-import util.lang.text.core.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

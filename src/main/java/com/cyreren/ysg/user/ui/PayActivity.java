@@ -797,7 +797,7 @@ public class PayActivity extends BaseActivity {
         BaseApplication.currentOrderId = orderId;
         // Sends the price exactly as shown. After getDetail or getPicOrderDetail that text carries
         // the "¥" prefix, for example "¥30". After getResourcePrice it is the raw price.
-        ApiClient.getInstance().payOrder(orderId, tv_price.getText().toString(), "", "", new g0<PayResponse>() {
+        ApiClient.getInstance().getOrderId(orderId, tv_price.getText().toString(), "", "", new g0<PayResponse>() {
             @Override
             public void onSubscribe(c.a.s0.b_2 d) {
 
@@ -999,7 +999,7 @@ public class PayActivity extends BaseActivity {
      * Fills the price for the chosen time slot, without the "¥" prefix.
      */
     private void getResourcePrice(String scheduleId) {
-        ApiClient.getInstance().getStringByType(scheduleId, new HttpCallback<StringResponse>() {
+        ApiClient.getInstance().loadPrice(scheduleId, new HttpCallback<StringResponse>() {
             @Override
             public void onSuccess(StringResponse res) {
                 tv_price.setText(res.price);

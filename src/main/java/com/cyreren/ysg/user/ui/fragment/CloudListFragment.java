@@ -189,7 +189,7 @@ public class CloudListFragment extends BaseLoadsirFragment {
     }
 
     private void cancelOrder(String orderId) {
-        ApiClient.getInstance().checkOrderPaid(orderId, new HttpCallback<String>() {
+        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // After success the list is fetched again, so the row shows the server's new

@@ -160,7 +160,7 @@ public class PicListFragment extends BaseLoadsirFragment {
      * rows as they are.
      */
     private void cancelOrder(String orderId) {
-        ApiClient.getInstance().checkOrderPaid(orderId, new HttpCallback<String>() {
+        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String obj) {

@@ -17,7 +17,6 @@ import com.cyreren.ysg.user.ui.activity.home.BookDailyDoctorByDateActivity
 import com.cyreren.ysg.user.ui.activity.home.SearchDoctorActivity
 import com.cyreren.ysg.user.ui.dialog.RulesDialogFragment
 import com.cyreren.ysg.user.viewmodel.DailyRegisterViewModel
-import kotlinx.android.synthetic.main.activity_daily_register.*
 
 class DailyRegisterActivity : BaseActivity() {
     private lateinit var mRulesDialogFragment: RulesDialogFragment
@@ -50,6 +49,8 @@ class DailyRegisterActivity : BaseActivity() {
         //左边
         var linearLayoutManager = LinearLayoutManager(this)
         adapter = MyAdapter()
+        val department_recyclerView = findViewById<RecyclerView>(R.id.department_recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         department_recyclerView.layoutManager = linearLayoutManager
         department_recyclerView.adapter = adapter
         //右边
@@ -69,14 +70,14 @@ class DailyRegisterActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
             adapterRight.notifyDataSetChanged()
         })
-        edt_search.setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.edt_search).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val bundle = Bundle()
                 bundle.putInt("type", 4)
                 startActivity(SearchDoctorActivity::class.java, bundle)
             }
         })
-        btn_must_know.setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.btn_must_know).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 showRulesDialogFragment()
             }

@@ -273,7 +273,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
      * reflect the submission, then closes the dialog.
      */
     private void evaluateOrder(String score, String content) {
-        ApiClient.getInstance().submitOrderRating(orderId, score, content, new HttpCallback<String>() {
+        ApiClient.getInstance().rateOrder(orderId, score, content, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -431,7 +431,7 @@ public class EyeBookActivity extends BaseActivity {
                 .build();
         // On onNext the whole response is passed to the result screen; on onError it goes to
         // ToastUtils.handleError.
-        ApiClient.getInstance().postJsonBase(body, new Observer<BaseJsonResponse>() {
+        ApiClient.getInstance().postBody(body, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -362,7 +362,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
      * 编辑检查信息
      */
     private void editCheckDetail() {
-        ApiClient.getInstance().submitImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        ApiClient.getInstance().saveImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.handleError(EyeDiopterDetailActivity.this, e);

@@ -226,7 +226,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
     private void editCheckDetail() {
         // Sends the whole list as typed. Save is only visible when the list was seeded, so it
         // normally holds the two left/right entries.
-        ApiClient.getInstance().submitImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        ApiClient.getInstance().saveImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -154,7 +154,7 @@ public class EyeYaDetailActivity extends BaseActivity {
     private void editCheckDetail() {
         mEyeYaList.addAll(mEyeYaListAverage);
         Log.e("editCheckDetail----", mEyeYaList.get(0).odEyePressure);
-        ApiClient.getInstance().submitImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        ApiClient.getInstance().saveImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -111,7 +111,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
     }
 
     private void getResourcePrice(String timeId) {
-        ApiClient.getInstance().getResourcePrice(timeId, new ResponseCallback<StringResponse>() {
+        ApiClient.getInstance().loadPrice(timeId, new ResponseCallback<StringResponse>() {
             @Override
             public void onSuccess(StringResponse response) {
                 // If the request never succeeds, tv_price keeps whatever text the layout gives it.
@@ -176,7 +176,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
             ToastUtil.showToast(mContext, "请先阅读并勾选挂号须知");
             return;
         }
-        ApiClient.getInstance().userSchedule(timeId, myFamily.patientId, doc.id, doc.deptId, "3", new Observer<StringResponse>() {
+        ApiClient.getInstance().createRegistration(timeId, myFamily.patientId, doc.id, doc.deptId, "3", new Observer<StringResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 // Disabled for the whole request to prevent duplicate bookings. onError and

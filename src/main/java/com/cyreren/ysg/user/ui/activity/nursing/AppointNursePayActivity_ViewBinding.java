@@ -87,7 +87,6 @@ public class AppointNursePayActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
-    target.experienceContainer = Utils.findRequiredViewAsType(source, R.id.experience_container, "field 'experienceContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'agree'");
     target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     agreeView = view;
@@ -166,7 +165,6 @@ public class AppointNursePayActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.btnBack = null;
     target.title = null;
-    target.experienceContainer = null;
     target.tvAgree = null;
     target.btnConfirm = null;
     target.rlPayPhoto = null;

@@ -97,7 +97,7 @@ public class AppointProjectListActivity extends BaseActivity {
         this.mActivity=new WeakReference<Activity>(this);
         // The dialog is dismissed on both the success and the error path.
         showLoadingDialog(mContext);
-        ApiClient.getInstance().getNursingProjects("1", new ApiCallback<NursingProjectResponse>() {
+        ApiClient.getInstance().getNursingProject("1", new ApiCallback<NursingProjectResponse>() {
             @Override
             public void onSuccess(NursingProjectResponse response) {
                 dismissLoadingDialog();

@@ -79,7 +79,7 @@ public class AppointStep1Activity extends BaseActivity {
         // 元/次起.
         tvPrice.setText(StringUtils.formatPrice(chargeItemsBean.getPrice()) + "元/" + chargeItemsBean.getUnit() + "起");
 
-        ApiClient.getInstance().queryProtocol(chargeItemsBean.getChargeItemCode(), new ApiCallback<QueryProtocolResponse>() {
+        ApiClient.getInstance().getProtocol(chargeItemsBean.getChargeItemCode(), new ApiCallback<QueryProtocolResponse>() {
             @Override
             public void onSuccess(QueryProtocolResponse response) {
                 // The protocol HTML is loaded with no base URL. JavaScript is switched off for

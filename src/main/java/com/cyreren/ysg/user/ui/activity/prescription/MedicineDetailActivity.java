@@ -398,7 +398,7 @@ public class MedicineDetailActivity extends BaseActivity {
         }
 
         showLoadingDialog(mContext);
-        ApiClient.getInstance().payOrder(orderId, prescriptionAmount, receiverId, isExpress, new HttpCallback<PayResponse>() {
+        ApiClient.getInstance().getOrderId(orderId, prescriptionAmount, receiverId, isExpress, new HttpCallback<PayResponse>() {
             @Override
             public void onSuccess(PayResponse response) {
                 dismissLoadingDialog();

@@ -99,7 +99,7 @@ public class MyMedicineActivity extends BaseActivity {
      * branch is the only caller.
      */
     private void cancelOrder(String orderId) {
-        ApiClient.getInstance().checkOrderPaid(orderId, new HttpCallback<String>() {
+        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 getMedicineOrderList();

@@ -138,7 +138,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                     .add("birth", tvData.getText().toString().trim())//出生日期
                     .add("sex", tvSex.getText().toString().trim())//性别
                     .build();
-            ApiClient.getInstance().submitJson(formBody, new HttpCallback<String>() {
+            ApiClient.getInstance().saveFamilyMember(formBody, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     finish();

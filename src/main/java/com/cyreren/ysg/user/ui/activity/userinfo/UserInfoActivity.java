@@ -252,7 +252,7 @@ public class UserInfoActivity extends BaseActivity {
     }
     //显示注销提示弹框
     private void showApplyQuitDialog() {
-        // On confirm, submitUserSource is sent with an empty string. On success the token, socket
+        // On confirm, modifyUserStatus is sent with an empty string. On success the token, socket
         // and cookies are cleared like logout, but this path does not reset userId, avatar or
         // currentUserId.
         ApplyQuitDialog applyQuitDialog = ApplyQuitDialog.newInstance("1", true);
@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity {
         applyQuitDialog.setmListener(new ApplyQuitDialog.QuitListener() {
             @Override
             public void onConfirm() {
-                ApiClient.getInstance().submitUserSource("", new HttpCallback<String>() {
+                ApiClient.getInstance().modifyUserStatus("", new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         try {
