@@ -3,9 +3,13 @@ package app.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyreren.ysg.user.R;
 
 /**
@@ -13,135 +17,135 @@ import com.cyreren.ysg.user.R;
  */
 public class ImageDisplay {
     /**
-     * The requestOptions set x to ic_launcher_foreground while the builder sets x to
+     * The requestOptions set error to ic_launcher_foreground while the builder sets error to
      * R.mipmap.icon; both are applied to the same request.
      */
     public static void loadImage(Context context,final String url, final ImageView imageView) {
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .x(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d); // 磁盘缓存策略
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .error(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE); // 磁盘缓存策略
 
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(R.mipmap.icon)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(R.mipmap.icon)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
     /**
-     * drawable is passed to w0 and to both x calls, so one resource id serves all of them.
+     * drawable is passed to placeholder and to both error calls, so one resource id serves all of them.
      */
     public static void loadImageWithPlaceholder(Context context,final String url, final ImageView imageView,int drawable) {
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .w0(drawable)
-                .x(drawable) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d); // 磁盘缓存策略
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .placeholder(drawable)
+                .error(drawable) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE); // 磁盘缓存策略
 
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(drawable)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(drawable)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
 
     /**
-     * Same as loadImageWithPlaceholder plus J0(new b.d.a.m.m.d.n()). defaultImageId must be a
+     * Same as loadImageWithPlaceholder plus transform(new CircleCrop()). defaultImageId must be a
      * drawable resource id.
      */
     public static void loadRoundedImage(Context context,String imageUrl, ImageView imageView, int defaultImageId) {
         // 设置默认图片
-        b.d.a.q.g_2 options = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .w0(defaultImageId)
-                .x(defaultImageId)
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d) // 磁盘缓存策略
-                .J0(new b.d.a.m.m.d.n()); // 圆角处理
+        RequestOptions options = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .placeholder(defaultImageId)
+                .error(defaultImageId)
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE) // 磁盘缓存策略
+                .transform(new CircleCrop()); // 圆角处理
 
-        b.d.a.b_2.D(context)
-                .q(imageUrl)
-                .G0(false)
-                .s()
-                .x(defaultImageId)
-                .a(options)
-                .i1(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .error(defaultImageId)
+                .apply(options)
+                .into(imageView);
     }
     /**
-     * imageUrl is an int resource id loaded through l(...), not a URL. The other options match
+     * imageUrl is an int resource id loaded through load(int), not a URL. The other options match
      * loadRoundedImage.
      */
     public static void loadResourceImage(Context context,int imageUrl, ImageView imageView, int defaultImageId) {
         // 设置默认图片
-        b.d.a.q.g_2 options = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .w0(defaultImageId)
-                .x(defaultImageId)
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d) // 磁盘缓存策略
-                .J0(new b.d.a.m.m.d.n()); // 圆角处理
+        RequestOptions options = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .placeholder(defaultImageId)
+                .error(defaultImageId)
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE) // 磁盘缓存策略
+                .transform(new CircleCrop()); // 圆角处理
 
-        b.d.a.b_2.D(context)
-                .l(imageUrl)
-                .G0(false)
-                .s()
-                .x(defaultImageId)
-                .a(options)
-                .i1(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .error(defaultImageId)
+                .apply(options)
+                .into(imageView);
     }
     /**
-     * Leaves out the i() call and the w0 drawable that the other loaders set.
+     * Leaves out the centerCrop() call and the placeholder drawable that the other loaders set.
      */
     public static void loadImageWithError(Context context,final String url, final ImageView imageView,int drawable) {
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .x(drawable) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d); // 磁盘缓存策略
+        RequestOptions requestOptions = new RequestOptions()
+                .error(drawable) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE); // 磁盘缓存策略
 
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(drawable)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(drawable)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
     /**
      * 显示圆角图片（带默认图）
      */
     public static void loadRoundedCornerImage(Context context,final String url, final ImageView imageView) {
-        // Uses h_2.c here and in loadRoundedCornerImageWithSize, where the other loaders use
-        // h_2.d.
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .x(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.c) // 磁盘缓存策略
-                .J0(new RoundedCorners(5)); // 圆角角度
+        // Uses DATA here and in loadRoundedCornerImageWithSize, where the other loaders use
+        // RESOURCE.
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .error(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.DATA) // 磁盘缓存策略
+                .transform(new RoundedCorners(5)); // 圆角角度
 
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(R.mipmap.icon)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(R.mipmap.icon)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
     /**
-     * size goes to w0 and x, the same slots that take drawable ids elsewhere, so it must be a
+     * size goes to placeholder and error, the same slots that take drawable ids elsewhere, so it must be a
      * drawable resource id rather than a pixel size.
      */
     public static void loadRoundedCornerImageWithSize(Context context,final String url, final ImageView imageView,int size) {
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .w0(size)//默认显示的图片
-                .x(size) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.c) // 磁盘缓存策略
-                .J0(new RoundedCorners(5)); // 圆角角度
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .placeholder(size)//默认显示的图片
+                .error(size) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.DATA) // 磁盘缓存策略
+                .transform(new RoundedCorners(5)); // 圆角角度
 
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(R.mipmap.icon)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(R.mipmap.icon)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyreren.ysg.user.R;
 
 import app.api.ApiClient;
@@ -36,35 +40,35 @@ public class ImageManager {
                           final ImageView imageView) {
         // Uses the application context, unlike loadCircleImage, which passes the given context
         // straight through.
-        b.d.a.b_2.D(context.getApplicationContext())
-                .q(url)
-                .w0(R.mipmap.img_default)
-                .a(b.d.a.q.g_2
-                .S0(new b.d.a.m.m.d.n()))
-                .r(b.d.a.m.k.h_2.d)
-                .s()
-                .i1(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url)
+                .placeholder(R.mipmap.img_default)
+                .apply(RequestOptions
+                .bitmapTransform(new CircleCrop()))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
+                .into(imageView);
 
     }
 
     public void loadImageArgb(Context context,
                               final String url,
                               final ImageView imageView) {
-        b.d.a.b_2.D(context.getApplicationContext())
-                .q(url)
-                .C(DecodeFormat.PREFER_ARGB_8888)
-                .i1(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(imageView);
     }
 
     public void loadImageArgbWithPlaceholder(final Context context,
                                              final String url,
                                              final ImageView imageView,
                                              int drawableId) {
-        b.d.a.b_2.D(context.getApplicationContext())
-                .q(url)
-                .C(DecodeFormat.PREFER_ARGB_8888)
-                .w0(drawableId)
-                .i1(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(url)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(drawableId)
+                .into(imageView);
     }
 
     public void downloadImage(Context context,
@@ -85,9 +89,9 @@ public class ImageManager {
             // progress is ignored.
             @Override
             public void onSuccess(File file) {
-                b.d.a.b_2.D(context.getApplicationContext())
-                        .f(file)
-                        .i1(imageView);
+                Glide.with(context.getApplicationContext())
+                        .load(file)
+                        .into(imageView);
 
             }
 
@@ -104,17 +108,17 @@ public class ImageManager {
     }
 
     public void loadCircleImage(Context context, ImageView imageView, String url) {
-        b.d.a.q.g_2 requestOptions = new b.d.a.q.g_2()
-                .i() // 缓存策略
-                .x(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
-                .y0(Priority.HIGH) // 优先级
-                .r(b.d.a.m.k.h_2.d) // 磁盘缓存策略
-                .J0(new b.d.a.m.m.d.n()); // 圆角处理
-        b.d.a.b_2.D(context).q(url).G0(false)
-                .s()//是否动画
-                .x(R.mipmap.icon)//默认显示的图片
-                .a(requestOptions)//是否设置圆角
-                .i1(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop() // 缓存策略
+                .error(R.drawable.ic_launcher_foreground) // 加载失败显示的图片
+                .priority(Priority.HIGH) // 优先级
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE) // 磁盘缓存策略
+                .transform(new CircleCrop()); // 圆角处理
+        Glide.with(context).load(url).skipMemoryCache(false)
+                .dontAnimate()//是否动画
+                .error(R.mipmap.icon)//默认显示的图片
+                .apply(requestOptions)//是否设置圆角
+                .into(imageView);
     }
 
     public static class SingletonHolder {

@@ -74,4 +74,6 @@ public class CloudResponse implements Serializable {
 
     public String hospitalName;
 
+    public String endTime;
+
 }

@@ -16,6 +16,7 @@ public class Doctor implements Serializable{
      */
 
     public String docName;
+    public String name;
     public String jobTitleName;
     public String introduction;
     public String num;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 import app.utils.ToastUtils;
 
 import com.cyreren.ysg.user.R;

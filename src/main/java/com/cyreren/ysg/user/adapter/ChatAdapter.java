@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ImageManager;
-import app.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
@@ -22,7 +22,7 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.rest.response.ChatResponse;
 
-import lib.utils.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.List;
 

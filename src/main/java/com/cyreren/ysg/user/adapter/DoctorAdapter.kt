@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyreren.ysg.user.R
 import com.rest.response.Doctor
 
-import ext.android.common.text.StringUtils
+import lib.core.util.common.StringUtils
 
 /**
  * Rows are recycled, so each optional view is set both ways below. Otherwise a row would keep the

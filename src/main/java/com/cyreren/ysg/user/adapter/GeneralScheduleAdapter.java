@@ -18,7 +18,7 @@ import com.rest.response.Doctor;
 
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 普通门诊的排版
@@ -43,7 +43,7 @@ public class GeneralScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    @d_2
+    @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // Passing false for attachToRoot lets RecyclerView attach the row itself while keeping the
         // parent's layout params.
@@ -52,7 +52,7 @@ public class GeneralScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@d_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder vh = (ViewHolder) holder;
         vh.tvScheduleTime.setText(list.get(position).scheduleTime);
         vh.tvRegFee.setText(list.get(position).deptName);

@@ -19,11 +19,11 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.ui.activity.home.SearchDoctorActivity;
 import com.rest.response.HomeDeptResponse;
 
-import common.text.base.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 科室列表
@@ -46,14 +46,14 @@ public class HomeDeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    @d_2
+    @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_dept, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@d_2 RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder vh = (ViewHolder) holder;
 
         // Only home rows load a remote image, and only when the url is not empty. Every other path

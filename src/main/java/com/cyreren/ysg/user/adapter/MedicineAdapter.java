@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.common.utils.DoseUtils;
+import lib.core.util.common.StringUtils;
 
 import com.cyreren.ysg.user.R;
 import com.rest.response.PrescriptionResponse;
 
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 药品信息
@@ -47,9 +47,9 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.Holder
         });
         holder.tv_medicine_name.setText(list.get(position).name);
         // Builds dose, unit per dose, usage and channel, separated by two spaces. For example, if
-        // formatDose gives "2" with unit 片, the text is "2片/次  每日3次  口服". A null field shows as
+        // formatNumber gives "2" with unit 片, the text is "2片/次  每日3次  口服". A null field shows as
         // the text null.
-        holder.tv_medicine_num.setText(DoseUtils.formatDose(list.get(position).drugDose)
+        holder.tv_medicine_num.setText(StringUtils.formatNumber(list.get(position).drugDose)
                 + list.get(position).dosageUnit + "/次  "
                 + list.get(position).drugUsing + "  "
                 + list.get(position).drugChannel);
@@ -63,8 +63,8 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.Holder
     }
 
     @Override
-    @d_2
-    public Holder onCreateViewHolder(@d_2 ViewGroup arg0, int arg1) {
+    @NotNull
+    public Holder onCreateViewHolder(@NotNull ViewGroup arg0, int arg1) {
         // Inflates with the adapter's context. Passing false for attachToRoot leaves attaching to
         // RecyclerView.
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_medicine, arg0, false));

@@ -14,7 +14,7 @@ import com.rest.response.Prescription2Response;
 
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 药品信息
@@ -46,7 +46,7 @@ public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineChatAdapte
             }
         });
         holder.tv_medicine_name.setText(list.get(position).name);
-        // Unlike MedicineAdapter, drugDose is joined without DoseUtils formatting, and
+        // Unlike MedicineAdapter, drugDose is joined without StringUtils.formatNumber formatting, and
         // drugFrequency takes the place of drugUsing. For example, "1袋/次  每日2次  口服". A null field
         // shows as null.
         holder.tv_medicine_base_num.setText(list.get(position).drugDose
@@ -59,8 +59,8 @@ public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineChatAdapte
     }
 
     @Override
-    @d_2
-    public Holder onCreateViewHolder(@d_2 ViewGroup arg0, int arg1) {
+    @NotNull
+    public Holder onCreateViewHolder(@NotNull ViewGroup arg0, int arg1) {
         // Inflated with the adapter's context. Passing false for attachToRoot lets RecyclerView
         // attach the row.
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_chat_medicine, arg0, false));

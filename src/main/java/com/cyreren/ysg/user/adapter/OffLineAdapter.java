@@ -20,7 +20,7 @@ import com.rest.response.ScheduleListResponse;
 
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 线下号源选择
@@ -43,7 +43,7 @@ public class OffLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    @d_2
+    @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_time, parent, false);
         return new ViewHolder(view);
@@ -51,7 +51,7 @@ public class OffLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@d_2 RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder vh = (ViewHolder) holder;
         // Both flags show the same text. A flag other than 0 or 1 sets no text, so a recycled row
         // keeps its previous text.

@@ -30,8 +30,8 @@ import com.cyreren.ysg.user.ui.activity.consult.DialogActivity;
 import com.rest.response.ChatResponse;
 
 import ext.app.common.utils.IdUtils;
-import ext.app.common.utils.LogUtils;
-import ext.app.common.utils.PreferenceUtils;
+import lib.core.util.common.LogUtils;
+import tools.app.core.utils.SpUtils;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -171,7 +171,7 @@ public class WebSocketService extends Service {
         }
         String url = "wss://chat-server.example/business/imserver?username="+BaseApplication.currentUserId;
 
-        URI uri = URI.create(url);
+        URI uri = URI.create(HttpClientManager.toServer(url));
         client = new SocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -235,7 +235,7 @@ public class WebSocketService extends Service {
                     HttpClientManager.getInstance().clearCookies();
                     BaseApplication.currentUserId = "";
                     HttpClientManager.getInstance().authToken="";
-                    PreferenceUtils.getInstance().putString(WebSocketService.this, "accessToken", "");
+                    SpUtils.getInstance().putString(WebSocketService.this, "accessToken", "");
                     // Toasts must be shown on the main thread, so this goes through mHandler.
                     mHandler.post(this::onOtherDeviceLogin);
                 }else if(obj.cmd  == 107){//审核通过

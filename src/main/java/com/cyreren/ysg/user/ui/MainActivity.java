@@ -19,14 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.a.b_2;
-import b.h.a.i_2;
 import base.common.app.util.floatwindow.FloatWindowHelper;
 import app.api.ApiClient;
-import base.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.ainemo.sdk.otf.NemoSDK;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.eventbus.Logout;
@@ -38,16 +37,19 @@ import com.cyreren.ysg.user.ui.fragment.CheckRecordFragment;
 import com.cyreren.ysg.user.ui.fragment.HomeFragment;
 import com.cyreren.ysg.user.ui.fragment.MineFragment;
 import com.cyreren.ysg.user.ui.xylink.XyCallActivity;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import toolkit.android.core.util.DensityUtil;
-import toolkit.android.core.util.LogUtils;
-import toolkit.android.core.util.PrefsUtils;
-import toolkit.android.core.util.StringUtils;
+import tools.android.common.util.DensityUtil;
+import lib.core.util.common.LogUtils;
+import tools.app.core.utils.SpUtils;
+import lib.core.util.common.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import k.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
 
@@ -70,9 +72,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                b.r.a.c_2 rxPermissions = new b.r.a.c_2(MainActivity.this);
+                RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
                 rxPermissions
-                        .q(
+                        .request(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.CAPTURE_AUDIO_OUTPUT,
                                 Manifest.permission.RECORD_AUDIO
@@ -168,7 +170,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
 
     private void updateUmengDevice() {
-        String umengToken = PrefsUtils.getInstance().getString(MainActivity.this, "uMengToken");
+        String umengToken = SpUtils.getInstance().getString(MainActivity.this, "uMengToken");
 
 
         LogUtils.d("uMengToken-----------", umengToken);
@@ -210,17 +212,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void initData() {
-        if (!k.a.a.c_2.f().o(this)) {
-            k.a.a.c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 状态栏样式
-        i_2.n3(this)
-                .n1(true)
-                .D2(R.color.mainGreen)
-                .r1(R.color.black)
-                .l(true)
-                .X0();
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .statusBarColor(R.color.mainGreen)
+                .navigationBarColor(R.color.black)
+                .autoStatusBarDarkModeEnable(true)
+                .init();
 
 
         updateUmengDevice();
@@ -234,17 +236,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     public void initViews() {
         bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.A(1);
-        bottomNavigationBar.u(1);
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(1);
         //生成导航条目
-        b_2 homeItem = new b_2(R.mipmap.myturn, "首页").h(getResources().getColor(R.color.mainGreen));
-        b_2 xiaoxiItem = new b_2(R.mipmap.im, "就诊室").h(getResources().getColor(R.color.mainGreen));
-        b_2 newsItem = new b_2(R.mipmap.zaixian, "检查报告").h(getResources().getColor(R.color.mainGreen));
-        b_2 liveItem = new b_2(R.mipmap.mine, "个人中心").h(getResources().getColor(R.color.mainGreen));
+        BottomNavigationItem homeItem = new BottomNavigationItem(R.mipmap.myturn, "首页").setActiveColor(getResources().getColor(R.color.mainGreen));
+        BottomNavigationItem xiaoxiItem = new BottomNavigationItem(R.mipmap.im, "就诊室").setActiveColor(getResources().getColor(R.color.mainGreen));
+        BottomNavigationItem newsItem = new BottomNavigationItem(R.mipmap.zaixian, "检查报告").setActiveColor(getResources().getColor(R.color.mainGreen));
+        BottomNavigationItem liveItem = new BottomNavigationItem(R.mipmap.mine, "个人中心").setActiveColor(getResources().getColor(R.color.mainGreen));
         //添加导航条目
 
 
-        bottomNavigationBar.e(homeItem).e(xiaoxiItem).e(newsItem).e(liveItem).x(0).k();
+        bottomNavigationBar.addItem(homeItem).addItem(xiaoxiItem).addItem(newsItem).addItem(liveItem).setFirstSelectedPosition(0).initialise();
 
 
         //加载默认选中的首页Fragment
@@ -263,21 +265,21 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         this.lastFragment = position;
 
         if (position == 0) {
-            i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.mainGreen)
-                    .P(true)
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+            ImmersionBar.with(this)
+                    .keyboardEnable(true)
+                    .statusBarColor(R.color.mainGreen)
+                    .fitsSystemWindows(true)
+                    .navigationBarColor(R.color.black)
+                    .autoStatusBarDarkModeEnable(true)
+                    .init();
         } else {
-            i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.white)
-                    .P(true)
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+            ImmersionBar.with(this)
+                    .keyboardEnable(true)
+                    .statusBarColor(R.color.white)
+                    .fitsSystemWindows(true)
+                    .navigationBarColor(R.color.black)
+                    .autoStatusBarDarkModeEnable(true)
+                    .init();
         }
     }
 
@@ -301,13 +303,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void onDestroy() {
-        if (k.a.a.c_2.f().o(this)) {
-            k.a.a.c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
-    @l_2
+    @Subscribe
     public void onMessageEvent(Logout event) {
         switch (event.logout) {
             case 1:
@@ -316,7 +318,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 break;
             case 2:
             case 4:
-                bottomNavigationBar.n(1);
+                bottomNavigationBar.selectTab(1);
                 break;
         }
     }

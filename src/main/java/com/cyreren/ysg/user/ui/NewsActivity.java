@@ -21,9 +21,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import base.common.app.util.wechat.WxConstants;
+import com.cyreren.ysg.user.wxapi.Constants;
 
-import toolkit.android.core.util.StringUtils;
+import lib.core.util.common.StringUtils;
 
 public class NewsActivity extends BaseActivity {
     public static final String CSS_STYLE = "<style>* {font-size:16px;line-height:20px;}p {color:#FFFFFF;}</style>";
@@ -49,7 +49,7 @@ public class NewsActivity extends BaseActivity {
             String url = object.getString("url");
             String appid = object.getString("appid");
             if ("miniApp".equals(type)) {
-                IWXAPI api = WXAPIFactory.createWXAPI(NewsActivity.this, WxConstants.APP_ID);
+                IWXAPI api = WXAPIFactory.createWXAPI(NewsActivity.this, Constants.APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = appid; // 填小程序原始id
                 req.path = url;// 拉起小程序页面的可带参路径

@@ -37,13 +37,14 @@ import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.utils.FileUploader;
 import app.api.ApiClient;
-import lib.net.callback.HttpCallback;
-import b.r.a.c_2;
+import app.callback.HttpCallback;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.g0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
@@ -74,10 +75,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.app.common.utils.Constants;
-import core.app.common.utils.UriUtils;
-import core.app.common.utils.ListUtils;
-import core.app.common.utils.StringUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.app.core.utils.UriUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +87,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class PayActivity extends BaseActivity {
 
@@ -258,14 +259,14 @@ public class PayActivity extends BaseActivity {
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@d_2 Rect rect, @d_2 View view, @d_2 RecyclerView recyclerView, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(rect, view, recyclerView, state);
                 // Leaves a 1-pixel gap under each cell.
                 rect.bottom=1;
             }
 
             @Override
-            public void onDraw(@d_2 Canvas canvas, @d_2 RecyclerView recyclerView, @d_2 RecyclerView.State state) {
+            public void onDraw(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
                 super.onDraw(canvas, recyclerView, state);
             }
         });
@@ -362,9 +363,9 @@ public class PayActivity extends BaseActivity {
     }
 
     private void getDoctorDetail(String docId) {
-        ApiClient.getInstance().getDoctor(docId, new g0<Doctor>() {
+        ApiClient.getInstance().getDoctor(docId, new Observer<Doctor>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -408,7 +409,7 @@ public class PayActivity extends BaseActivity {
                 }
                 // The whole list is replaced, with no add-photo placeholder. The adapter relies on
                 // this for types other than 0 and 1.
-                if (!ListUtils.isEmpty(response.resultList)) {
+                if (!CollectionUtils.isEmpty(response.resultList)) {
                     rlPayPhoto.setVisibility(View.VISIBLE);
                     list.clear();
                     list.addAll(response.resultList);
@@ -499,9 +500,9 @@ public class PayActivity extends BaseActivity {
     }
 
     private void queryCheckDetail() {
-        ApiClient.getInstance().getCheckDetail(checkDetailId, new g0<BaseJsonResponse>() {
+        ApiClient.getInstance().getCheckDetail(checkDetailId, new Observer<BaseJsonResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -539,7 +540,7 @@ public class PayActivity extends BaseActivity {
                     StringBuilder sb = new StringBuilder();
                     // With no impressions the method returns here. The photos above are already
                     // added and edt_state is left as it was.
-                    if(ListUtils.isEmpty(impression)){
+                    if(CollectionUtils.isEmpty(impression)){
                         return;
                     }
                     if(impression!=null){
@@ -797,9 +798,9 @@ public class PayActivity extends BaseActivity {
         BaseApplication.currentOrderId = orderId;
         // Sends the price exactly as shown. After getDetail or getPicOrderDetail that text carries
         // the "¥" prefix, for example "¥30". After getResourcePrice it is the raw price.
-        ApiClient.getInstance().getOrderId(orderId, tv_price.getText().toString(), "", "", new g0<PayResponse>() {
+        ApiClient.getInstance().getOrderId(orderId, tv_price.getText().toString(), "", "", new Observer<PayResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -904,9 +905,9 @@ public class PayActivity extends BaseActivity {
     }
 
     private void userSchedule() {
-        ApiClient.getInstance().createRegistration(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new g0<StringResponse>() {
+        ApiClient.getInstance().createRegistration(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new Observer<StringResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1085,12 +1086,12 @@ public class PayActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                c_2 rxPermission = new c_2(PayActivity.this);
+                RxPermissions rxPermission = new RxPermissions(PayActivity.this);
                 if (type == 0) {
-                    rxPermission.q(Manifest.permission.CAMERA)
+                    rxPermission.request(Manifest.permission.CAMERA)
                             .subscribe(granted -> handleCameraPermission(granted));
                 } else {
-                    rxPermission.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                             ).subscribe(granted -> handleStoragePermission(granted));
                 }
@@ -1136,7 +1137,7 @@ public class PayActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@d_2 Holder holder, int position) {
+        public void onBindViewHolder(@NotNull Holder holder, int position) {
             // In types 0 and 1, position 0 is the add-photo button and never gets a delete button,
             // so it cannot be removed. In other types the list comes straight from resultList, and
             // position 0 is a real photo.
@@ -1168,9 +1169,9 @@ public class PayActivity extends BaseActivity {
 
         }
 
-        @d_2
+        @NotNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_photo, viewGroup, false));
         }
 

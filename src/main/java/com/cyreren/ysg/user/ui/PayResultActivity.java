@@ -4,6 +4,7 @@ import butterknife.OnClick;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
+import com.cyreren.ysg.user.ui.activity.home.AddRegistrationActivity;
 
 public class PayResultActivity extends BaseActivity {
     @Override

@@ -24,16 +24,16 @@ import com.chinamobile.ysx.YSXSdkInitializeListener;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.base.BaseApplication;
-import com.rest.business.RestProxy;
-import com.rest.client.RestClient;
+import com.cyreren.ysg.user.ui.activity.userinfo.LoginActivity;
 import com.rest.response.LoginResponse;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import app.api.ApiClient;
+import app.callback.HttpCallback;
+import app.http.HttpClientManager;
 
-import jz.joyoung.robot.util.PreferencesHelper;
+import tools.app.core.utils.SpUtils;
 
-import util.AES128;
+import tools.android.common.util.CryptoUtil;
 import util.NetworkUtil;
 
 /**
@@ -154,34 +154,31 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
      * login screen.
      */
     private void login(){
-        if (!TextUtils.isEmpty(PreferencesHelper.getInstance().getString(this, "username"))&&
-                !TextUtils.isEmpty(PreferencesHelper.getInstance().getString(this, "password"))) {
+        if (!TextUtils.isEmpty(SpUtils.getInstance().getString(this, "username"))&&
+                !TextUtils.isEmpty(SpUtils.getInstance().getString(this, "password"))) {
             try {
-                // Username and password are each AES-encrypted with the same key before they are
-                // sent. An exception raised while building the call is only printed, which leaves
+                // Username and password are each AES-encrypted with the login screen's key before
+                // they are sent. An exception raised while building the call is only printed, which leaves
                 // the user on this screen.
-                RestProxy.getInstance().login(AES128.encryptStringAES(PreferencesHelper.getInstance().getString(this, "username"), "YOUR_AES_KEY"),AES128.encryptStringAES(PreferencesHelper.getInstance().getString(this, "password"), "YOUR_AES_KEY"),"",new Observer<LoginResponse>() {
-
-
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
+                ApiClient.getInstance().loginByPassword(CryptoUtil.encrypt(SpUtils.getInstance().getString(this, "username"), "YOUR_16BYTE_KEY!"),CryptoUtil.encrypt(SpUtils.getInstance().getString(this, "password"), "YOUR_16BYTE_KEY!"),"",new HttpCallback<LoginResponse>() {
 
                     @Override
-                    public void onNext(LoginResponse value) {
+                    public void onSuccess(LoginResponse value) {
                         // Copies the user's fields into application-wide statics for later
                         // screens.
-                        BaseApplication.currentUserId = value.data.userId;
-                        BaseApplication.name = value.data.name;
-                        BaseApplication.avatar = value.data.avatar;
-                        BaseApplication.sex = value.data.sex;
-                        BaseApplication.userType = value.data.hosType;
+                        BaseApplication.currentUserId = value.userId;
+                        BaseApplication.name = value.name;
+                        BaseApplication.avatar = value.avatar;
+                        BaseApplication.sex = value.sex;
+                        BaseApplication.userType = value.hosType;
+                        BaseApplication.xyAccount = value.videoAccountDTO.account;
+                        BaseApplication.xyPassword = value.videoAccountDTO.password;
 
                         // Set before MainActivity starts, so the token is already in place when it
                         // opens.
-                        RestClient.getInstance().token = value.data.token;
+                        HttpClientManager.getInstance().authToken = value.token;
 
+                        checkServiceRunning();
                         startActivity(MainActivity.class);
                         finish();
                     }
@@ -192,11 +189,6 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
                         // login screen.
                         startActivity(LoginActivity.class);
                         finish();
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
             } catch (Exception e) {

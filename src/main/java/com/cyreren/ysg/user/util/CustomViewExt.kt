@@ -29,7 +29,7 @@ import com.cyreren.ysg.user.R
 import com.cyreren.ysg.user.ui.widget.EmptyCallback
 import com.cyreren.ysg.user.ui.widget.ErrorCallback
 import com.cyreren.ysg.user.ui.widget.LoadingCallback
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 fun RecyclerView.init(
     layoutManger: RecyclerView.LayoutManager,

@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyreren.ysg.user.R;
-import com.cyreren.ysg.user.ui.widget.GlideRoundTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * All three loaders share one pipeline. They differ only in crop, transform and disk cache
@@ -60,7 +60,7 @@ public class GlideUtil {
                 .error(R.drawable.ic_launcher_foreground)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .transform(new GlideRoundTransform(5));
+                .transform(new RoundedCorners(5));
         Glide.with(context)
                 .load(url)
                 .skipMemoryCache(false)

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.cyreren.ysg.user.eventbus.Logout;
-import com.cyreren.ysg.user.ui.LoginActivity;
-import com.rest.converter.ApiException;
+import com.cyreren.ysg.user.ui.activity.userinfo.LoginActivity;
+import com.rest.exception.ApiException;
 
 import java.lang.ref.WeakReference;
 

@@ -8,4 +8,7 @@ public class Constants {
     public static String APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static final String APP_KEY = "YOUR_WECHAT_APP_KEY";
+
+    /** The app's FileProvider, which shares the camera's photo files. */
+    public static final String FILE_PROVIDER_AUTHORITY = "com.cyreren.ysg.user.fileprovider";
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.ui.bar.StatusBarConfigurer;
+import com.gyf.immersionbar.ImmersionBar;
 import app.api.ApiClient;
-import lib.net.callback.HttpCallback;
-import lib.app.core.common.config.WxConstants;
+import app.callback.HttpCallback;
+import com.cyreren.ysg.user.wxapi.Constants;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +36,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ext.event.bus.EventPoster;
-import ext.annotation.nullness.NotNull;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Result screen for WeChat payments. The SDK passes the launching intent to handleIntent, which
@@ -139,7 +139,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             // After a successful payment, MainActivity is opened and a Logout(2) event is posted.
-            EventPoster.getDefault().post(new Logout(2));
+            EventBus.getDefault().post(new Logout(2));
             finish();
         } else if (payFailed) {
             // The failure branch renamed this button to the help centre, and this is where it
@@ -158,10 +158,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         setContentView(R.layout.activity_payresult);
         ButterKnife.bind(this);
 
-        StatusBarConfigurer.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).navigationBarColor(R.color.black).keyboardEnable(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).navigationBarColor(R.color.black).keyboardEnable(true).init();
 
         // wxApi must exist before onNewIntent runs, because that method reuses it.
-        wxApi = WXAPIFactory.createWXAPI(this, WxConstants.APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
         wxApi.handleIntent(getIntent(), this);
 
     }

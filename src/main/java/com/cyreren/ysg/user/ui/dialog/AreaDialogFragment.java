@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.utils.ToastUtils;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 import org.jetbrains.annotations.NotNull;
 
 import com.cyreren.ysg.user.R;

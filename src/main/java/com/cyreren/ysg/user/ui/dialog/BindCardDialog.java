@@ -20,7 +20,7 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 import com.rest.response.PrescriptionResponse;
 
-import common.view.util.display.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,14 +21,14 @@ import androidx.annotation.Nullable;
 import app.api.ApiClient;
 import app.utils.ToastUtils;
 
-import lib.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 import com.cyreren.ysg.user.ui.activity.userinfo.ChangePhoneActivity;
 
 import tools.android.common.util.CryptoUtil;
-import tools.android.common.util.StringUtils;
+import lib.core.util.common.StringUtils;
 
 /**
  * Dialog that sends a verification code to the phone number passed to newInstance and collects the

@@ -19,13 +19,13 @@ import androidx.annotation.Nullable;
 import app.api.ApiClient;
 import app.utils.ToastUtils;
 
-import lib.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 
 import tools.android.common.util.CryptoUtil;
-import tools.android.common.util.StringUtils;
+import lib.core.util.common.StringUtils;
 
 /**
  * 提示框

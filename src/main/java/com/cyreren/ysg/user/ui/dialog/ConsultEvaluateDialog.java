@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import app.api.ApiClient;
 import app.utils.ToastUtils;
 
-import lib.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
-import app.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;

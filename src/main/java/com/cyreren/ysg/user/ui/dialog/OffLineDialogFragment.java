@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.adapter.OffLineAdapter;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 import com.rest.response.ScheduleListResponse;
 
-import extra.android.ui.utils.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

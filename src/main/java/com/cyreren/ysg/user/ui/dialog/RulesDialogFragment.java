@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.api.ApiClient;
-import app.http.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;

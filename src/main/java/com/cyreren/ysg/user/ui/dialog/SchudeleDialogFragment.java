@@ -30,7 +30,7 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 import com.rest.response.Doctor;
 
-import app.display.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_datetime, container);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycleview);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         adapter = new MyAdapter();

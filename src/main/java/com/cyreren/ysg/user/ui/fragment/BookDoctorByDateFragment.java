@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
-import lib.common.android.app.widget.popup.PopWindow;
+import app.widget.PopWindow;
 import app.api.ApiClient;
-import lib.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,13 +37,13 @@ import com.cyreren.ysg.user.ui.PayActivity;
 import com.rest.response.CloudDoctorResponse;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import tools.android.common.util.DateUtils;
 import tools.android.common.util.DensityUtil;
-import tools.android.common.util.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -476,7 +476,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
      */
     private void showPopListView(View view,int type){
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.pop_window, null);
-        RecyclerView pop_recyclerView = inflate.findViewById(R.id.pop_recyclerView);
+        RecyclerView pop_recyclerView = inflate.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager=new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         pop_recyclerView.setLayoutManager(layoutManager);

@@ -21,25 +21,25 @@ import butterknife.OnClick;
 
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
-import com.common.app.core.widget.popup.CommonPopupWindow;
+import app.widget.PopWindow;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseFragment;
 import com.cyreren.ysg.user.ui.PayActivity;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import net.ui.util.display.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
      */
     public List<DicResponse> list = new ArrayList<>();
     public AddMedicineAdapter adapter;
-    private CommonPopupWindow mPopWindow;
+    private PopWindow mPopWindow;
     public DoctorAdapter doctorAdapter;
     public String deptId;
     public List<Doctor> doctorList = new ArrayList<>();
@@ -105,7 +105,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
             getDepartmentList();
         }
         // The popup is full width and 300 dp tall, and touching outside it dismisses it.
-        mPopWindow = new CommonPopupWindow.Builder(getActivity())
+        mPopWindow = new PopWindow.Builder(getActivity())
                 .setView(view)
                 .setOutsideTouchable(true)
                 .size(WindowManager.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 300))

@@ -15,13 +15,13 @@ import butterknife.BindView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.cyreren.ysg.user.base.BaseFragment;
 import com.cyreren.ysg.user.ui.WebViewActivity;
 import com.rest.response.MyFamilyListResponse;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

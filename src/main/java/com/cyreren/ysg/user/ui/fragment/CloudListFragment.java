@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.rest.callback.HttpCallback;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ import com.cyreren.ysg.user.ui.activity.consult.DiagnoseOrderDetailActivity;
 import com.cyreren.ysg.user.ui.widget.EmptyCallback;
 import com.rest.response.CloudResponse;
 
-import e.a.a.a.e_2;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CloudListFragment extends BaseLoadsirFragment {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.bottom = e_2.a(mContext, 10.0F);
+                    outRect.bottom = DensityUtil.dip2px(mContext, 10.0F);
                 }
 
                 @Override

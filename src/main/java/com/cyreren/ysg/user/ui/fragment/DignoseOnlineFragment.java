@@ -19,7 +19,7 @@ import app.api.ApiClient;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,11 +35,11 @@ import com.cyreren.ysg.user.ui.activity.consult.CloudDepartmentActivity;
 import com.cyreren.ysg.user.ui.activity.consult.JiuZhenFragment;
 import com.cyreren.ysg.user.ui.activity.home.BookDoctorByDateActivity;
 import com.rest.response.CloudResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import toolkit.android.common.util.CollectionUtils;
-import toolkit.android.common.util.DensityUtil;
-import toolkit.android.common.util.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import tools.android.common.util.DensityUtil;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

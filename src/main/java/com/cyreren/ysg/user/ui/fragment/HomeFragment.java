@@ -25,12 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.HuaweiUtils;
 import app.utils.ImageManager;
-import com.common.android.lib.utils.IntentUtils;
+import app.utils.IntentUtils;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
 import app.http.HttpClientManager;
-import com.net.callback.HttpCallback;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -73,10 +73,10 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.android.common.utils.CollectionUtils;
-import lib.android.common.utils.DensityUtil;
-import lib.android.common.utils.LogUtils;
-import lib.android.common.utils.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import tools.android.common.util.DensityUtil;
+import lib.core.util.common.LogUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
             req.userName = appid;
             //拉起小程序中指定路径的页面
             req.path = url;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         }
 
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // The token is read at click time, so the page receives the session token current at that
         // moment.
-        bundle.putString("url", "https://portal.example:20213/banner/index?token=" + HttpClientManager.getInstance().token);
+        bundle.putString("url", "https://portal.example:20213/banner/index?token=" + HttpClientManager.getInstance().authToken);
         startActivity(NewsActivity.class, bundle);
     }
 
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.ll_lanmu:
                 Bundle bundle = new Bundle();
                 // This opens the same page with the same token as a middle banner click.
-                bundle.putString("url", "https://portal.example:20213/banner/index?token=" + HttpClientManager.getInstance().token);
+                bundle.putString("url", "https://portal.example:20213/banner/index?token=" + HttpClientManager.getInstance().authToken);
                 startActivity(NewsActivity.class, bundle);
                 break;
         }

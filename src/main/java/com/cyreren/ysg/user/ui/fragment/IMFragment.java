@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,9 +40,9 @@ import com.cyreren.ysg.user.ui.activity.consult.DepartmentListActivity;
 import com.cyreren.ysg.user.ui.activity.consult.JiuZhenFragment;
 import com.cyreren.ysg.user.ui.activity.home.BookDoctor2Activity;
 import com.rest.response.IMListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.common.base.collection.ListUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public class IMFragment extends BaseFragment {
                         } else {
                             // On an empty response the old rows stay in list. They are hidden, not
                             // cleared.
-                            if (ListUtils.isEmpty(response.records)) {
+                            if (CollectionUtils.isEmpty(response.records)) {
                                 // The response can arrive after the views are unbound, leaving
                                 // these fields null.
                                 if (refreshLayout != null) {

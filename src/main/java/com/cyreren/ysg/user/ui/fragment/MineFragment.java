@@ -19,7 +19,7 @@ import app.utils.HuaweiUtils;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,7 +40,7 @@ import com.cyreren.ysg.user.ui.kotlin.DailyRecordListActivity;
 import com.rest.response.UserResponse;
 import com.rest.response.VersionResponse;
 
-import ext.lang.text.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

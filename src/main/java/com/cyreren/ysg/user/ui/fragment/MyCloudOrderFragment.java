@@ -16,7 +16,7 @@ import com.cyreren.ysg.user.base.BaseFragment;
 
 import java.util.Objects;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class MyCloudOrderFragment extends BaseFragment {
 
@@ -103,7 +103,7 @@ public class MyCloudOrderFragment extends BaseFragment {
         }
 
         @Override
-        @d_2
+        @NotNull
         public Fragment getItem(int position) {
             // Tab position maps to the state passed to CloudListFragment. Positions 0 to 4 pass
             // through unchanged, 5 ("已完成") sends "7" and 6 ("已取消") sends "5".

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseFragment;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class MyDiagnoseOrderFragment extends BaseFragment {
 
@@ -98,7 +98,7 @@ public class MyDiagnoseOrderFragment extends BaseFragment {
         }
 
         @Override
-        @d_2
+        @NotNull
         public Fragment getItem(int position) {
             String state;
             // Position maps to the state passed to PicListFragment: 0 "0", 1 "1", 2 "3", 3 "4", 4

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.network.http.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,8 +37,8 @@ import com.cyreren.ysg.user.ui.activity.consult.JiuZhenFragment;
 import com.cyreren.ysg.user.ui.activity.home.BookDoctor2Activity;
 import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.rest.response.NurseConsultListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -46,7 +46,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.android.common.util.ListUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -243,7 +243,7 @@ public class NurseConsultListFragment extends BaseFragment {
                         JiuZhenFragment.newInstance().getDoctorFragmentAdapter().setPageTitle(1, 0);
                     }
                 } else {
-                    if (!ListUtils.isEmpty(response.getRecords())) {
+                    if (!CollectionUtils.isEmpty(response.getRecords())) {
                         // unbind may already have nulled the views when a late response arrives,
                         // so each is checked first.
                         if (refreshLayout != null) {

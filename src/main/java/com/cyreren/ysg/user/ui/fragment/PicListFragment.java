@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import lib.network.callback.HttpCallback;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,9 +32,9 @@ import com.cyreren.ysg.user.ui.activity.consult.DiagnoseOrderDetailActivity;
 import com.cyreren.ysg.user.ui.widget.EmptyCallback;
 import com.cyreren.ysg.user.util.CustomViewExtKt;
 import com.rest.response.CloudResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ext.ui.display.util.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * pull-to-refresh, on reload from the error page, and after a cancel or refund call succeeds.
  */
 public class PicListFragment extends BaseLoadsirFragment {
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.api.ApiClient
 import app.utils.ToastUtils
-import lib.net.callback.HttpCallback
+import app.callback.HttpCallback
 import com.cyreren.ysg.user.R
 import com.cyreren.ysg.user.base.BaseActivity
 import com.rest.response.DailyRecordDetailResponse

@@ -31,13 +31,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.utils.FileConstants;
-import app.common.lib.utils.FileUtils;
-import app.common.lib.utils.IdUtils;
-import app.common.lib.utils.KeyboardUtils;
-import app.common.lib.utils.LogUtils;
-import app.common.lib.utils.SpUtils;
-import app.common.lib.utils.StringUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.app.core.utils.UriUtils;
+import ext.app.common.utils.IdUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.LogUtils;
+import tools.app.core.utils.SpUtils;
+import lib.core.util.common.StringUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,7 +63,7 @@ import app.utils.ImageManager;
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.rest.callback.HttpCallback;
+import app.callback.HttpCallback;
 import com.rest.response.ChatResponse;
 import com.rest.response.CloudResponse;
 import com.rest.response.IMListResponse;
@@ -71,10 +71,10 @@ import com.rest.response.Photo;
 import com.rest.response.PicUploadResponse;
 import com.rest.response.Prescription2Response;
 import com.rest.response.RegistrationDetailResponse;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseActivity {
                     if (btn_yuyin.getVisibility() == View.GONE) {
                         btn_yuyin.setVisibility(View.VISIBLE);
                         edt_context.setVisibility(View.GONE);
-                        KeyboardUtils.hideKeyboard(mContext);
+                        CustomViewExtKt.hideSoftInput(mContext);
                     } else {
                         btn_yuyin.setVisibility(View.GONE);
                         edt_context.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class ChatActivity extends BaseActivity {
                                         if (btn_yuyin.getVisibility() == View.GONE) {
                                             btn_yuyin.setVisibility(View.VISIBLE);
                                             edt_context.setVisibility(View.GONE);
-                                            KeyboardUtils.hideKeyboard(mContext);
+                                            CustomViewExtKt.hideSoftInput(mContext);
                                         } else {
                                             btn_yuyin.setVisibility(View.GONE);
                                             edt_context.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class ChatActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgFile);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(ChatActivity.this, FileConstants.AUTHORITY, imgFile);
+                        imgUriOri = FileProvider.getUriForFile(ChatActivity.this, Constants.FILE_PROVIDER_AUTHORITY, imgFile);
                     }
                     // With EXTRA_OUTPUT the camera writes the photo to this Uri. The result Intent
                     // need not carry the image, so request 17 uploads from imgPathOri instead.
@@ -540,7 +540,7 @@ public class ChatActivity extends BaseActivity {
                     //相册
                     if (null != data) {
                         // A null data Intent from the album means nothing is uploaded.
-                        uploadPic(FileUtils.getPathFromUri(this, data.getData()));
+                        uploadPic(UriUtils.getPathFromUri(this, data.getData()));
                     }
                     break;
                 case REQUEST_MEDICINE:

@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.ui.widget.AudioRecorderButton;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds ChatActivity's views and click handlers from the layout, and unbind() reverses every

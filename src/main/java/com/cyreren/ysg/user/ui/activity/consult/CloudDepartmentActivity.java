@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 
@@ -26,9 +26,9 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.activity.home.BookDoctorActivity;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import lib.common.android.utils.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 
@@ -32,15 +32,15 @@ import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.cyreren.ysg.user.ui.PayActivity;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.common.android.utils.DensityUtil;
-import lib.common.android.utils.KeyboardUtil;
+import tools.android.common.util.DensityUtil;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class DepartmentListActivity extends BaseActivity {
                     getDepartmentList();
                     department_recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    KeyboardUtil.hideKeyboard(DepartmentListActivity.this);
+                    CustomViewExtKt.hideSoftInput(DepartmentListActivity.this);
                 }
                 return false;
             }

@@ -9,16 +9,17 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.http.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.g0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
@@ -94,11 +95,11 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
 
     @Override
     public void doBeforeSetcontentView() {
-        i_2.n3(this).n1(true)
-                .D2(R.color.mainGreen)
-                .P(true).r1(R.color.black)
-                .l(true)
-                .X0();
+        ImmersionBar.with(this).keyboardEnable(true)
+                .statusBarColor(R.color.mainGreen)
+                .fitsSystemWindows(true).navigationBarColor(R.color.black)
+                .autoStatusBarDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -128,9 +129,9 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
      * canEvaluate and canChat. Errors are ignored, which leaves the previous values in place.
      */
     public void diagnoseOrderDetail() {
-        ApiClient.getInstance().getDiagnoseOrderDetail(diagnoseId, new g0<DiagnoseOrderDetailResponse>() {
+        ApiClient.getInstance().getDiagnoseOrderDetail(diagnoseId, new Observer<DiagnoseOrderDetailResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

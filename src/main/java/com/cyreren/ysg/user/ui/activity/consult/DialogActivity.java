@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.http.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
@@ -12,8 +12,8 @@ import com.cyreren.ysg.user.eventbus.WebSocketWrapper;
 import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.cyreren.ysg.user.ui.dialog.ChooseDialog;
 
-import k.a.a.c_2;
-import k.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,7 +82,7 @@ public class DialogActivity extends BaseActivity {
     /**
      * Another 101 message while this screen is open shows the prompt again.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(WebSocketWrapper msg) {
         if (msg.cmd == 101) {
             showLogoutDialog();
@@ -99,7 +99,7 @@ public class DialogActivity extends BaseActivity {
                 if (status == 1) {
                     WebSocketWrapper webSocketWrapper = new WebSocketWrapper();
                     webSocketWrapper.cmd = 100;
-                    c_2.f().t(webSocketWrapper);
+                    EventBus.getDefault().postSticky(webSocketWrapper);
                     mChooseDialog.dismiss();
                     finish();
                     Bundle bundle = new Bundle();

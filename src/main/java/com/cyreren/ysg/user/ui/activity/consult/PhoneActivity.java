@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import lib.common.app.util.floatwindow.FloatWindowHelper;
+import base.common.app.util.floatwindow.FloatWindowHelper;
 import app.utils.ImageManager;
 
 import butterknife.BindView;

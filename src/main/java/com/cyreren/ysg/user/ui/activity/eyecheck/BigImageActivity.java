@@ -91,9 +91,9 @@ public class BigImageActivity extends BaseActivity {
         // Types 1 and 2 load the same way; any other type, including the default 0, starts no
         // load.
         if (type == 1) {
-            scaleview.c(url);
+            scaleview.displayImage(url);
         } else if (type == 2) {
-            scaleview.c(url);
+            scaleview.displayImage(url);
         }
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import base.rest.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,9 +42,9 @@ import com.rest.response.BaseJsonResponse;
 import com.rest.response.BaseListResponse;
 import com.rest.response.MyFamilyListResponse;
 
-import ext.android.common.utils.DateUtils;
-import ext.android.common.utils.ListUtils;
-import ext.android.common.utils.StringUtils;
+import tools.android.common.util.DateUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import lib.core.util.common.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -143,7 +143,7 @@ public class EyeBookActivity extends BaseActivity {
             public void onSuccess(List<BaseListResponse> response) {
                 try {
                     // Only the first entry is used; an empty response leaves the form unchanged.
-                    if (!ListUtils.isEmpty(response)) {
+                    if (!CollectionUtils.isEmpty(response)) {
                         tvEyeHospitalName.setText(response.get(0).hosName);
                         applyHosid = response.get(0).hosId;
                         Log.e("检查项目集合---", "" + response.get(0).checkLists);
@@ -175,8 +175,8 @@ public class EyeBookActivity extends BaseActivity {
             onOptionSelected(options1, options2, options3, v);
         }).build();
         // Only the first level is supplied; the other two levels are null.
-        pvOptions.F(optionsItems, null, null);//一级
-        pvOptions.x();
+        pvOptions.setPicker(optionsItems, null, null);//一级
+        pvOptions.show();
     }
 
     private void initTimePicker() {//Dialog 模式下,在底部弹出
@@ -198,16 +198,16 @@ public class EyeBookActivity extends BaseActivity {
             //选中事件回调
             onTimeSelected(date, v);
         })
-                .E(date -> Log.i("pvTime", "onTimeSelectChanged"))
+                .setTimeSelectChangeListener(date -> Log.i("pvTime", "onTimeSelectChanged"))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
-                .setType(new boolean[]{true, true, true, true, true, true}).f(true)
-                .a(v -> Log.i("pvTime", "onCancelClickListener"))
-                .t(2.0F) //设置间距行数
+                .setType(new boolean[]{true, true, true, true, true, true}).isDialog(true)
+                .addOnCancelClickListener(v -> Log.i("pvTime", "onCancelClickListener"))
+                .setLineSpacingMultiplier(2.0F) //设置间距行数
                 .build();
 
         // The dialog may be null; the bottom layout and styling are applied only when it exists.
-        Dialog mDialog = pvTime.j();
+        Dialog mDialog = pvTime.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -216,7 +216,7 @@ public class EyeBookActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.k().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -226,7 +226,7 @@ public class EyeBookActivity extends BaseActivity {
             }
         }
         // Pickers are rebuilt on every click rather than kept.
-        pvTime.x();
+        pvTime.show();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
-import b.r.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,7 +28,7 @@ import com.cyreren.ysg.user.adapter.HelpListAdapter;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.dialog.ApplyPermissionDialog;
 
-import e.a.a.a.v;
+import lib.core.util.common.StringUtils;
 
 /**
  * 眼睛检测类型
@@ -106,9 +106,9 @@ public class EyeCheckActivity extends BaseActivity {
             public void onConfirm() {
                 // The three permissions are requested only after the user confirms the dialog.
                 // Each emitted result is forwarded to onPermissionResult.
-                c_2 rxPermissions = new c_2(EyeCheckActivity.this);
+                RxPermissions rxPermissions = new RxPermissions(EyeCheckActivity.this);
                 rxPermissions
-                        .q(Manifest.permission.CAMERA,
+                        .request(Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> onPermissionResult(granted));
@@ -176,8 +176,8 @@ public class EyeCheckActivity extends BaseActivity {
 
     private void handleScanResult(ScanResult scanResult) {
         Log.e("onScanSuccess---", scanResult.getContent());
-        // A result is acted on only when v.j returns false for its content.
-        if (!v.j(scanResult.getContent())) {
+        // A result is acted on only when its content is not empty.
+        if (!StringUtils.isEmpty(scanResult.getContent())) {
             try {
                 String presignedUrl = scanResult.getContent();
                 // 取"="之后的部分作为设备编号

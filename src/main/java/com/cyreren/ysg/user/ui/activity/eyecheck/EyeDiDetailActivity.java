@@ -20,7 +20,7 @@ import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.activity.home.BookDoctor2Activity;
 import com.rest.response.BaseJsonResponse;
 
-import e.a.a.a.v;
+import lib.core.util.common.StringUtils;
 
 /**
  * 眼底检查详情
@@ -99,7 +99,7 @@ public class EyeDiDetailActivity extends BaseActivity {
                     oDUrl = response.oD;
                     // Each side's label and image are shown or hidden together, so a side without
                     // a URL leaves no lone label.
-                    if (!v.j(osUrl)) {
+                    if (!StringUtils.isEmpty(osUrl)) {
                         tvEyeDiLeft.setVisibility(View.VISIBLE);
                         ivEyeLeft.setVisibility(View.VISIBLE);
                         ImageManager.getInstance().loadImageArgbWithPlaceholder(mContext, osUrl, ivEyeLeft, R.mipmap.icon_eye_error);
@@ -107,7 +107,7 @@ public class EyeDiDetailActivity extends BaseActivity {
                         tvEyeDiLeft.setVisibility(View.GONE);
                         ivEyeLeft.setVisibility(View.GONE);
                     }
-                    if (!v.j(oDUrl)) {
+                    if (!StringUtils.isEmpty(oDUrl)) {
                         tvEyeDiRight.setVisibility(View.VISIBLE);
                         ivEyeRight.setVisibility(View.VISIBLE);
                         ImageManager.getInstance().loadImageArgbWithPlaceholder(mContext, oDUrl, ivEyeRight, R.mipmap.icon_eye_error);

@@ -23,10 +23,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.common.CollectionUtils;
-import app.common.Constants;
-import app.common.StringUtils;
-import app.common.UriUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import lib.core.util.common.StringUtils;
+import tools.app.core.utils.UriUtils;
 import app.utils.FileUploader;
 import app.utils.ImageManager;
 import app.utils.PermissionChecker;
@@ -560,7 +560,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onFailure2(Throwable e) {
                 dismissLoadingDialog();
             }
         });

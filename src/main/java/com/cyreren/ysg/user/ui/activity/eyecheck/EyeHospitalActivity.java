@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,10 +23,10 @@ import butterknife.ButterKnife;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.BaseListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ui.common.util.display.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import app.utils.ImageManager;
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,10 +44,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import shared.base.lib.utils.AppConstants;
-import shared.base.lib.utils.CollectionUtils;
-import shared.base.lib.utils.FileUtils;
-import shared.base.lib.utils.StringUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import org.apache.commons.collections4.CollectionUtils;
+import tools.app.core.utils.UriUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -335,7 +335,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
                 // file path first.
                 case 34:
                     Log.e("相册头像---", data.toString());
-                    String filePath = FileUtils.getPathFromUri(EyeVisionDetailActivity.this, data.getData());
+                    String filePath = UriUtils.getPathFromUri(EyeVisionDetailActivity.this, data.getData());
                     uploadPic(filePath);
                     break;
                 default:
@@ -413,7 +413,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgFileOri);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(mContext, AppConstants.FILE_PROVIDER_AUTHORITY, imgFileOri);
+                        imgUriOri = FileProvider.getUriForFile(mContext, Constants.FILE_PROVIDER_AUTHORITY, imgFileOri);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                     // Lets the camera app write the photo into the content Uri.

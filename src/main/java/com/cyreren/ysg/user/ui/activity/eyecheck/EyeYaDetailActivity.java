@@ -43,10 +43,10 @@ import com.rest.response.BaseJsonResponse.Impression;
 import com.rest.response.PicUploadResponse;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import common.utils.AppConstants;
-import common.utils.CollectionUtils;
-import common.utils.StringUtils;
-import common.utils.UriUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import org.apache.commons.collections4.CollectionUtils;
+import lib.core.util.common.StringUtils;
+import tools.app.core.utils.UriUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -335,7 +335,7 @@ public class EyeYaDetailActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(oriImageFile);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(mContext, AppConstants.FILE_PROVIDER_AUTHORITY, oriImageFile);
+                        imgUriOri = FileProvider.getUriForFile(mContext, Constants.FILE_PROVIDER_AUTHORITY, oriImageFile);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                     // Lets the camera app write the photo into the Uri it was given.

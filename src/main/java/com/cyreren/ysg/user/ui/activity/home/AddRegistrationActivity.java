@@ -31,7 +31,7 @@ import app.utils.ImageManager;
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 
-import lib.rx.permissions.RxPermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,8 +44,8 @@ import com.cyreren.ysg.user.ui.dialog.SelectPicModeDialog;
 import com.rest.response.Photo;
 import com.rest.response.PicUploadResponse;
 
-import extra.app.common.helper.FileProviderConfig;
-import extra.app.common.helper.PathUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.app.core.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,8 +98,8 @@ public class AddRegistrationActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                new RxPermissionRequester(AddRegistrationActivity.this)
-                        .requestPermissions(
+                new RxPermissions(AddRegistrationActivity.this)
+                        .request(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -265,7 +265,7 @@ public class AddRegistrationActivity extends BaseActivity {
             case REQUEST_GALLERY:// 打开相册
                 if (data != null) {
                     Uri uri = data.getData();
-                    String picPath = PathUtils.getRealPath(this, uri);
+                    String picPath = UriUtils.getRealPath(this, uri);
                     uploadPic(picPath);
                 }
                 break;
@@ -320,7 +320,7 @@ public class AddRegistrationActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(oriPictureFile);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(AddRegistrationActivity.this, FileProviderConfig.AUTHORITY, oriPictureFile);
+                        imgUriOri = FileProvider.getUriForFile(AddRegistrationActivity.this, Constants.FILE_PROVIDER_AUTHORITY, oriPictureFile);
                     }
                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                     // Lets the camera app write into the provider Uri it is handed.

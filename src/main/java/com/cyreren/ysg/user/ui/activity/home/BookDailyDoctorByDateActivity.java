@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.rest.callback.ApiCallback;
+import app.callback.HttpCallback;
 
-import b.p.a.b.b.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -30,8 +30,8 @@ import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.CloudDoctorResponse;
 import com.rest.response.Doctor;
 
-import support.common.core.utils.DensityUtil;
-import support.common.core.utils.StringUtils;
+import tools.android.common.util.DensityUtil;
+import lib.core.util.common.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k.e.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists the doctors of one department and narrows the list by a date slot picked in a horizontal
@@ -206,7 +206,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
     private void getDoctorList(String deptId, String workDate, String
             confirmDate, String time, String isPrescription, String code) {
         ApiClient.getInstance().getCloudDoctorsByPrescription(deptId, workDate, confirmDate, time, "4", current + "", "10", isPrescription, code,
-                new ApiCallback<CloudDoctorResponse>() {
+                new HttpCallback<CloudDoctorResponse>() {
                     @Override
                     public void onSuccess(CloudDoctorResponse cloudDoctorResponse) {
                         // Each success replaces the whole list rather than appending to it. addAll

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.display.DensityUtil;
-import app.http.HttpCallback;
+import tools.android.common.util.DensityUtil;
+import app.callback.HttpCallback;
 import app.utils.ToastUtils;
 import app.widget.PopWindow;
 
@@ -35,7 +35,7 @@ import com.cyreren.ysg.user.ui.activity.graphic.graphicSelect.GraphicSelectActiv
 import com.rest.response.CloudDoctorResponse;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

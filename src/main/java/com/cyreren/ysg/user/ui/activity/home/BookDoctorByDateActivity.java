@@ -17,7 +17,7 @@ import app.utils.ToastUtils;
 import app.widget.PopWindow;
 
 import app.api.ApiClient;
-import network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,12 +34,12 @@ import com.cyreren.ysg.user.ui.PayActivity;
 import com.rest.response.CloudDoctorResponse;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import common.utils.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.common.lib.app.util.ImageLoader;
-import com.common.lib.app.util.ToastUtil;
+import app.utils.ImageManager;
+import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.rest.callback.ResponseCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,7 +77,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
     @Override
     public void doBeforeSetcontentView() {
         // Status bar and navigation bar styling
-        ImmersionBar.with(this).n1(true).P(true).D2(R.color.mainGreen).r1(R.color.black).l(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).fitsSystemWindows(true).statusBarColor(R.color.mainGreen).navigationBarColor(R.color.black).autoStatusBarDarkModeEnable(true).init();
     }
 
 
@@ -107,11 +107,11 @@ public class DailyCheckDetailActivity extends BaseActivity {
         tvLevel.setText(doc.jobTitleName);
         tv_deptName2.setText(deptName);
         tv_name2.setText(doc.docName);
-        ImageLoader.getInstance().loadImage(this, doc.thumbnailUrl, imgHead);
+        ImageManager.getInstance().loadImage(this, doc.thumbnailUrl, imgHead);
     }
 
     private void getResourcePrice(String timeId) {
-        ApiClient.getInstance().loadPrice(timeId, new ResponseCallback<StringResponse>() {
+        ApiClient.getInstance().loadPrice(timeId, new HttpCallback<StringResponse>() {
             @Override
             public void onSuccess(StringResponse response) {
                 // If the request never succeeds, tv_price keeps whatever text the layout gives it.
@@ -169,11 +169,11 @@ public class DailyCheckDetailActivity extends BaseActivity {
         // A non-empty patient name stands in for "a patient was picked". myFamily is set alongside
         // it in onActivityResult, and the patientId read below relies on that.
         if (TextUtils.isEmpty(tv_patient_name.getText().toString())) {
-            ToastUtil.showToast(mContext, "请先选择就诊人");
+            ToastUtils.showToast(mContext, "请先选择就诊人");
             return;
         }
         if (!checkBox.isChecked()) {
-            ToastUtil.showToast(mContext, "请先阅读并勾选挂号须知");
+            ToastUtils.showToast(mContext, "请先阅读并勾选挂号须知");
             return;
         }
         ApiClient.getInstance().createRegistration(timeId, myFamily.patientId, doc.id, doc.deptId, "3", new Observer<StringResponse>() {
@@ -195,7 +195,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showError(DailyCheckDetailActivity.this, e);
+                ToastUtils.handleError(DailyCheckDetailActivity.this, e);
                 btn_confirm.setClickable(true);
             }
 

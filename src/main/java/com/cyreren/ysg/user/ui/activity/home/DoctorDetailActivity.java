@@ -24,7 +24,7 @@ import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,8 +42,8 @@ import com.cyreren.ysg.user.ui.dialog.RulesDialogFragment;
 import com.rest.response.Doctor;
 import com.rest.response.TeamDetailResponse;
 
-import lib.common.android.util.CollectionUtils;
-import lib.common.android.util.DensityUtil;
+import org.apache.commons.collections4.CollectionUtils;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

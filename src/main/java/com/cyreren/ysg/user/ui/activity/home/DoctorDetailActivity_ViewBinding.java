@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.b.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,7 +70,7 @@ public class DoctorDetailActivity_ViewBinding implements Unbinder {
     activity.btn_tuwen = Utils.findRequiredViewAsType(source, R.id.btn_tuwen, "field 'btn_tuwen'", TextView.class);
     activity.btn_cloud = Utils.findRequiredViewAsType(source, R.id.btn_cloud, "field 'btn_cloud'", TextView.class);
     activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     activity.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
     // Clickable views are found as plain View and then cast, because the same view is both stored

@@ -24,7 +24,7 @@ import app.utils.ToastUtils;
 
 import app.api.ApiClient;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,12 +41,12 @@ import com.cyreren.ysg.user.ui.dialog.OffLineDialogFragment;
 import com.cyreren.ysg.user.ui.dialog.RulesDialogFragment;
 import com.rest.response.Doctor;
 import com.rest.response.TeamDetailResponse;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import util.android.common.tools.DensityUtil;
-import util.android.common.tools.CollectionUtils;
+import tools.android.common.util.DensityUtil;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
-import b.p.a.b.b.i_2;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -21,9 +21,9 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.adapter.DrugDirectoryAdapter;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.DrugResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.util.ui.input.KeyboardUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +97,13 @@ public class DrugDirectoryActivity extends BaseActivity {
 				page = 1;
 				keyword = edt_search.getText().toString();
 				queryDrug(keyword);
-				KeyboardUtils.hideKeyboard(this);
+				CustomViewExtKt.hideSoftInput(this);
 				break;
 		}
 		return false;
 	}
 
-	private void onRefresh (i_2 layout) {
+	private void onRefresh (RefreshLayout layout) {
 		page = 1;
 		queryDrug(keyword);
 	}
@@ -112,7 +112,7 @@ public class DrugDirectoryActivity extends BaseActivity {
 	 * page is raised before the request, and the response handler reads it to choose between
 	 * appending and replacing.
 	 */
-	private void onLoadMore (i_2 layout) {
+	private void onLoadMore (RefreshLayout layout) {
 		page++;
 		queryDrug(keyword);
 	}

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.net.HttpCallback;
+import app.callback.HttpCallback;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.widget.PopWindow;
@@ -40,11 +40,11 @@ import com.cyreren.ysg.user.ui.activity.graphic.graphicSelect.GraphicSelectActiv
 import com.rest.response.CloudDoctorResponse;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.common.DensityUtil;
-import app.common.KeyboardUtils;
-import app.common.StringUtils;
+import tools.android.common.util.DensityUtil;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class SearchDoctorActivity extends BaseActivity {
             searchContent = edt_search.getText().toString();
             current = 1;
             queryDoctors(deptId, searchContent, isPrescription);
-            KeyboardUtils.hideKeyboard(this);
+            CustomViewExtKt.hideSoftInput(this);
             return false;
         }
         return false;
@@ -454,7 +454,7 @@ public class SearchDoctorActivity extends BaseActivity {
         // notifyDataSetChanged.
         if (mPopWindow == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_window, null);
-            RecyclerView recyclerView = contentView.findViewById(R.id.rv_yuyue);
+            RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);

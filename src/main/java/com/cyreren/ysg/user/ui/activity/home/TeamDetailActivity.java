@@ -18,7 +18,7 @@ import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,8 +33,8 @@ import com.cyreren.ysg.user.ui.activity.graphic.graphicSelect.GraphicSelectActiv
 import com.rest.response.Doctor;
 import com.rest.response.TeamDetailResponse;
 
-import common.util.android.helper.DensityUtil;
-import common.util.android.helper.StringUtils;
+import tools.android.common.util.DensityUtil;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ImageManager;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 

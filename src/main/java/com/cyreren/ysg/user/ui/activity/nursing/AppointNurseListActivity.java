@@ -22,7 +22,7 @@ import app.api.ApiClient;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -33,9 +33,9 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.NurseListResponse;
 
-import lib.android.common.utils.DensityUtil;
-import lib.android.common.utils.KeyboardUtils;
-import lib.android.common.utils.StringUtils;
+import tools.android.common.util.DensityUtil;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class AppointNurseListActivity extends BaseActivity {
             // the new ones appended.
             current = 1;
             getNurseList(searchContent);
-            KeyboardUtils.hideSoftInput(this);
+            CustomViewExtKt.hideSoftInput(this);
         }
         // Returning false leaves the editor action to its default handling after the search runs.
         return false;

@@ -68,8 +68,8 @@ import com.rest.response.Photo;
 import com.rest.response.PicUploadResponse;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.common.core.util.Constants;
-import app.common.core.util.UriUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.app.core.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import base.net.callback.ApiCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ import com.rest.response.NursingProjectResponse;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 护理项目列表
@@ -70,7 +70,7 @@ public class AppointProjectListActivity extends BaseActivity {
         }
     }
 
-    @d_2
+    @NotNull
     private View getHeadView() {
         // The header row sits above the project items. Tapping it opens the nurse list instead of
         // a project.
@@ -97,7 +97,7 @@ public class AppointProjectListActivity extends BaseActivity {
         this.mActivity=new WeakReference<Activity>(this);
         // The dialog is dismissed on both the success and the error path.
         showLoadingDialog(mContext);
-        ApiClient.getInstance().getNursingProject("1", new ApiCallback<NursingProjectResponse>() {
+        ApiClient.getInstance().getNursingProject("1", new HttpCallback<NursingProjectResponse>() {
             @Override
             public void onSuccess(NursingProjectResponse response) {
                 dismissLoadingDialog();
@@ -109,7 +109,7 @@ public class AppointProjectListActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ToastUtils.showError(AppointProjectListActivity.this, e);
+                ToastUtils.handleError(AppointProjectListActivity.this, e);
                 dismissLoadingDialog();
             }
         });

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import base.net.callback.ApiCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 
@@ -18,7 +18,7 @@ import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.NursingProjectResponse;
 import com.rest.response.QueryProtocolResponse;
 
-import ext.common.lib.text.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -79,7 +79,7 @@ public class AppointStep1Activity extends BaseActivity {
         // 元/次起.
         tvPrice.setText(StringUtils.formatPrice(chargeItemsBean.getPrice()) + "元/" + chargeItemsBean.getUnit() + "起");
 
-        ApiClient.getInstance().getProtocol(chargeItemsBean.getChargeItemCode(), new ApiCallback<QueryProtocolResponse>() {
+        ApiClient.getInstance().getProtocol(chargeItemsBean.getChargeItemCode(), new HttpCallback<QueryProtocolResponse>() {
             @Override
             public void onSuccess(QueryProtocolResponse response) {
                 // The protocol HTML is loaded with no base URL. JavaScript is switched off for

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import b.c.a.c.b_2;
-import b.c.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.common.library.core.util.DistanceUtils;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,9 +32,9 @@ import com.rest.response.AppointMentBean;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.NursingProjectResponse;
 
-import common.util.lib.helper.DateUtils;
-import common.util.lib.helper.KeyboardUtils;
-import common.util.lib.helper.PhoneUtils;
+import tools.android.common.util.DateUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ import java.util.Date;
  * from the distance passed in.
  */
 public class AppointStep3Activity extends BaseActivity {
-    private c_2 timePickerView = null;
+    private TimePickerView timePickerView = null;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.tv_next)
@@ -314,7 +314,7 @@ public class AppointStep3Activity extends BaseActivity {
             case R.id.rl_select_time:
                 // Hides the soft keyboard left open by the phone or address fields before the
                 // picker appears.
-                KeyboardUtils.hideKeyboard(mContext);
+                CustomViewExtKt.hideSoftInput(mContext);
                 showTimePickerView();
                 break;
         }
@@ -360,18 +360,18 @@ public class AppointStep3Activity extends BaseActivity {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTimeInMillis(System.currentTimeMillis());
             //时间选择器
-            timePickerView = new b_2(this, (date, v) -> {
+            timePickerView = new TimePickerBuilder(this, (date, v) -> {
                 setDateTime(date, v);
             })
                     //年月日时分
-                    .J(new boolean[]{true, true, true, true, true, false})
-                    .t(2.0f)
-                    .x(selectedDate, null)
-                    .z(ContextCompat.getColor(mContext, R.color.mainGreen))
-                    .i(ContextCompat.getColor(mContext, R.color.mainGreen))
-                    .b();
+                    .setType(new boolean[]{true, true, true, true, true, false})
+                    .setLineSpacingMultiplier(2.0f)
+                    .setRangDate(selectedDate, null)
+                    .setSubmitColor(ContextCompat.getColor(mContext, R.color.mainGreen))
+                    .setCancelColor(ContextCompat.getColor(mContext, R.color.mainGreen))
+                    .build();
         }
-        timePickerView.x();
+        timePickerView.show();
     }
 
     /**
@@ -386,7 +386,7 @@ public class AppointStep3Activity extends BaseActivity {
         } else if (TextUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.showTopToast(mContext, "请填写联系方式");
             passFlag = false;
-        } else if (!((etPhone.getText().toString().trim().length() == 11) && PhoneUtils.isMobileNumber(etPhone.getText().toString().trim()))) {
+        } else if (!((etPhone.getText().toString().trim().length() == 11) && StringUtils.isMobile(etPhone.getText().toString().trim()))) {
             ToastUtils.showTopToast(mContext, "请输入正确的联系方式");
             passFlag = false;
         } else if (TextUtils.isEmpty(etAddressDetail.getText().toString())) {

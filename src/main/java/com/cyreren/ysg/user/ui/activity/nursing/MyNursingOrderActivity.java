@@ -19,8 +19,8 @@ import com.cyreren.ysg.user.ui.activity.nursing.fragment.NurseConsultFragment;
 
 import java.util.Objects;
 
-import k.a.a.Subscribe;
-import k.e.a.NotNull;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 

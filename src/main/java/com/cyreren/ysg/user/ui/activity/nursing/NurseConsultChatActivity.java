@@ -44,15 +44,16 @@ import app.utils.ImageManager;
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import base.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
-import b.p.a.b.b.i_2;
-import b.r.a.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.g0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.adapter.MedicineChatAdapter;
@@ -75,18 +76,18 @@ import com.rest.response.Photo;
 import com.rest.response.PicUploadResponse;
 import com.rest.response.Prescription2Response;
 import com.rest.response.RegistrationDetailResponse;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import common.lib.android.util.AppConstants;
-import common.lib.android.util.DensityUtil;
-import common.lib.android.util.IdUtils;
-import common.lib.android.util.KeyboardUtils;
-import common.lib.android.util.LogUtils;
-import common.lib.android.util.SharedPrefsUtil;
-import common.lib.android.util.StringUtils;
-import common.lib.android.util.UriUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.android.common.util.DensityUtil;
+import ext.app.common.utils.IdUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.LogUtils;
+import tools.app.core.utils.SpUtils;
+import lib.core.util.common.StringUtils;
+import tools.app.core.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,8 +96,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.l_2;
-import k.e.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -147,7 +149,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     @BindView(R.id.tv_close)
     public TextView tv_close;
     @BindView(R.id.refreshLayout)
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     @BindView(R.id.tv_wait)
     public LinearLayout tv_wait;
     @BindView(R.id.tv_remain_time)
@@ -248,7 +250,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         .eventFlag(1)
                         .clientId(messageId)
                         .build();
-                k.a.a.c_2.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
                 // Clear the field only after the builder above has read its text. Both the local
                 // entry and the outgoing message carry the untrimmed text; trim is used only for
                 // the blank check.
@@ -270,7 +272,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     if(btnYuyin.getVisibility()==View.GONE){
                         btnYuyin.setVisibility(View.VISIBLE);
                         edt_context.setVisibility(View.GONE);
-                        KeyboardUtils.hideSoftInput(mContext);
+                        CustomViewExtKt.hideSoftInput(mContext);
                     }else {
                         btnYuyin.setVisibility(View.GONE);
                         edt_context.setVisibility(View.VISIBLE);
@@ -288,15 +290,15 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                c_2 rxPermissions = new c_2(NurseConsultChatActivity.this); // where this is an Activity or Fragment instance
-                rxPermissions.q(Manifest.permission.RECORD_AUDIO,
+                RxPermissions rxPermissions = new RxPermissions(NurseConsultChatActivity.this); // where this is an Activity or Fragment instance
+                rxPermissions.request(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(Aboolean -> {
                             if (Aboolean) {
                                 if(btnYuyin.getVisibility()==View.GONE){
                                     btnYuyin.setVisibility(View.VISIBLE);
                                     edt_context.setVisibility(View.GONE);
-                                    KeyboardUtils.hideSoftInput(mContext);
+                                    CustomViewExtKt.hideSoftInput(mContext);
                                 }else {
                                     btnYuyin.setVisibility(View.GONE);
                                     edt_context.setVisibility(View.VISIBLE);
@@ -369,8 +371,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         } else if (!StringUtils.isEmpty(diagnoseId)) {
             getNurseConsultDetail(diagnoseId);
         }
-        if (!k.a.a.c_2.f().o(this)) {
-            k.a.a.c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -385,7 +387,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         photo_recyclerView.setAdapter(adapter);
         photo_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 1 px bottom gap between thumbnails; the medicine list uses 1 dp converted to
                 // pixels.
@@ -393,7 +395,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             }
 
             @Override
-            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -442,7 +444,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         mPermissionsChecker = new PermissionChecker(mContext);
     }
 
-    private void onRefresh(i_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Pull-down always starts over at page 1 with an empty list.
         current = 1;
         messageList.clear();
@@ -514,7 +516,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                         imgUriOri = Uri.fromFile(original);
                     else
-                        imgUriOri = FileProvider.getUriForFile(NurseConsultChatActivity.this, AppConstants.FILE_PROVIDER_AUTHORITY, original);
+                        imgUriOri = FileProvider.getUriForFile(NurseConsultChatActivity.this, Constants.FILE_PROVIDER_AUTHORITY, original);
                     intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                     intentCapture.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intentCapture, 17);
@@ -532,8 +534,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                c_2 rxPermissions = new c_2(NurseConsultChatActivity.this); // where this is an Activity or Fragment instance
-                rxPermissions.q(Manifest.permission.CAMERA,
+                RxPermissions rxPermissions = new RxPermissions(NurseConsultChatActivity.this); // where this is an Activity or Fragment instance
+                rxPermissions.request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(Aboolean -> {
@@ -633,7 +635,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
      * ThreadMode.MAIN: this handler changes the adapter and views directly, so it must be
      * delivered on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebSocket webSocket) {
         // Only eventFlag 0 events for the diagnoseId open here are handled. Type 6 is not inserted
         // directly but fetched by preId. Every other type is inserted at index 0 as a doctor
@@ -667,12 +669,12 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 webSocket1.to = webSocket.to;
                 webSocket1.msgId = webSocket.id;
                 webSocket1.eventFlag = 4;
-                k.a.a.c_2.f().t(webSocket1);
+                EventBus.getDefault().postSticky(webSocket1);
             }
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(WebSocketWrapper webSocketWrapper) {
         // cmd 100 closes the screen. 108 reloads the consult detail, which also reloads the
         // messages. 110 and 112 reload page 1 of the messages.
@@ -726,9 +728,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             ImageManager.getInstance().loadImageArgb(NurseConsultChatActivity.this, photoList.get(position).thumbnailUrl, holder.img);
         }
 
-        @d_2
+        @NotNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(NurseConsultChatActivity.this).inflate(R.layout.item_photo2, viewGroup, false));
         }
 
@@ -847,12 +849,12 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                             holder.recyclerView.setLayoutManager(new LinearLayoutManager(NurseConsultChatActivity.this));
                             holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                                 @Override
-                                public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+                                public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                                     super.getItemOffsets(outRect, view, parent, state);
                                     outRect.bottom = DensityUtil.dpToPx(NurseConsultChatActivity.this, 1);
                                 }
                                 @Override
-                                public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+                                public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                                     super.onDraw(c, parent, state);
                                 }
                             });
@@ -1007,9 +1009,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             return messageList.get(position).fromType;
         }
 
-        @d_2
+        @NotNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
             if (i == 1) {
                 return new Holder(getLayoutInflater().inflate(R.layout.item_chat_left, viewGroup, false));
             } else {
@@ -1061,10 +1063,10 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     public void onDestroy() {
         super.onDestroy();
         // Resets the flag set when the call screen is opened.
-        SharedPrefsUtil.getInstance().putBoolean(this, "isShowPhone", false);
+        SpUtils.getInstance().putBoolean(this, "isShowPhone", false);
         // Mirrors the guarded call in initData.
-        if (k.a.a.c_2.f().o(this)) {
-            k.a.a.c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (timer != null) {
             timer.cancel();
@@ -1163,7 +1165,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 // under REQUEST_RECIVE_CALL. The isShowPhone flag set here is reset to false in
                 // onDestroy.
                 if (ws != null) {
-                    SharedPrefsUtil.getInstance().putBoolean(NurseConsultChatActivity.this, "isShowPhone", true);
+                    SpUtils.getInstance().putBoolean(NurseConsultChatActivity.this, "isShowPhone", true);
                     Bundle bundle=new Bundle();
                     bundle.putString("doctor",registrationDetailResponse.doctorName+"  "+registrationDetailResponse.jobTitle);
                     bundle.putString("doctorPicture",registrationDetailResponse.doctorPicture);
@@ -1188,9 +1190,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
 
     private void getMessageList(String registrationId) {
-        ApiClient.getInstance().getChatMessages(registrationId, current + "", new g0<ChatResponse>() {
+        ApiClient.getInstance().getChatMessages(registrationId, current + "", new Observer<ChatResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1262,9 +1264,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
     private void getPrescription(String preId) {
         LogUtils.log("处方id----",preId + "");
-        ApiClient.getInstance().getPrescription2(preId, new g0<Prescription2Response>() {
+        ApiClient.getInstance().getPrescription2(preId, new Observer<Prescription2Response>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1340,9 +1342,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
     //医生问诊修改
     private void updateDiagnoseStatus(String resourceId, String diagnoseId, int exitType) {
-        ApiClient.getInstance().updateDiagnoseStatus(resourceId, diagnoseId, exitType + "", new g0<String>() {
+        ApiClient.getInstance().updateDiagnoseStatus(resourceId, diagnoseId, exitType + "", new Observer<String>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1414,16 +1416,16 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 .eventFlag(1)
                 .clientId(IdUtils.newId())
                 .build();
-        k.a.a.c_2.f().t(webSocket);
+        EventBus.getDefault().postSticky(webSocket);
     }
     /**
      * Uploads the recorded file and on success inserts a voice row at index 0 and sends it with
      * picType "wav", msgType 2 and the duration.
      */
     private void uploadVideo(String path, int time) {
-        ApiClient.getInstance().uploadAudio(new File(path), new g0<PicUploadResponse>() {
+        ApiClient.getInstance().uploadAudio(new File(path), new Observer<PicUploadResponse>() {
             @Override
-            public void onSubscribe(c.a.s0.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1453,7 +1455,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         .clientId(IdUtils.newId())
                         .time(time)
                         .build();
-                k.a.a.c_2.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
 
             }
 

@@ -9,15 +9,15 @@ import app.utils.ToastUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.g0;
-import c.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 
 import app.api.ApiClient;
 
-import lib.base.common.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,10 +84,10 @@ public class AddExpressActivity extends BaseActivity {
             param.put("status", "10");
             param.put("backWaybillNo", expressId);
 
-            ApiClient.getInstance().checkSignature(param, new g0<Boolean>() {
+            ApiClient.getInstance().checkSignature(param, new Observer<Boolean>() {
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

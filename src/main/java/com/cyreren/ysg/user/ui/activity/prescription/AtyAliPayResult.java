@@ -18,8 +18,8 @@ import app.utils.ToastUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.g0;
-import c.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.cyreren.ysg.user.R;
@@ -33,16 +33,16 @@ import com.rest.response.PrescriptionResponse;
 import app.api.ApiClient;
 import app.http.HttpClientManager;
 
-import lib.base.common.utils.LogUtils;
-import lib.base.common.utils.StringUtils;
+import lib.core.util.common.LogUtils;
+import lib.core.util.common.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
-import k.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,7 +93,7 @@ public class AtyAliPayResult extends BaseActivity {
 
     @Override
     public void initData() {
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         orderId = getIntent().getStringExtra("orderId");
         receiveId = getIntent().getStringExtra("receiveId");
         getType = getIntent().getStringExtra("getType");
@@ -151,7 +151,7 @@ public class AtyAliPayResult extends BaseActivity {
         // alive.
         if (isAlipaySucess) {
             LogUtils.log("支付宝医保支付成功");
-            c_2.f().t(new AlipaySuccessEvent());
+            EventBus.getDefault().postSticky(new AlipaySuccessEvent());
         }
         super.onBackPressed();
     }
@@ -164,7 +164,7 @@ public class AtyAliPayResult extends BaseActivity {
         if (null != timer) {
             timer.cancel();
         }
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -179,10 +179,10 @@ public class AtyAliPayResult extends BaseActivity {
 
     private void getMedicineOrderDetail(String orderId) {
         showLoadingDialog(mContext);
-        ApiClient.getInstance().getPrescription(orderId, new g0<PrescriptionResponse>() {
+        ApiClient.getInstance().getPrescription(orderId, new Observer<PrescriptionResponse>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -248,7 +248,7 @@ public class AtyAliPayResult extends BaseActivity {
     /**
      * ThreadMode.MAIN delivers this on the main thread, so views are updated directly.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebSocketWrapper event) {
         int cmd = event.cmd;//消息标识
         // 114 triggers a fresh load of the order rather than changing views from the message

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ImageManager;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import lib.net.callback.HttpCallback;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,10 +34,10 @@ import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.cyreren.ysg.user.ui.dialog.ApplyQuitDialog;
 import com.rest.response.MedicineListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ext.lang.core.util.CollectionUtils;
-import ext.lang.core.util.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

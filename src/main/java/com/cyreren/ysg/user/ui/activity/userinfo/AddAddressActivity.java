@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,7 +17,7 @@ import com.cyreren.ysg.user.ui.dialog.AreaDialogFragment;
 import com.rest.response.AddressDetailResponse;
 import com.rest.response.AddressResponse;
 
-import lib.common.text.util.StringUtils;
+import lib.core.util.common.StringUtils;
 
 public class AddAddressActivity extends BaseActivity {
     @BindView(R.id.edt_name)

@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.app.common.widget.popup.PopWindow;
+import app.widget.PopWindow;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.rest.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -44,12 +44,11 @@ import com.rest.response.DicResponse;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.MyFamilyResponse;
 
-import lib.common.util.tool.CryptoUtil;
-import lib.common.util.tool.DensityUtil;
+import tools.android.common.util.CryptoUtil;
+import tools.android.common.util.DensityUtil;
 import lib.common.util.tool.IdCardUtils;
-import lib.common.util.tool.KeyboardUtils;
-import lib.common.util.tool.StringUtils;
-import lib.common.util.tool.PhoneUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -343,11 +342,11 @@ public class AddMyFamilyActivity extends BaseActivity {
                     }
                 })
                 .setDate(selectedDate)
-                .setRangeDate(startDate, endDate)
+                .setRangDate(startDate, endDate)
                 //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(true)
-                .setCancelListener(new View.OnClickListener() {
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.i("pvTime", "onCancelClickListener");
@@ -420,7 +419,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                 showAreaDialog();
                 break;
             case R.id.edt_relation:
-                KeyboardUtils.hideKeyboard(mContext);
+                CustomViewExtKt.hideSoftInput(mContext);
                 showPopListView(edt_relation);
                 break;
             case R.id.btn_confirm:
@@ -435,16 +434,16 @@ public class AddMyFamilyActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_type://证件类型
-                KeyboardUtils.hideKeyboard(mContext);
+                CustomViewExtKt.hideSoftInput(mContext);
 
                 initOptionPicker();
                 break;
             case R.id.ll_data://出生日期
-                KeyboardUtils.hideKeyboard(mContext);
+                CustomViewExtKt.hideSoftInput(mContext);
                 initTimePicker();
                 break;
             case R.id.ll_sex://性别
-                KeyboardUtils.hideKeyboard(mContext);
+                CustomViewExtKt.hideSoftInput(mContext);
                 initOptionPickerSex();
                 break;
         }
@@ -474,7 +473,7 @@ public class AddMyFamilyActivity extends BaseActivity {
 
     private void showPopListView(View parent) {
         final View customPopWindow = LayoutInflater.from(this).inflate(R.layout.pop_window, null);
-        RecyclerView recyclerView = customPopWindow.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = customPopWindow.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -574,8 +573,8 @@ public class AddMyFamilyActivity extends BaseActivity {
             ToastUtils.showTopToast(mContext, "请填写详细地址");
             return false;
         }
-        // The phone must be exactly 11 characters after trimming and also pass PhoneUtils.isPhone.
-        if (edt_phone.getText().toString().trim().length() != 11 || !PhoneUtils.isPhone(edt_phone.getText().toString().trim())) {
+        // The phone must be exactly 11 characters after trimming and also pass StringUtils.isMobile.
+        if (edt_phone.getText().toString().trim().length() != 11 || !StringUtils.isMobile(edt_phone.getText().toString().trim())) {
             ToastUtils.showTopToast(mContext, "手机号格式不正确");
             return false;
         }

@@ -23,8 +23,8 @@ import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.utils.FileUploader;
 import app.api.ApiClient;
-import lib.net.callback.HttpCallback;
-import b.r.a.c_2;
+import app.callback.HttpCallback;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,10 +36,10 @@ import com.cyreren.ysg.user.ui.dialog.SelectPicModeDialog;
 import com.rest.response.MyFamilyResponse;
 import com.rest.response.PicUploadResponse;
 
-import ext.app.core.util.CryptoUtil;
-import ext.app.core.util.StringUtils;
-import ext.app.core.util.AppConstants;
-import ext.app.core.util.UriUtils;
+import tools.android.common.util.CryptoUtil;
+import lib.core.util.common.StringUtils;
+import com.cyreren.ysg.user.wxapi.Constants;
+import tools.app.core.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,8 +169,8 @@ public class ChangePhoneActivity extends BaseActivity{
                 @RequiresApi(api = Build.VERSION_CODES.O)
                 public void onConfirm() {
                     // 相机，读写权限
-                    new c_2(ChangePhoneActivity.this)
-                            .q(android.Manifest.permission.CAMERA,
+                    new RxPermissions(ChangePhoneActivity.this)
+                            .request(android.Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
                             .subscribe(granted -> {
@@ -219,7 +219,7 @@ public class ChangePhoneActivity extends BaseActivity{
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imageFileOri);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(ChangePhoneActivity.this, AppConstants.FILE_PROVIDER_AUTHORITY, imageFileOri);
+                        imgUriOri = FileProvider.getUriForFile(ChangePhoneActivity.this, Constants.FILE_PROVIDER_AUTHORITY, imageFileOri);
                     }
 
                     takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
@@ -348,7 +348,7 @@ public class ChangePhoneActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onFailure2(Throwable e) {
                 // Only the loading dialog closes. That view's id keeps its previous value.
                 dismissLoadingDialog();
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.utils.ToastUtils;
-import lib.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,10 +18,10 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.dialog.AreaDialogFragment;
 
-import ext.app.core.util.CryptoUtil;
-import ext.app.core.util.StringUtils;
+import tools.android.common.util.CryptoUtil;
+import lib.core.util.common.StringUtils;
 
-import k.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Password reset screen. It validates both password fields, then submits the encrypted password
@@ -142,7 +142,7 @@ public class ForgetActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onError(@d_2 Throwable e) {
+                public void onError(@NotNull Throwable e) {
                     ToastUtils.handleError(mContext,e);
                 }
             });
@@ -169,7 +169,7 @@ public class ForgetActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onError(@d_2 Throwable e) {
+                public void onError(@NotNull Throwable e) {
                     ToastUtils.handleError(mContext,e);
                 }
             });

@@ -12,7 +12,7 @@ import app.utils.ToastUtils;
 import app.api.ApiClient;
 import app.http.HttpClientManager;
 
-import sdk.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,12 +26,12 @@ import com.cyreren.ysg.user.ui.WebViewActivity;
 import com.cyreren.ysg.user.ui.dialog.GuideDialog;
 import com.rest.response.LoginResponse;
 
-import helper.app.common.tools.CryptoUtil;
-import helper.app.common.tools.KeyboardUtil;
-import helper.app.common.tools.SpUtils;
-import helper.app.common.tools.StringUtils;
+import tools.android.common.util.CryptoUtil;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import tools.app.core.utils.SpUtils;
+import lib.core.util.common.StringUtils;
 
-import meta.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class LoginActivity extends BaseActivity {
 
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_login)
     public void btn_login() {
-        KeyboardUtil.hideKeyboard(mContext);
+        CustomViewExtKt.hideSoftInput(mContext);
         HttpClientManager.getInstance().clearCookies();
         login();
     }

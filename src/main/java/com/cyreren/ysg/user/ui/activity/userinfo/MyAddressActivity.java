@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
 
-import sdk.network.callback.HttpCallback;
-import sdk.refresh.layout.base.api.RefreshLayout;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,12 +25,12 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.rest.response.AddressResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import meta.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class MyAddressActivity extends BaseActivity {
 

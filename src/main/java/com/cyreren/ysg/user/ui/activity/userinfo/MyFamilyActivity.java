@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.net.callback.HttpCallback;
-import b.p.a.b.b.i_2;
+import app.callback.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,7 +48,7 @@ public class MyFamilyActivity extends BaseActivity {
 
   public MyAdapter adapter;
   @BindView(R.id.refresh_layout)
-  public i_2 refreshLayout;
+  public RefreshLayout refreshLayout;
   @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
   public List<MyFamilyListResponse> list = new ArrayList<>();
@@ -89,7 +89,7 @@ public class MyFamilyActivity extends BaseActivity {
   /**
    * The passed layout is unused; getFamilyList ends the refresh on the field instead.
    */
-  private void refreshFamilyList(i_2 refreshLayout) {
+  private void refreshFamilyList(RefreshLayout refreshLayout) {
     getFamilyList();
   }
 

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.b.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -48,7 +48,7 @@ public class MyFamilyActivity_ViewBinding implements Unbinder {
   @UiThread
   public MyFamilyActivity_ViewBinding(final MyFamilyActivity activity, View view) {
     this.target = activity;
-    activity.refreshLayout = Utils.findRequiredViewAsType(view, 2131231510, "field 'refreshLayout'", i_2.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(view, 2131231510, "field 'refreshLayout'", RefreshLayout.class);
     activity.recyclerView = Utils.findRequiredViewAsType(view, 2131231503, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(view, R.id.btn_add_family, "method 'btn_add_family'");
     this.addFamilyView = view;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import app.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,9 +24,8 @@ import com.cyreren.ysg.user.ui.dialog.AreaDialogFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import toolkit.android.common.util.CryptoUtil;
-import toolkit.android.common.util.PhoneUtils;
-import toolkit.android.common.util.StringUtils;
+import tools.android.common.util.CryptoUtil;
+import lib.core.util.common.StringUtils;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -121,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * Checks run in this order: empty input, then a trimmed length of exactly 11, then
-     * PhoneUtils.isMobile. A code is requested only when all three pass; each failure shows a
+     * StringUtils.isMobile. A code is requested only when all three pass; each failure shows a
      * toast and returns.
      */
     @OnClick(R.id.btn_code)
@@ -131,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showTopToast(mContext, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
             return;
         } else if (edt_phone.getText().toString().trim().length() == 11) {
-            boolean rightPhone = PhoneUtils.isMobile(edt_phone.getText().toString().trim());
+            boolean rightPhone = StringUtils.isMobile(edt_phone.getText().toString().trim());
             if (!rightPhone) {
                 ToastUtils.showTopToast(mContext, "\u624b\u673a\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e");
                 return;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import app.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,13 +25,13 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.NewsActivity;
 import com.rest.response.BannerListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import toolkit.android.common.util.KeyboardUtils;
-import toolkit.android.common.util.StringUtils;
+import com.cyreren.ysg.user.util.CustomViewExtKt;
+import lib.core.util.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class SearchHelpActivity extends BaseActivity {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             tital = edtSearch.getText().toString();
             getHelpDetailList(helpCode, tital);
-            KeyboardUtils.hideKeyboard(this);
+            CustomViewExtKt.hideSoftInput(this);
 
         }
 

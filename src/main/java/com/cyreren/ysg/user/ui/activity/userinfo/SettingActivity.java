@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.statusbar.StatusBarConfigurer;
+import com.gyf.immersionbar.ImmersionBar;
 import app.api.ApiClient;
 import app.callback.HttpCallback;
 import app.utils.ToastUtils;
@@ -23,7 +23,7 @@ import com.cyreren.ysg.user.adapter.HelpListAdapter;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.rest.response.HomeDeptResponse;
 
-import common.utils.DensityUtil;
+import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void doBeforeSetcontentView() {
-        StatusBarConfigurer.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.mainGreen)
                 .statusBarDarkFont(true)

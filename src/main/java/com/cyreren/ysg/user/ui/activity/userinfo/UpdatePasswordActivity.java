@@ -16,8 +16,8 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.ui.MainActivity;
 
-import common.utils.CryptoUtil;
-import common.utils.StringUtils;
+import tools.android.common.util.CryptoUtil;
+import lib.core.util.common.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 

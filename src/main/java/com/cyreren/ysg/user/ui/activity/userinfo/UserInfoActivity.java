@@ -25,7 +25,7 @@ import app.utils.ImageManager;
 import app.utils.PermissionChecker;
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 import app.http.HttpClientManager;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -47,10 +47,10 @@ import com.cyreren.ysg.user.ui.dialog.ApplyQuitDialog;
 import com.cyreren.ysg.user.ui.dialog.SelectPicModeDialog;
 import com.rest.response.PicUploadResponse;
 
-import tools.app.core.utils.AppConfig;
+import com.cyreren.ysg.user.wxapi.Constants;
 import tools.app.core.utils.AppUtils;
 import tools.app.core.utils.SpUtils;
-import tools.app.core.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 import tools.app.core.utils.UriUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -342,7 +342,7 @@ public class UserInfoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 24) {
             imgUriOri = Uri.fromFile(photoFile);
         } else {
-            imgUriOri = FileProvider.getUriForFile(this, AppConfig.FILE_PROVIDER_AUTHORITY, photoFile);
+            imgUriOri = FileProvider.getUriForFile(this, Constants.FILE_PROVIDER_AUTHORITY, photoFile);
         }
 
         takePicturesIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);

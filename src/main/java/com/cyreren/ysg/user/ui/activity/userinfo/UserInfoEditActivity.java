@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.utils.ToastUtils;
 import app.api.ApiClient;
-import com.network.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,7 +18,7 @@ import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
 import com.cyreren.ysg.user.base.BaseApplication;
 
-import tools.app.core.utils.StringUtils;
+import lib.core.util.common.StringUtils;
 
 /**
  * One-field editor shared by the name edit and feedback, chosen by the "editType" extra.

@@ -1,12 +1,12 @@
-package com.taltevex.ysg.user.viewmodel
+package com.cyreren.ysg.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.taltevex.ysg.user.base.BaseApplication
-import com.taltevex.ysg.user.util.ToastUtil
-import com.rest.business.RestProxy
-import com.rest.response.BaseResponse
+import android.content.Context
+
+import app.api.ApiClient
+import app.utils.ToastUtils
 import com.rest.response.DailyRecordListResponse
 
 import io.reactivex.Observer
@@ -16,17 +16,17 @@ class DailyRecordListViewModel: ViewModel() {
 
     val dataChanged = MutableLiveData<Int>()
     val refreshFail = MutableLiveData<Int>()
-    val list = mutableListOf<DailyRecordListResponse.DailyRecord>()
+    val list = mutableListOf<DailyRecordListResponse>()
 
     fun getDailyList() {
-        RestProxy.getInstance().getDailyList(object : Observer<DailyRecordListResponse> {
+        ApiClient.getInstance().getDailyRecords(object : Observer<List<DailyRecordListResponse>> {
             override fun onComplete() {}
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(t: DailyRecordListResponse) {
+            override fun onNext(t: List<DailyRecordListResponse>) {
                 // The list is replaced, not merged, so an empty response clears any records shown
                 // before.
                 list.clear()
-                list.addAll(t.data)
+                list.addAll(t)
                 dataChanged.value = dataChanged.value?.plus(1)
             }
             override fun onError(e: Throwable) {
@@ -35,17 +35,17 @@ class DailyRecordListViewModel: ViewModel() {
         })
     }
 
-    fun cancelDaily(outpId:String) {
-        RestProxy.getInstance().cancelDaily(outpId, object : Observer<BaseResponse<Any>> {
+    fun cancelDaily(context: Context, outpId:String) {
+        ApiClient.getInstance().cancelOutpatient(outpId, object : Observer<String> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(t: BaseResponse<Any>) {
+            override fun onNext(t: String) {
                 // After a cancel succeeds, the whole list is fetched again instead of removing the
                 // entry locally.
                 getDailyList()
             }
             override fun onError(e: Throwable) {
                 // A failed cancel only shows a toast; the list stays as it was.
-                ToastUtil.onError(BaseApplication.context, e)
+                ToastUtils.handleError(context, e)
             }
             override fun onComplete() {}
         })

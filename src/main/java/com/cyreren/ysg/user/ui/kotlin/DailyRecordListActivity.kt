@@ -1,4 +1,4 @@
-package com.taltevex.ysg.user.ui.kotlin
+package com.cyreren.ysg.user.ui.kotlin
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -12,14 +12,13 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.taltevex.ysg.user.R
-import com.taltevex.ysg.user.base.BaseActivity
-import com.taltevex.ysg.user.ui.dialog.RulesDialogFragment
-import com.taltevex.ysg.user.util.DpUtil
-import com.taltevex.ysg.user.viewmodel.DailyRecordListViewModel
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-
-import kotlinx.android.synthetic.main.activity_daily_record.*
+import com.cyreren.ysg.user.R
+import com.cyreren.ysg.user.base.BaseActivity
+import com.cyreren.ysg.user.ui.dialog.RulesDialogFragment
+import tools.android.common.util.DensityUtil
+import com.cyreren.ysg.user.viewmodel.DailyRecordListViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class DailyRecordListActivity : BaseActivity() {
 
@@ -33,6 +32,8 @@ class DailyRecordListActivity : BaseActivity() {
     }
 
     override fun initViews() {
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         val layoutManager = LinearLayoutManager(this)
         adapter = MyAdapter()
         recyclerView.layoutManager = layoutManager
@@ -46,15 +47,15 @@ class DailyRecordListActivity : BaseActivity() {
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Adds 16dp under every item, including the last one.
-                outRect.bottom = DpUtil.dip2px(this@DailyRecordListActivity, 16f)
+                outRect.bottom = DensityUtil.dip2px(this@DailyRecordListActivity, 16f)
             }
         })
         refreshLayout.setRefreshFooter(
-            com.scwang.smartrefresh.layout.footer.BallPulseFooter(
+            com.scwang.smart.refresh.footer.BallPulseFooter(
                 this
             ).setSpinnerStyle(SpinnerStyle.Scale)
         )
-        refreshLayout.setRefreshHeader(com.scwang.smartrefresh.layout.header.ClassicsHeader(this))
+        refreshLayout.setRefreshHeader(com.scwang.smart.refresh.header.ClassicsHeader(this))
 
         // There is no paging. A pull-to-refresh reloads the whole list through initData().
         refreshLayout.setEnableLoadMore(false)
@@ -74,7 +75,7 @@ class DailyRecordListActivity : BaseActivity() {
         viewModel.refreshFail.observe(this, Observer {
             refreshLayout.finishRefresh(false)
         })
-        btn_must_know.setOnClickListener {
+        findViewById<View>(R.id.btn_must_know).setOnClickListener {
             showRulesDialogFragment()
         }
     }
@@ -83,7 +84,7 @@ class DailyRecordListActivity : BaseActivity() {
     //规则说明弹窗
     fun showRulesDialogFragment() {
         mRulesDialogFragment = RulesDialogFragment.newInstance("8")
-        mRulesDialogFragment.setmListener(object : RulesDialogFragment.OnItemClickListener {
+        mRulesDialogFragment.setmListener(object : RulesDialogFragment.RulesListener {
             override fun onConfirm() {
                 mRulesDialogFragment.dismiss()
             }
@@ -130,7 +131,7 @@ class DailyRecordListActivity : BaseActivity() {
             // The position is captured at bind time. It stays valid because every change triggers
             // a full rebind through notifyDataSetChanged.
             holder.btn_cancel.setOnClickListener {
-                viewModel.cancelDaily(viewModel.list[position].outpId)
+                viewModel.cancelDaily(this@DailyRecordListActivity, viewModel.list[position].outpId)
             }
 
             holder.itemView.setOnClickListener {
@@ -143,10 +144,10 @@ class DailyRecordListActivity : BaseActivity() {
 
         inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tv_name = itemView.findViewById<TextView>(R.id.tv_name)
-            val tv_patient = itemView.findViewById<TextView>(com.cyreren.ysg.user.R.id.tv_patient)
-            val tv_time = itemView.findViewById<TextView>(com.cyreren.ysg.user.R.id.tv_time)
+            val tv_patient = itemView.findViewById<TextView>(R.id.tv_patient)
+            val tv_time = itemView.findViewById<TextView>(R.id.tv_time)
             val tv_dep_name = itemView.findViewById<TextView>(R.id.tv_dep_name)
-            val tv_status = itemView.findViewById<TextView>(com.cyreren.ysg.user.R.id.tv_status)
+            val tv_status = itemView.findViewById<TextView>(R.id.tv_status)
             val btn_cancel = itemView.findViewById<TextView>(R.id.btn_cancel)
         }
     }

@@ -1,0 +1,34 @@
+// Stand-in for RollViewPager's StaticPagerAdapter (com.jude:rollviewpager, not served here): a
+// PagerAdapter whose pages are the views getView builds, rebuilt whenever the data changes.
+package com.jude.rollviewpager.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class StaticPagerAdapter extends PagerAdapter {
+    public abstract View getView(ViewGroup container, int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = getView(container, position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}
