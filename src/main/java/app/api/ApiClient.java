@@ -352,7 +352,7 @@ public class ApiClient {
 
     public void createNurseOrder(String scheduleId, String schedulePlanSrcId, String name, String phone, String gender, String idCard, String address, Observer< OrderResponse> observer) {
         FormBody body = new FormBody.Builder().add("userId", scheduleId).add("scheduleId", schedulePlanSrcId).add("patientId", name)
-                .add("allergyHistory", phone).add("pastHistory", gender).add("oneselfState", idCard).add("resourceId", address).build();
+                .add("allergyHistory", gender).add("pastHistory", idCard).add("oneselfState", phone).add("resourceId", address).build();
         service.createOutpatientCloud(body).compose(RxSchedulers.handleResponse()).compose(RxSchedulers.applySchedulers()).subscribe(observer);
     }
 

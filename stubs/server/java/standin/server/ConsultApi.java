@@ -97,6 +97,10 @@ final class ConsultApi {
             return "评价成功";
         });
         srv.route(A + "prescription/getPrescriptionMedhisDtoByIdApp", true, r -> medicalRecord(consult(r, r.need("id"))));
+        srv.route(A + "order/patientMedicalRecords", true, r -> {
+            String patientId = s(OrderApi.patientOf(st, r, r.need("patientId")), "patientId");
+            return !st.where(Store.CONSULTS, c -> patientId.equals(s(c, "patientId")) && Store.n(c, "flag") == ENDED).isEmpty();
+        });
         srv.route(A + "video/removeConference", true, r -> {
             JsonObject c = consult(r, r.need("diagnoseId"));
             c.addProperty("callState", "declined");

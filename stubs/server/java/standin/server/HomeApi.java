@@ -38,7 +38,8 @@ final class HomeApi {
         srv.route(A + "newConsultation/doctorInfoLists", false, r -> Store.array(
                 st.where(Store.DOCTORS, Store.eq("deptId", r.s("id"))).stream().map(d -> doctorView(st, d)).collect(Collectors.toList())));
         srv.route(A + "newConsultation/deptNameLists", false, this::departments);
-        srv.route(A + "recommend/deptLists", false, r -> Store.array(st.where(Store.DEPTS, d -> "1".equals(s(d, "recommend")))));
+        srv.route(A + "recommend/deptLists", false, r -> Store.array(st.where(Store.DEPTS, d -> "0".equals(r.s("flag"))
+                ? "1".equals(s(d, "recommend")) : "1".equals(s(d, "level")))));
         srv.route(A + "sheard/bannerList", false, r -> st.seed.get("banners"));
         srv.route(A + "sheard/dictLists", false, r -> {
             JsonElement list = st.seed.getAsJsonObject("dicts").get(r.s("category"));
@@ -157,9 +158,9 @@ final class HomeApi {
         boolean recommended = "1".equals(r.s("isRecommend"));
         String businessType = "4".equals(diagType) ? "3" : "1";
         List<JsonObject> found = st.where(Store.DOCTORS, d ->
-                (deptId.isEmpty() || deptId.equals(s(d, "deptId")))
+                (deptId.isEmpty() || "0".equals(deptId) || deptId.equals(s(d, "deptId")))
                         && (text.isEmpty() || s(d, "docName").contains(text) || s(d, "docGoodAtNames").contains(text)
-                        || s(st.dept(s(d, "deptId")), "name").contains(text))
+                        || s(d, "jobTitleName").contains(text) || s(st.dept(s(d, "deptId")), "name").contains(text))
                         && (diagType.isEmpty() || "0".equals(diagType) || s(d, "services").contains(diagType))
                         && (code.isEmpty() || code.equals(s(d, "jobTitleCode")))
                         && (presc.isEmpty() || presc.equals(s(d, "isPrescription")))

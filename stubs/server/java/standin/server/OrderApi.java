@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -92,6 +94,9 @@ final class OrderApi {
             JsonObject o = c == null || !r.userId().equals(s(c, "userId")) ? null : st.get(Store.ORDERS, s(c, "orderId"));
             if (o == null || Store.n(o, "orderStatus") != BOOKED) {
                 throw StandInServer.refused("当前状态不能报到");
+            }
+            if (!checkInOpen(st.get(Store.SLOTS, s(c, "slotId")))) {
+                throw StandInServer.refused("未到报到时间");
             }
             c.addProperty("readyFlag", r.i("isReady", 1));
             c.addProperty("readyTime", ConsultApi.now());
@@ -270,12 +275,23 @@ final class OrderApi {
                 "docName", s(staff, "name"), "deptName", s(staff, "dept"), "jobTitleName", s(staff, "title"),
                 "hosName", s(staff, "hospital"), "hospitalName", s(staff, "hospital"), "url", s(staff, "picture"),
                 "relationId", s(staff, "userId"), "patientName", s(m, "name"), "diagnoseName", s(c, "mainDiagnosis"),
-                "scheduleDate", s(slot, "schDate"), "scheduleTime", slot == null ? "" : s(slot, "schDate") + " " + s(slot, "schTime"),
+                "scheduleDate", s(slot, "schDate"), "scheduleTime", s(slot, "schTime"),
                 "timeInterval", s(slot, "timeInterval"), "queueNum", String.valueOf(queue), "remainTime", String.valueOf(queue * 10),
                 "canCancel", status == UNPAID, "canRefund", refundable(o) ? 1 : 0,
-                "canSignIn", "cloud".equals(s(o, "kind")) && (status == BOOKED && ready == 0 || status == IN_PROGRESS),
+                "canSignIn", "cloud".equals(s(o, "kind")) && (status == BOOKED && ready == 0 && checkInOpen(slot) || status == IN_PROGRESS),
                 "canDelete", false, "remainPayTime", String.valueOf(status == UNPAID ? Math.max(0, payLeft(o)) : 0),
                 "endTime", s(o, "endTime"));
+    }
+
+    /** Check-in opens 20 minutes before the booked time and closes when it ends. */
+    private static boolean checkInOpen(JsonObject slot) {
+        if (slot == null) {
+            return false;
+        }
+        String[] t = s(slot, "schTime").split("-");
+        LocalDate day = LocalDate.parse(s(slot, "schDate"));
+        LocalDateTime now = LocalDateTime.now();
+        return !now.isBefore(day.atTime(LocalTime.parse(t[0])).minusMinutes(20)) && now.isBefore(day.atTime(LocalTime.parse(t[1])));
     }
 
     private Object paySubmit(Req r) {

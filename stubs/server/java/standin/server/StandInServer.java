@@ -233,6 +233,16 @@ public final class StandInServer {
         }
     }
 
+    /** A new Android release is published: what getVision answers from now on (vision, isUpdate 1 forced, url). */
+    public void publishVersion(int vision, int isUpdate, String url) {
+        synchronized (store) {
+            JsonObject v = store.seed.getAsJsonObject("version");
+            v.addProperty("vision", vision);
+            v.addProperty("isUpdate", isUpdate);
+            v.addProperty("url", url);
+        }
+    }
+
     /** True while the app's socket for this user is open. */
     public boolean chatConnected(String userId) {
         return chat.connected(userId);

@@ -37,6 +37,10 @@ public class SpUtils {
         return prefs(context).getString(key, "");
     }
 
+    public boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
     public boolean contains(Context context, String key) {
         return prefs(context).contains(key);
     }

@@ -17,7 +17,7 @@ import com.cyreren.ysg.user.service.WebSocketService;
 
 import butterknife.ButterKnife;
 
-/** The screens' base: sets the layout, binds the views, then runs initViews and initData. */
+/** The screens' base: sets the layout, binds the views, then runs initData and initViews. */
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity mContext;
@@ -38,8 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutResource());
         initBack();
         ButterKnife.bind(this);
-        initViews();
         initData();
+        initViews();
     }
 
     /** Runs before the layout is set, e.g. for the status bar. */

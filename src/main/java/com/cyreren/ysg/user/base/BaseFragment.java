@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 /**
- * The tabs' and pages' base. The layout is inflated once and kept, so initView and initData run
+ * The tabs' and pages' base. The layout is inflated once and kept, so initData and initView run
  * again on the same views each time the fragment's view is created.
  */
 public abstract class BaseFragment extends Fragment {
@@ -48,8 +48,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
         initData();
+        initView();
     }
 
     public void startActivity(Class<?> cls) {

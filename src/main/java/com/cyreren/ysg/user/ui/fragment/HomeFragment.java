@@ -205,6 +205,11 @@ public class HomeFragment extends BaseFragment {
                         listBannerHead.addAll(result.header);
                         rollViewAdapter.notifyDataSetChanged();
                     }
+                    if (!CollectionUtils.isEmpty(result.middle)) {
+                        listBannerMiddle.clear();
+                        listBannerMiddle.addAll(result.middle);
+                        rollViewMiddleAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.ainemo.sdk.otf.NemoSDK;
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseActivity;
+import com.cyreren.ysg.user.base.BaseApplication;
 
 /**
  * 小鱼易连来电：显示呼叫方，接听或挂断 callIndex 对应的来电
@@ -26,6 +27,7 @@ public class XyCallActivity extends BaseActivity {
         findViewById(R.id.btn_answer).setOnClickListener(v -> {
             NemoSDK.getInstance().answerCall(callIndex, true);
             answered = true;
+            BaseApplication.isPhoning = true;
             v.setVisibility(View.GONE);
             tvState.setText("通话中");
         });
@@ -41,5 +43,13 @@ public class XyCallActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (answered) {
+            BaseApplication.isPhoning = false;
+        }
     }
 }

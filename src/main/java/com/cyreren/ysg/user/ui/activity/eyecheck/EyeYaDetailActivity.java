@@ -429,6 +429,7 @@ public class EyeYaDetailActivity extends BaseActivity {
 
         etEyeYaLeft.addTextChangedListener(new PressureTextWatcher(etEyeYaLeft, "0"));
         etEyeYaRight.addTextChangedListener(new PressureTextWatcher(etEyeYaRight, "1"));
+        mPermissionsChecker = new PermissionChecker(mContext);
     }
 
     @Override

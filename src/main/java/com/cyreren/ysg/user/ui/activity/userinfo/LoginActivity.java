@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (SpUtils.getInstance().contains(this, "isCheckBox")) {
+        if (SpUtils.getInstance().getBoolean(this, "isCheckBox")) {
             checkbox.setImageResource(R.mipmap.check_focus);
             isCheckBox = true;
             username.setText(SpUtils.getInstance().getString(this, "username"));
