@@ -110,7 +110,7 @@ final class CareApi {
             } else {
                 throw StandInServer.refused("当前订单不能取消");
             }
-            o.addProperty("appointmentStatus", 5);
+            o.addProperty("appointmentStatus", 4);
             return "取消成功";
         });
         srv.route(A + "nurse/nurseList", true, r -> {
@@ -192,6 +192,8 @@ final class CareApi {
         JsonObject o = OrderApi.newOrder(st, "nursing", r.userId(), s(patient, "patientId"), r.s("orderAmount"), null);
         o.addProperty("appointmentId", st.nextId());
         o.addProperty("appointmentStatus", 0);
+        o.addProperty("commentScore", "");
+        o.addProperty("commentContent", "");
         for (String k : new String[]{"chargeItemCode", "chargeItemName", "unit", "price", "phone", "adress", "appointmentTime",
                 "suturePosition", "distance", "fare", "fareItemCode", "latitude", "longitude"}) {
             o.addProperty(k, r.s(k));
@@ -220,8 +222,9 @@ final class CareApi {
         v.addProperty("payWay", OrderApi.isPaid(o) ? 1 : 0);
         v.addProperty("nurseStatus", 0);
         v.addProperty("isSetOut", 0);
-        v.addProperty("nurseName", "");
-        v.addProperty("nursePhone", "");
+        v.addProperty("nurseName", s(o, "nurseName"));
+        v.addProperty("nursePhone", s(o, "nursePhone"));
+        v.addProperty("leftMin", String.valueOf(Math.max(0, (OrderApi.payLeft(o) + 59) / 60)));
         v.addProperty("sendPayTime", s(o, "payTime"));
         v.add("consumeMaterials", new JsonArray());
         return v;

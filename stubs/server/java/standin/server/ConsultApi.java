@@ -1,8 +1,9 @@
 // Stand-in for the app's backend server (not the real server): consultations and their chat.
 // Graphic consults (order/addOrder + savePatientState), nurse consults (nurse/nursingOrders), the
 // inboxes, chat records, pinning, the patient's answer when the doctor or nurse ends a consult,
-// the summary, rating, the medical record and declining a video call. The other side (doctor or
-// nurse: accept, send, call, end) is driven from the Java API through the static methods here.
+// the summary, rating, the medical record (and whether a patient has one, which a referral needs)
+// and declining a video call. The other side (doctor or nurse: accept, send, call, end) is driven
+// from the Java API through the static methods here.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -117,7 +118,7 @@ final class ConsultApi {
             c.addProperty("pastHistory", r.s("pastHistory"));
             c.addProperty("resourceIds", r.s("resourceId"));
             JsonObject o = OrderApi.newOrder(st, "nurseConsult", r.userId(), s(patient, "patientId"), "0", c);
-            o.addProperty("orderStatus", OrderApi.IN_PROGRESS);
+            o.addProperty("orderStatus", OrderApi.BOOKED); // waiting for the nurse; acceptConsult moves it on
             o.addProperty("paid", true);
             return obj("code", StandInServer.OK, "message", "提交成功", "data",
                     obj("diagnoseId", s(c, "id"), "orderId", s(o, "id")));

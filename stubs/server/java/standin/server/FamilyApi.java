@@ -81,13 +81,13 @@ final class FamilyApi {
         srv.route(A + "userPatient/receivingAddressInfo", true, r -> address(r, r.need("id")));
         srv.route(A + "userPatient/insertOrUpdateReceivingAddress", true, r -> {
             JsonObject a = r.s("id").isEmpty() ? obj("userId", r.userId()) : address(r, r.s("id"));
+            if ("1".equals(r.s("isDefault"))) {
+                addresses(r).forEach(o -> o.addProperty("isDefault", "0"));
+            }
             for (String k : new String[]{"consigneeName", "consigneePhone", "addr", "isDefault", "province", "city", "region"}) {
                 a.addProperty(k, r.s(k));
             }
             a.addProperty("area", HomeApi.areaName(st, r.s("province"), r.s("city"), r.s("region")));
-            if ("1".equals(r.s("isDefault"))) {
-                addresses(r).forEach(o -> o.addProperty("isDefault", "0"));
-            }
             st.put(Store.ADDRESSES, a);
             return "保存成功";
         });

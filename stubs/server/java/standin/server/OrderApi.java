@@ -193,7 +193,7 @@ final class OrderApi {
         return m;
     }
 
-    private static long payLeft(JsonObject o) {
+    static long payLeft(JsonObject o) {
         return PAY_SECONDS - (System.currentTimeMillis() - o.get("createdAt").getAsLong()) / 1000;
     }
 
@@ -499,7 +499,7 @@ final class OrderApi {
         int status = Store.n(o, "orderStatus");
         return obj("orderId", s(o, "id"), "prescriptionId", s(o, "prescriptionId"), "deptName", s(staff, "dept"),
                 "doctorName", s(staff, "name"), "url", s(staff, "picture"), "prescriptionList", drugNames(o),
-                "receiveType", s(o, "receiveType"), "prescriptionAmount", s(o, "orderAmount"), "orderStatus", status,
+                "receiveType", s(o, "receiveType"), "prescriptionAmount", s(o, "orderAmount"), "orderStatus", rxDetailStatus(status),
                 "status", String.valueOf(status), "statusName", rxStatusName(status),
                 "remainPayTime", String.valueOf(status == UNPAID ? Math.max(0, payLeft(o)) : 0),
                 "canCancel", status == UNPAID, "canDelete", false, "express", "顺丰速运", "logistics", "顺丰速运",
@@ -535,7 +535,8 @@ final class OrderApi {
                 "receiveType", s(o, "receiveType"), "receiverId", s(o, "receiverId"), "receiverName", s(o, "receiverName"),
                 "receiverPhone", s(o, "receiverPhone"), "receiverAddress", s(o, "receiverAddress"),
                 "remainPayTime", String.valueOf(status == UNPAID ? Math.max(0, payLeft(o)) : 0),
-                "distributeDoctorName", "", "distributeTime", "", "compoundDoctorName", "", "compoundTime", "");
+                "distributeDoctorName", "", "distributeTime", "", "compoundDoctorName", "", "compoundTime", "",
+                "openDoctorSignImg", "", "auditorSignImg", "");
         v.add("westernNameDtoList", o.get("drugs"));
         return v;
     }

@@ -32,8 +32,8 @@ public class WebViewActivity extends BaseActivity {
             tvTitle.setText("检查报告");
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
-            webView.loadUrl(ApiEndpoints.RECORD_URL + "?patientId=" + getIntent().getStringExtra("patientId")
-                    + "&token=" + HttpClientManager.getInstance().authToken);
+            webView.loadUrl(HttpClientManager.toServer(ApiEndpoints.RECORD_URL + "?patientId=" + getIntent().getStringExtra("patientId")
+                    + "&token=" + HttpClientManager.getInstance().authToken));
         } else {
             tvTitle.setText("法律声明及隐私权政策");
             ApiClient.getInstance().getProtocol(getIntent().getStringExtra("rulesType"), new HttpCallback<QueryProtocolResponse>() {

@@ -214,7 +214,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
 
                 tvOption1.setText("眼睛是否红、肿、痛：" + (response.getIsEyeRed() == 0 ? "否" : "是"));
                 tvOption2.setText("有无分泌物：" + (response.getIsSecretion() == 0 ? "无分泌物" : "有分泌物"));
-                tvOption3.setText("睫毛有无倒睫：" + (response.getIsSecretion() == 0 ? "无倒睫" : "有倒睫"));
+                tvOption3.setText("睫毛有无倒睫：" + (response.getIsTrichiasis() == 0 ? "无倒睫" : "有倒睫"));
                 tvOption4.setText("泪道是否通畅：" + (response.getIsUnobstructed() == 0 ? "不通畅" : "通畅"));
                 tvOption5.setText("眼部是否有缝线：" + (response.getIsSuture() == 0 ? "无缝线" : "有缝线"));
                 // 评估
@@ -223,10 +223,9 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 int score = response.getCommentScore().isEmpty()?0:Integer.parseInt(response.getCommentScore());
                 ratingBar.setRating(score);
 
-                // Parses the yuan amount as a float and converts it to an integer number of fen;
-                // the cast truncates rather than rounds. For example, "12.5" becomes 1250. A
-                // non-numeric or null amount throws here.
-                amount = (int) (Float.parseFloat(response.getOrderAmount()) * 100);
+                // orderAmount is already in fen (step 3 sends it so, and the totals below divide it
+                // by 100). A non-numeric or null amount throws here.
+                amount = (int) Float.parseFloat(response.getOrderAmount());
                 orderId = response.getOrderId();
                 nursePhone = response.getNursePhone();
                 // 按预约状态切换显示的布局

@@ -1,0 +1,311 @@
+package com.cyreren.ysg.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyreren.ysg.user.ui.MainActivity;
+import com.cyreren.ysg.user.ui.PayActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookListActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookResultActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeCheckActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeDiDetailActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeDiopterDetailActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeHospitalActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeVisionDetailActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.EyeYaDetailActivity;
+import com.cyreren.ysg.user.ui.activity.graphic.graphicSelect.GraphicSelectActivity;
+import com.cyreren.ysg.user.ui.activity.home.BookDoctor2Activity;
+import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Eye checks: book (by hand or by scanning the device's code), the records and cancel, the results, a consult with one. */
+public class EyeCheckTest extends AppTest {
+
+    @Before
+    public void logInWithBoundCard() {
+        logIn(PHONE, PASSWORD);
+        String user = server.userIdOf(PHONE);
+        synchronized (server.store()) {
+            server.store().where(Store.MEMBERS, m -> user.equals(m.get("userId").getAsString())).forEach(m -> m.addProperty("isBindingCard", 1));
+            checks().forEach(c -> server.store().remove(Store.CHECKS, c.get("id").getAsString()));
+        }
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    public void bookAnEyeCheckAndSeeTheResult() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.home_direct);
+        main.pause().stop().destroy();
+        EyeCheckActivity start = follow(EyeCheckActivity.class);
+        click(start, R.id.ll_eye_yuyue);
+        EyeBookActivity book = follow(EyeBookActivity.class);
+        click(book, R.id.ll_eye_hospital);
+        Intent pick = nextScreen();
+        EyeHospitalActivity hospitals = launch(EyeHospitalActivity.class, pick);
+        clickRow(hospitals.rvList, 0);
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        assertEquals("市眼科医院", book.tvEyeHospitalName.getText().toString());
+        pickPatient(book);
+        clickRow(book.rvEyeType, 0);
+        clickRow(book.rvEyeType, 3);
+        click(book, R.id.rl_eye_left);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertEquals("双眼", book.tvEyeLeft.getText().toString());
+        click(book, R.id.rl_eye_time);
+        okLatestDialog();
+        String time = book.tvLookTime.getText().toString();
+        assertTrue(time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        click(book, R.id.tv_submit);
+        EyeBookResultActivity result = follow(EyeBookResultActivity.class);
+        assertEquals("张三", result.tvPatientName.getText().toString());
+        assertEquals("102,106", result.tvEyeCheckList.getText().toString());
+        assertEquals("市眼科医院", result.tvEyeHospitalName.getText().toString());
+        assertEquals(time, result.tvLookTime.getText().toString());
+        List<JsonObject> checks = checks();
+        assertEquals(2, checks.size());
+        assertEquals("1", checks.get(0).get("source").getAsString());
+        assertEquals("眼底照相", checks.get(1).get("checkItem").getAsString());
+        click(result, R.id.tv_submit);
+        assertEquals(EyeBookListActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanTheDeviceCodeToPrefillTheBooking() {
+        EyeCheckActivity start = launch(EyeCheckActivity.class);
+        click(start, R.id.ll_eye_zbar);
+        grantPermissions();
+        dialogClick(start, "applyPermissionDialog", R.id.tv_confirm);
+        AlertDialog scanner = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(scanner).getView()).setText("https://clinic.example/eye?hosDevId=D2001");
+        okLatestDialog();
+        EyeBookActivity book = follow(EyeBookActivity.class);
+        waitUntil(() -> "市第一医院眼科".equals(book.tvEyeHospitalName.getText().toString()));
+        assertEquals(2, book.rvEyeType.getAdapter().getItemCount());
+        assertTrue(book.tvLookTime.getText().length() > 0);
+        pickPatient(book);
+        clickRow(book.rvEyeType, 1);
+        click(book, R.id.tv_submit);
+        follow(EyeBookResultActivity.class);
+        JsonObject c = checks().get(0);
+        assertEquals("0", c.get("source").getAsString());
+        assertEquals("视力", c.get("checkItem").getAsString());
+    }
+
+    @Test
+    public void recordsListTheChecksAndCancelOne() {
+        book("D1001", 0, 1);
+        EyeBookListActivity records = launch(EyeBookListActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("视力", text(row(list, 0), R.id.tv_eye_type));
+        assertEquals("待检查", text(row(list, 0), R.id.tv_status));
+        row(list, 0).findViewById(R.id.tv_cancel).performClick();
+        String id = checks().get(1).get("checkFormDetailId").getAsString();
+        waitUntil(() -> "1".equals(check(id).get("cancelFlag").getAsString()) && "已取消".equals(text(row(list, 0), R.id.tv_status)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_cancel).getVisibility());
+        assertEquals("待检查", text(row(list, 1), R.id.tv_status));
+    }
+
+    @Test
+    public void enterAPressureResultWithPhotoAndConsultADoctorWithIt() throws Exception {
+        grantPermissions();
+        book("D1001", 0);
+        EyeYaDetailActivity ya = openRecord(0, EyeYaDetailActivity.class);
+        waitUntil(() -> "眼压".equals(ya.tvEyeType.getText().toString()) && ya.rvEyeYa.getAdapter().getItemCount() == 1);
+        ((EditText) row(ya.rvEyeYa, 0).findViewById(R.id.et_eye_ya_left)).setText("14");
+        ((EditText) row(ya.rvEyeYa, 0).findViewById(R.id.et_eye_ya_right)).setText("17");
+        ya.etEyeYaLeft.setText("15");
+        ya.etEyeYaRight.setText("16");
+        click(ya, R.id.iv_eye_ya_minio);
+        dialogClick(ya, "SelectPicModeDialog", R.id.txt_pick_from_album);
+        Intent album = shadowOf(ya).getNextStartedActivityForResult().intent;
+        shadowOf(ya).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        waitUntil(() -> server.store().where(Store.FILES, r -> "14".equals(r.get("type").getAsString())).size() == 1);
+        click(ya, R.id.tv_save_eye);
+        waitUntil(() -> "保存成功".equals(toast()) && ya.isFinishing());
+        String id = checks().get(0).get("checkFormDetailId").getAsString();
+        assertEquals("16", check(id).getAsJsonArray("impression").get(1).getAsJsonObject().get("odEyePressure").getAsString());
+
+        EyeYaDetailActivity done = launch(EyeYaDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), EyeYaDetailActivity.class).putExtra("checkDetailId", id));
+        waitUntil(() -> "15".equals(done.tvEyeYaLeft.getText().toString()));
+        assertEquals(View.GONE, done.tvSaveEye.getVisibility());
+        click(done, R.id.tv_submit);
+        BookDoctor2Activity doctors = follow(BookDoctor2Activity.class);
+        clickRow(doctors.doctor_recyclerView, 0);
+        GraphicSelectActivity select = follow(GraphicSelectActivity.class);
+        click(select, R.id.tv_consult);
+        PayActivity pay = follow(PayActivity.class);
+        waitUntil(() -> "眼压测量结果（平均数值)--左眼眼压: 15,右眼眼压: 16".equals(pay.edt_state.getText().toString()));
+    }
+
+    // ------------------------------------------------------------------ the rules
+
+    @Test
+    public void bookingAsksForHospitalPatientItemAndTimeInTurn() {
+        EyeBookActivity book = launch(EyeBookActivity.class);
+        click(book, R.id.tv_submit);
+        assertEquals("请选择检查医院", toast());
+        book.tvEyeHospitalName.setText("市眼科医院");
+        click(book, R.id.tv_submit);
+        assertEquals("请选择就诊人", toast());
+        pickPatient(book);
+        click(book, R.id.tv_submit);
+        assertEquals("请至少选择一项检查项目", toast());
+        book = launch(EyeBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), EyeBookActivity.class).putExtra("hosDevId", "D1001"));
+        EyeBookActivity b = book;
+        waitUntil(() -> b.rvEyeType.getAdapter().getItemCount() == 4);
+        pickPatient(book);
+        clickRow(book.rvEyeType, 0);
+        clickRow(book.rvEyeType, 0);
+        click(book, R.id.tv_submit);
+        assertEquals("请至少选择一项检查项目", toast());
+        clickRow(book.rvEyeType, 0);
+        book.tvLookTime.setText("");
+        click(book, R.id.tv_submit);
+        assertEquals("请选择检查时间", toast());
+        assertEquals(0, checks().size());
+    }
+
+    @Test
+    public void eachCheckItemOpensItsResultScreen() {
+        book("D1001", 0, 1, 2, 3);
+        openRecord(3, EyeYaDetailActivity.class);
+        EyeVisionDetailActivity vision = openRecord(2, EyeVisionDetailActivity.class);
+        waitUntil(() -> "视力".equals(vision.tvEyeType.getText().toString()));
+        vision.etVisionLeft.setText("4.8");
+        vision.etVisionRight.setText("5.0");
+        click(vision, R.id.tv_save_eye);
+        waitUntil(() -> "保存成功".equals(toast()) && vision.isFinishing());
+        EyeDiopterDetailActivity diopter = openRecord(1, EyeDiopterDetailActivity.class);
+        waitUntil(() -> "屈光度".equals(diopter.tvEyeType.getText().toString()));
+        diopter.etQiujingRight.setText("-2.50");
+        click(diopter, R.id.tv_save_eye);
+        waitUntil(() -> diopter.isFinishing());
+        EyeDiDetailActivity photo = openRecord(0, EyeDiDetailActivity.class);
+        waitUntil(() -> "眼底照相".equals(photo.tvEyeType.getText().toString()));
+        List<JsonObject> checks = checks();
+        assertEquals("5.0", checks.get(1).getAsJsonArray("impression").get(1).getAsJsonObject().get("eyeVision").getAsString());
+        assertEquals("-2.50", checks.get(2).getAsJsonArray("impression").get(1).getAsJsonObject().get("ballDegree").getAsString());
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Books the items at these positions through the booking screen opened with a device id, as a scan opens it. */
+    static void book(String device, int... items) {
+        EyeBookActivity book = launch(EyeBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), EyeBookActivity.class).putExtra("hosDevId", device));
+        waitUntil(() -> book.rvEyeType.getAdapter().getItemCount() > 0);
+        pickPatient(book);
+        for (int i : items) {
+            clickRow(book.rvEyeType, i);
+        }
+        click(book, R.id.tv_submit);
+        follow(EyeBookResultActivity.class);
+    }
+
+    /** Opens the record list and taps the row at this position. */
+    static <T extends Activity> T openRecord(int position, Class<T> screen) {
+        EyeBookListActivity records = launch(EyeBookListActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        row(list, position).performClick();
+        return follow(screen);
+    }
+
+    static void pickPatient(EyeBookActivity book) {
+        click(book, R.id.rl_patient_name);
+        Intent pick = nextScreen();
+        MyFamilyActivity family = launch(MyFamilyActivity.class, pick);
+        clickRow(family.recyclerView, 0);
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(family).getResultIntent());
+        assertEquals("张三", book.tvPatientName.getText().toString());
+    }
+
+    static List<JsonObject> checks() {
+        String user = server.userIdOf(PHONE);
+        synchronized (server.store()) {
+            return server.store().where(Store.CHECKS, c -> user.equals(c.get("userId").getAsString()));
+        }
+    }
+
+    static JsonObject check(String id) {
+        synchronized (server.store()) {
+            return server.store().get(Store.CHECKS, id);
+        }
+    }
+
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static File picture() throws Exception {
+        File f = File.createTempFile("eye", ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        return f;
+    }
+
+    static void okLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(h);
+        return h.itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void dialogClick(FragmentActivity screen, String tag, int id) {
+        DialogFragment[] f = new DialogFragment[1];
+        waitUntil(() -> (f[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && (f[0].getView() != null || f[0].getDialog() != null));
+        View v = f[0].getView() != null ? f[0].getView().findViewById(id) : f[0].getDialog().findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
