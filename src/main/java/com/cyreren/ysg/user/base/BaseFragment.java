@@ -41,6 +41,8 @@ public abstract class BaseFragment extends Fragment {
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+        // A kept view may still be GONE from a tab hidden on an earlier screen; a hidden fragment is hidden again.
+        rootView.setVisibility(View.VISIBLE);
         ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -138,7 +138,7 @@ public class MedicineDetailActivity extends BaseActivity {
     @BindView(R.id.tv_alipay)
     public TextView tvAlipay;
 
-    @BindView(R.id.btn_confirm)
+    @BindView(R.id.btnConfirm)
     public TextView btnConfirm;
 
     public MedicineListResponse.MedicineOrder order;
@@ -313,10 +313,10 @@ public class MedicineDetailActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.btn_confirm, R.id.tv_alipay})
+    @OnClick({R.id.btnConfirm, R.id.tv_alipay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_confirm:
+            case R.id.btnConfirm:
                 if (order != null) {
                     // The order id is stored on BaseApplication before the payment request. A
                     // serialized order takes precedence over the plain orderId extra.
