@@ -35,12 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import standin.server.Store;
 
+import static com.cyreren.ysg.user.ConsultTest.clickRow;
+import static com.cyreren.ysg.user.ConsultTest.picture;
+import static com.cyreren.ysg.user.ConsultTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -393,12 +394,6 @@ public class NursingTest extends AppTest {
         return item;
     }
 
-    static File picture() throws Exception {
-        File f = File.createTempFile("eye", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        return f;
-    }
-
     static void pickPatient(Activity screen) {
         click(screen, screen instanceof AppointStep3Activity ? R.id.rl_select_patient : R.id.patient_name_container);
         Intent pick = nextScreen();
@@ -449,21 +444,6 @@ public class NursingTest extends AppTest {
 
     static JsonObject lastVisit() {
         return lastOf("nursing");
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(h);
-        return h.itemView;
-    }
-
-    static void clickRow(RecyclerView list, int position, int id) {
-        View row = row(list, position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static DialogFragment dialog(FragmentManager fm, String tag) {
