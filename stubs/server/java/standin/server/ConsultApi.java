@@ -208,8 +208,10 @@ final class ConsultApi {
     }
 
     private Object inbox(Req r, String kind) {
-        List<JsonObject> rows = st.where(Store.CONSULTS, c -> kind.equals(s(c, "kind")) && r.userId().equals(s(c, "userId"))
-                && OrderApi.isPaid(st.get(Store.ORDERS, s(c, "orderId")))).stream().map(c -> {
+        List<JsonObject> mine = st.where(Store.CONSULTS, c -> kind.equals(s(c, "kind")) && r.userId().equals(s(c, "userId"))
+                && OrderApi.isPaid(st.get(Store.ORDERS, s(c, "orderId"))));
+        java.util.Collections.reverse(mine); // the newer consult first where two times fall in one second
+        List<JsonObject> rows = mine.stream().map(c -> {
                     JsonObject staff = staff(st, c);
                     List<JsonObject> msgs = st.where(Store.MESSAGES, Store.eq("diagnoseId", s(c, "id")));
                     JsonObject last = msgs.isEmpty() ? new JsonObject() : msgs.get(msgs.size() - 1);
