@@ -226,7 +226,27 @@ final class CareApi {
         v.addProperty("nursePhone", s(o, "nursePhone"));
         v.addProperty("leftMin", String.valueOf(Math.max(0, (OrderApi.payLeft(o) + 59) / 60)));
         v.addProperty("sendPayTime", s(o, "payTime"));
-        v.add("consumeMaterials", new JsonArray());
+        JsonArray lines = new JsonArray();
+        for (JsonObject c : st.where(Store.ORDERS, x -> "consumables".equals(s(x, "kind")) && s(o, "id").equals(s(x, "visitOrderId")))) {
+            lines.add(obj("orderId", Long.parseLong(s(c, "id")), "orderNumber", s(c, "orderNumber"), "orderStatus", Store.n(c, "orderStatus"),
+                    "orderAmount", s(c, "orderAmount"), "consumeId", Long.parseLong(s(c, "id")), "appointmentId", Long.parseLong(s(o, "appointmentId")),
+                    "type", 1, "consumables", s(c, "consumables"), "number", Store.n(c, "number"), "price", s(c, "price"),
+                    "sendPayTime", s(c, "payTime")));
+        }
+        v.add("consumeMaterials", lines);
         return v;
+    }
+
+    /** Java API: the nurse bills materials used on a visit (price in fen), as a consumables order of its own, unpaid. */
+    static String billConsumables(Store st, String visitOrderId, String consumables, int number, int price) {
+        JsonObject visit = st.need(Store.ORDERS, visitOrderId, "no such visit " + visitOrderId);
+        JsonObject c = OrderApi.newOrder(st, "consumables", s(visit, "userId"), s(visit, "patientId"),
+                String.valueOf(number * price), null);
+        c.addProperty("orderStatus", OrderApi.CONSUMABLES_UNPAID);
+        c.addProperty("visitOrderId", visitOrderId);
+        c.addProperty("consumables", consumables);
+        c.addProperty("number", number);
+        c.addProperty("price", String.valueOf(price));
+        return s(c, "id");
     }
 }

@@ -28,6 +28,9 @@ final class OrderApi {
     static final int CANCELLED = 5;
     static final int DONE = 7;
     static final int REFUNDING = 10;
+    /** A consumables order (nurse's materials on a visit) waits for payment in 10 and is paid in 11. */
+    static final int CONSUMABLES_UNPAID = 10;
+    static final int CONSUMABLES_PAID = 11;
     /** Prescription statuses the app sends or shows (prescription/updateStatus). */
     static final int RX_TO_SHIP = 3;
     static final int RX_SHIPPED = 4;
@@ -146,7 +149,7 @@ final class OrderApi {
         srv.route(A + "order/preOrderDetail", true, r -> prescriptionDetail(order(st, r, r.need("orderId"))));
         srv.route(A + "prescription/queryPrescriptionInfoApp", true, r -> prescriptionCard(st, order(st, r, r.need("id"))));
         srv.route(A + "prescription/updateStatus", true, this::updatePrescription);
-        srv.route(A + "alipayUser/getSwitch", true, r -> obj("flag", false));
+        srv.route(A + "alipayUser/getSwitch", true, r -> obj("flag", st.seed.get("alipaySwitch").getAsBoolean()));
         srv.route(A + "logistics/list", true, r -> {
             JsonObject o = st.where(Store.ORDERS, Store.eq("waybillNo", r.need("id"))).stream()
                     .filter(x -> r.userId().equals(s(x, "userId"))).findFirst()
@@ -214,7 +217,8 @@ final class OrderApi {
     }
 
     private void cancel(JsonObject o) {
-        if (Store.n(o, "orderStatus") != UNPAID || isPaid(o)) {
+        int unpaid = "consumables".equals(s(o, "kind")) ? CONSUMABLES_UNPAID : UNPAID;
+        if (Store.n(o, "orderStatus") != unpaid || isPaid(o)) {
             throw StandInServer.refused("当前订单不能取消");
         }
         o.addProperty("orderStatus", "prescription".equals(s(o, "kind")) ? RX_CANCELLED : CANCELLED);
@@ -296,16 +300,12 @@ final class OrderApi {
 
     private Object paySubmit(Req r) {
         JsonObject o = order(st, r, r.need("orderId"));
-        if (Store.n(o, "orderStatus") != UNPAID || isPaid(o)) {
+        int unpaid = "consumables".equals(s(o, "kind")) ? CONSUMABLES_UNPAID : UNPAID;
+        if (Store.n(o, "orderStatus") != unpaid || isPaid(o)) {
             throw StandInServer.refused("订单当前不可支付");
         }
         if ("prescription".equals(s(o, "kind"))) {
-            JsonObject address = r.s("receiveId").isEmpty() ? null : st.get(Store.ADDRESSES, r.s("receiveId"));
-            o.addProperty("receiveType", address != null ? "1" : r.s("getType").isEmpty() ? "2" : r.s("getType"));
-            o.addProperty("receiverId", s(address, "id"));
-            o.addProperty("receiverName", s(address, "consigneeName"));
-            o.addProperty("receiverPhone", s(address, "consigneePhone"));
-            o.addProperty("receiverAddress", s(address, "area") + " " + s(address, "addr"));
+            receiveBy(st, o, r.s("receiveId"), r.s("getType"));
         }
         String prepay = "wx" + st.nextId() + Long.toHexString(Store.RANDOM.nextLong());
         o.addProperty("prepayId", prepay);
@@ -313,6 +313,38 @@ final class OrderApi {
                 "noncestr", Long.toHexString(Store.RANDOM.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "sign", Long.toHexString(Store.RANDOM.nextLong()).toUpperCase(), "ownAmount", s(o, "orderAmount"),
                 "package", "Sign=WXPay");
+    }
+
+    /** How a prescription is received: by express to the address receiveId, else getType (2 pharmacy, 3 hospital). */
+    private static void receiveBy(Store st, JsonObject o, String receiveId, String getType) {
+        JsonObject address = receiveId == null || receiveId.isEmpty() ? null : st.get(Store.ADDRESSES, receiveId);
+        o.addProperty("receiveType", address != null ? "1" : getType == null || getType.isEmpty() ? "2" : getType);
+        o.addProperty("receiverId", s(address, "id"));
+        o.addProperty("receiverName", s(address, "consigneeName"));
+        o.addProperty("receiverPhone", s(address, "consigneePhone"));
+        o.addProperty("receiverAddress", s(address, "area") + " " + s(address, "addr"));
+    }
+
+    /**
+     * Java API: the medical-insurance mini-program, opened with the app's query (orderId, receiveId, getType,
+     * token), paid the prescription (cmd 114) or failed (cmd 115).
+     */
+    static void insurancePay(Store st, ChatSocket chat, String query, boolean ok) {
+        java.util.Map<String, String> q = new java.util.HashMap<>();
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        JsonObject user = st.userOfToken(q.get("token"));
+        JsonObject o = st.get(Store.ORDERS, q.get("orderId"));
+        if (user == null || o == null || !s(user, "id").equals(s(o, "userId")) || Store.n(o, "orderStatus") != UNPAID) {
+            throw new IllegalArgumentException("the mini-program refuses " + query);
+        }
+        if (ok) {
+            receiveBy(st, o, q.get("receiveId"), q.get("getType"));
+            markPaid(st, chat, s(o, "id"));
+        }
+        chat.sendTo(s(o, "userId"), obj("cmd", ok ? 114 : 115, "id", st.nextId(), "orderId", s(o, "id")));
     }
 
     private static Object paidOrRefuse(JsonObject o) {
@@ -347,6 +379,9 @@ final class OrderApi {
                 break;
             case "cloud":
                 o.addProperty("orderStatus", BOOKED);
+                break;
+            case "consumables":
+                o.addProperty("orderStatus", CONSUMABLES_PAID);
                 break;
             default:
                 // a graphic consult is open at once; the doctor still has to accept it (flag 0)

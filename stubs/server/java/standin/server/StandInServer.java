@@ -211,6 +211,13 @@ public final class StandInServer {
         }
     }
 
+    /** The insurance mini-program that the app opened with this query paid the prescription (cmd 114) or failed (cmd 115). */
+    public void payByInsurance(String query, boolean ok) {
+        synchronized (store) {
+            OrderApi.insurancePay(store, chat, query, ok);
+        }
+    }
+
     /** The pharmacy ships a paid express prescription (status 3 to 4; logistics gets an entry). */
     public void shipPrescription(String orderId) {
         synchronized (store) {
@@ -222,6 +229,13 @@ public final class StandInServer {
     public void grantPrescriptionRefund(String orderId) {
         synchronized (store) {
             OrderApi.grantRefund(store, orderId);
+        }
+    }
+
+    /** The nurse bills materials used on a home visit (price in fen); answers the unpaid consumables orderId. */
+    public String billConsumables(String visitOrderId, String consumables, int number, int price) {
+        synchronized (store) {
+            return CareApi.billConsumables(store, visitOrderId, consumables, number, price);
         }
     }
 

@@ -84,7 +84,7 @@ public class NursingTest extends AppTest {
     }
 
     @Test
-    public void payTheVisitAfterTheAgreementItStaysUnpaidThenCallTheNurse() {
+    public void payTheVisitAfterTheAgreementThenCallTheNurseAndPayItsConsumables() {
         user("13900000183");
         NursingOrderDetailActivity detail = bookVisit("3");
         waitUntil(() -> detail.itemCode != null);
@@ -113,6 +113,19 @@ public class NursingTest extends AppTest {
         Intent dial = nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000009", dial.getData().toString());
+
+        String used = server.billConsumables(o.get("id").getAsString(), "无菌敷贴", 2, 125);
+        NursingOrderDetailActivity billed = openVisit(o);
+        waitUntil(() -> billed.materialBeanList.size() == 1);
+        assertEquals("含2.5元待支付", billed.tvWaitPay.getText().toString());
+        clickRow(billed.recyclerViewConsumeMaterial, 0, R.id.tv_consumeMaterials_pay);
+        waitUntil(() -> server.order(used).has("prepayId"));
+        assertEquals(10, server.order(used).get("orderStatus").getAsInt());
+        server.markOrderPaid(used);
+        NursingOrderDetailActivity paid = openVisit(o);
+        waitUntil(() -> paid.materialBeanList.size() == 1);
+        assertEquals(View.GONE, paid.tvWaitPay.getVisibility());
+        assertEquals(View.GONE, row(paid.recyclerViewConsumeMaterial, 0).findViewById(R.id.tv_consumeMaterials_pay).getVisibility());
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.cyreren.ysg.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.cyreren.ysg.user.eventbus.WebSocketWrapper;
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.activity.prescription.AddExpressActivity;
 import com.cyreren.ysg.user.ui.activity.prescription.AtyAliPayResult;
@@ -19,9 +21,9 @@ import com.google.gson.JsonParser;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
@@ -44,6 +46,7 @@ public class PrescriptionTest extends AppTest {
     @After
     public void closeMain() {
         FamilyTest.closeMainScreen();
+        ConsultTest.closeChat();
     }
 
     /** A logged-in new account whose doctor has written one prescription; answers its orderId. */
@@ -153,22 +156,33 @@ public class PrescriptionTest extends AppTest {
     }
 
     @Test
-    public void theInsuranceMiniProgramResultIsPolledOnResume() {
+    public void paysByTheInsuranceMiniProgramAndHearsTheResultOverTheSocket() {
         String orderId = prescribed();
-        AtyAliPayResult result = launch(AtyAliPayResult.class, new Intent().putExtra("orderId", orderId)
-                .putExtra("receiveId", "").putExtra("getType", "3"));
+        FamilyTest.member(phone, "王五").addProperty("cardType", 2);
+        ResolveInfo miniProgramHost = new ResolveInfo();
+        miniProgramHost.activityInfo = new ActivityInfo();
+        miniProgramHost.activityInfo.packageName = "mini.program.host";
+        miniProgramHost.activityInfo.name = "Host";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), miniProgramHost);
+        ConsultTest.startSocket();
+        MedicineDetailActivity detail = launch(MedicineDetailActivity.class, new Intent().putExtra("orderId", orderId));
+        waitUntil(() -> detail.tvAlipay.getVisibility() == View.VISIBLE);
+        detail.btn_hospital_self.setChecked(true);
+        click(detail, R.id.tv_alipay);
+        AtyAliPayResult result = follow(AtyAliPayResult.class);
         waitUntil(() -> result.listFee.size() > 0);
         assertEquals(View.VISIBLE, result.slAlipayIng.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent alipay = nextScreen();
-        assertTrue(alipay.getDataString(), alipay.getDataString().startsWith("alipays://platformapi/startapp?appId="));
-        paid(orderId, "3");
-        resume(result);
+        String query = nextScreen().getData().getQueryParameter("query");
+        server.payByInsurance(query, false);
+        waitUntil(() -> "支付失败".equals(result.tvAlipayStatus.getText().toString()));
+        assertEquals(1, status(orderId));
+        server.payByInsurance(query, true);
         waitUntil(() -> "支付成功".equals(result.tvAlipayStatus.getText().toString()));
-        WebSocketWrapper failed = new WebSocketWrapper();
-        failed.cmd = 115;
-        EventBus.getDefault().post(failed);
-        assertEquals("支付失败", result.tvAlipayStatus.getText().toString());
+        assertEquals(6, status(orderId));
+        result.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     private static void resume(Activity screen) {
