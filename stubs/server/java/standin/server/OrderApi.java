@@ -294,8 +294,11 @@ final class OrderApi {
         }
         String[] t = s(slot, "schTime").split("-");
         LocalDate day = LocalDate.parse(s(slot, "schDate"));
-        LocalDateTime now = LocalDateTime.now();
-        return !now.isBefore(day.atTime(LocalTime.parse(t[0])).minusMinutes(20)) && now.isBefore(day.atTime(LocalTime.parse(t[1])));
+        LocalDateTime now = LocalDateTime.now(), start = day.atTime(LocalTime.parse(t[0])), end = day.atTime(LocalTime.parse(t[1]));
+        if (end.isBefore(start)) {
+            end = end.plusDays(1); // a slot that runs past midnight
+        }
+        return !now.isBefore(start.minusMinutes(20)) && now.isBefore(end);
     }
 
     private Object paySubmit(Req r) {

@@ -37,8 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.LocalDate;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -270,8 +269,9 @@ public class CloudTest extends AppTest {
         // the visit is now due in a few minutes
         JsonObject slot = server.store().get(Store.SLOTS, consult().get("slotId").getAsString());
         DateTimeFormatter hm = DateTimeFormatter.ofPattern("HH:mm");
-        slot.addProperty("schDate", LocalDate.now().toString());
-        slot.addProperty("schTime", LocalTime.now().plusMinutes(10).format(hm) + "-" + LocalTime.now().plusMinutes(40).format(hm));
+        LocalDateTime from = LocalDateTime.now().plusMinutes(10);
+        slot.addProperty("schDate", from.toLocalDate().toString());
+        slot.addProperty("schTime", from.format(hm) + "-" + from.plusMinutes(30).format(hm));
         main.pause().resume();
         waitUntil(() -> "报道".equals(text(row(visits.recyclerView, 0), R.id.btn_confirm)));
         row(visits.recyclerView, 0).findViewById(R.id.btn_confirm).performClick();

@@ -24,15 +24,11 @@ import com.cyreren.ysg.user.ui.activity.nursing.MyNursingOrderActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NursingOrderDetailActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
-import com.cyreren.ysg.user.service.WebSocketService;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -174,10 +170,10 @@ public class NursingTest extends AppTest {
         assertEquals(NurseConsultChatActivity.class.getName(), open.getComponent().getClassName());
         inbox.onDestroy();
 
-        startSocket();
+        ConsultTest.startSocket();
         server.acceptConsult(d);
         NurseConsultChatActivity chat = launch(NurseConsultChatActivity.class, open);
-        NursingTest.chat = chat;
+        ConsultTest.chat = chat;
         waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE);
         type(chat, R.id.edt_context, "眼药水一天滴几次？");
         click(chat, R.id.btn_context);
@@ -303,25 +299,9 @@ public class NursingTest extends AppTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** The chat service, as login would start it, and the chat screen: stopped after each test. */
-    static ServiceController<WebSocketService> socket;
-    static Activity chat;
-
     @After
     public void stopChat() {
-        if (socket != null) {
-            socket.destroy();
-        }
-        if (chat != null && EventBus.getDefault().isRegistered(chat)) {
-            EventBus.getDefault().unregister(chat);
-        }
-        socket = null;
-        chat = null;
-    }
-
-    static void startSocket() {
-        socket = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1);
-        waitUntil(() -> socket.get().client != null && socket.get().client.isOpen());
+        ConsultTest.closeChat();
     }
 
     /** Fills step 3 for the account's own member and books; the order detail that opens. */

@@ -30,8 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.LocalDate;
-import java.time.LocalTime;
+import java.time.LocalDateTime;
 
 import app.api.ApiClient;
 import app.callback.HttpCallback;
@@ -242,8 +241,9 @@ public class OrdersTest extends AppTest {
         server.markOrderPaid(today);
         JsonObject slot = server.store().get(Store.SLOTS, server.store().get(Store.CONSULTS,
                 server.order(today).get("diagnoseId").getAsString()).get("slotId").getAsString());
-        slot.addProperty("schDate", LocalDate.now().toString()); // the visit is due now
-        slot.addProperty("schTime", LocalTime.now().withNano(0).minusMinutes(5) + "-" + LocalTime.now().withNano(0).plusMinutes(25));
+        LocalDateTime from = LocalDateTime.now().withNano(0).minusMinutes(5); // the visit is due now
+        slot.addProperty("schDate", from.toLocalDate().toString());
+        slot.addProperty("schTime", from.toLocalTime() + "-" + from.toLocalTime().plusMinutes(30));
 
         CloudListFragment orders = (CloudListFragment) openOrders(R.id.tv_cloud_clinic);
         waitUntil(() -> orders.list.size() == 3);
