@@ -18,6 +18,8 @@ import static standin.server.Store.s;
 
 final class CareApi {
     private static final String A = AccountApi.A;
+    /** A paid home visit cancelled by the patient is refunded; the nursing list reads 50 as 退款中. */
+    static final int VISIT_REFUNDING = 50;
 
     private final StandInServer srv;
     private final Store st;
@@ -105,7 +107,7 @@ final class CareApi {
             if (status == OrderApi.UNPAID && !OrderApi.isPaid(o)) {
                 o.addProperty("orderStatus", OrderApi.CANCELLED);
             } else if (status == OrderApi.BOOKED) {
-                o.addProperty("orderStatus", OrderApi.REFUNDING);
+                o.addProperty("orderStatus", VISIT_REFUNDING);
                 o.addProperty("cancelReason", r.s("refundReason"));
             } else {
                 throw StandInServer.refused("当前订单不能取消");

@@ -48,9 +48,9 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for fifteen seconds at most. */
+    /** Runs the main looper until the condition holds, for thirty seconds at most (slower machines). */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

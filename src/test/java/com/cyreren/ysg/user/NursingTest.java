@@ -192,6 +192,9 @@ public class NursingTest extends AppTest {
     public void myNursingOrdersListCancelAndRate() {
         user("13900000186");
         bookVisit("3");
+        JsonObject waiting = lastVisit();
+        server.markOrderPaid(waiting.get("id").getAsString());
+        bookVisit("3");
         JsonObject done = lastVisit();
         server.markOrderPaid(done.get("id").getAsString());
         synchronized (server.store()) { // the nurse has been and finished
@@ -204,12 +207,12 @@ public class NursingTest extends AppTest {
         synchronized (server.store()) {
             server.order(server.store().get(Store.CONSULTS, ended).get("orderId").getAsString()).addProperty("orderStatus", 4);
         }
-        String waiting = askNurse();
+        String toAccept = askNurse();
 
         MyNursingOrderActivity mine = launch(MyNursingOrderActivity.class);
         Fragment home = page(mine, com.cyreren.ysg.user.ui.activity.nursing.fragment.HomeNurseFragment.class);
         RecyclerView visits = home.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> visits.getAdapter().getItemCount() == 2);
+        waitUntil(() -> visits.getAdapter().getItemCount() == 3);
         assertEquals("待支付", text(row(visits, 0), R.id.tv_status));
         assertEquals("请在15分钟内完成支付", text(row(visits, 0), R.id.tv_pay_tip));
         clickRow(visits, 0, R.id.tv_cancel);
@@ -224,6 +227,10 @@ public class NursingTest extends AppTest {
         dialogClick(home.getChildFragmentManager(), "nursingEvaluateDialog", R.id.tv_submit_comment);
         waitUntil(() -> "5".equals(done.get("commentScore").getAsString()));
         assertEquals("准时细心", done.get("commentContent").getAsString());
+        assertEquals("待审核", text(row(visits, 2), R.id.tv_status)); // paid, no nurse yet: cancelling refunds it
+        clickRow(visits, 2, R.id.tv_cancel);
+        dialogClick(home.getChildFragmentManager(), "cancelDialog", R.id.close);
+        waitUntil(() -> "退款中".equals(text(row(visits, 2), R.id.tv_status)));
 
         Fragment consults = page(mine, com.cyreren.ysg.user.ui.activity.nursing.fragment.NurseConsultFragment.class);
         RecyclerView asked = consults.getView().findViewById(R.id.recyclerView);
