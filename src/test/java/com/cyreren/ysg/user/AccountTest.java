@@ -80,15 +80,6 @@ public class AccountTest extends AppTest {
     }
 
     /** The login screen with phone and password typed and the agreement ticked as given, submitted. */
-    static LoginActivity tryLogIn(String phone, String password, boolean agree) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.username, phone);
-        type(login, R.id.password, password);
-        login.cbAgree.setChecked(agree);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void registerLogInResetThePasswordAndLogInAgain() {
         String phone = "13700000011";

@@ -3,7 +3,9 @@ package com.cyreren.ysg.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.LoginActivity;
@@ -97,6 +99,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of a TextView in a row or screen. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The text of the latest toast, or null. */
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -104,12 +111,18 @@ public abstract class AppTest {
 
     /** Logs in on the real login screen and waits for the main screen to be asked for. */
     protected static void logIn(String phone, String password) {
+        tryLogIn(phone, password, true);
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Fills the real login screen and taps 登录. */
+    protected static LoginActivity tryLogIn(String phone, String password, boolean agree) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.username, phone);
         type(login, R.id.password, password);
-        login.cbAgree.setChecked(true);
+        login.cbAgree.setChecked(agree);
         click(login, R.id.btn_login);
-        Intent next = nextScreen();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return login;
     }
 }

@@ -2,7 +2,6 @@ package com.cyreren.ysg.user;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -358,7 +358,11 @@ public class ConsultTest extends AppTest {
     }
 
     static JsonObject lastConsult() {
-        String user = server.userIdOf(PHONE);
+        return lastConsult(PHONE);
+    }
+
+    static JsonObject lastConsult(String phone) {
+        String user = server.userIdOf(phone);
         synchronized (server.store()) {
             List<JsonObject> all = server.store().where(Store.CONSULTS, c -> user.equals(c.get("userId").getAsString()));
             return all.get(all.size() - 1);
@@ -435,14 +439,21 @@ public class ConsultTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The dialog fragment shown under the tag, once it shows. */
+    static DialogFragment dialog(FragmentManager fm, String tag) {
+        DialogFragment[] f = new DialogFragment[1];
+        waitUntil(() -> (f[0] = (DialogFragment) fm.findFragmentByTag(tag)) != null && (f[0].getView() != null || f[0].getDialog() != null));
+        return f[0];
+    }
+
     /** Clicks a view of the dialog fragment shown under the tag, once it shows. */
     static void dialogClick(FragmentActivity screen, String tag, int id) {
-        DialogFragment[] f = new DialogFragment[1];
-        waitUntil(() -> (f[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && (f[0].getView() != null || f[0].getDialog() != null));
-        Dialog dialog = f[0].getDialog();
-        View v = f[0].getView() != null ? f[0].getView().findViewById(id) : dialog.findViewById(id);
-        v.performClick();
+        dialogClick(screen.getSupportFragmentManager(), tag, id);
+    }
+
+    static void dialogClick(FragmentManager fm, String tag, int id) {
+        DialogFragment f = dialog(fm, tag);
+        (f.getView() != null ? f.getView().findViewById(id) : f.getDialog().findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,10 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreren.ysg.user.ui.MainActivity;
@@ -42,10 +39,11 @@ import java.util.List;
 
 import standin.server.Store;
 
+import static com.cyreren.ysg.user.ConsultTest.clickRow;
+import static com.cyreren.ysg.user.ConsultTest.dialogClick;
 import static com.cyreren.ysg.user.ConsultTest.picture;
 import static com.cyreren.ysg.user.ConsultTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +73,12 @@ public class EyeCheckTest extends AppTest {
         click(book, R.id.ll_eye_hospital);
         Intent pick = nextScreen();
         EyeHospitalActivity hospitals = launch(EyeHospitalActivity.class, pick);
-        clickRow(hospitals.rvList, 0);
+        clickRow(hospitals.rvList, 0, 0);
         shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
         assertEquals("市眼科医院", book.tvEyeHospitalName.getText().toString());
         pickPatient(book);
-        clickRow(book.rvEyeType, 0);
-        clickRow(book.rvEyeType, 3);
+        clickRow(book.rvEyeType, 0, 0);
+        clickRow(book.rvEyeType, 3, 0);
         click(book, R.id.rl_eye_left);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertEquals("双眼", book.tvEyeLeft.getText().toString());
@@ -116,7 +114,7 @@ public class EyeCheckTest extends AppTest {
         assertEquals(2, book.rvEyeType.getAdapter().getItemCount());
         assertTrue(book.tvLookTime.getText().length() > 0);
         pickPatient(book);
-        clickRow(book.rvEyeType, 1);
+        clickRow(book.rvEyeType, 1, 0);
         click(book, R.id.tv_submit);
         follow(EyeBookResultActivity.class);
         JsonObject c = checks().get(0);
@@ -164,7 +162,7 @@ public class EyeCheckTest extends AppTest {
         assertEquals(View.GONE, done.tvSaveEye.getVisibility());
         click(done, R.id.tv_submit);
         BookDoctor2Activity doctors = follow(BookDoctor2Activity.class);
-        clickRow(doctors.doctor_recyclerView, 0);
+        clickRow(doctors.doctor_recyclerView, 0, 0);
         GraphicSelectActivity select = follow(GraphicSelectActivity.class);
         click(select, R.id.tv_consult);
         PayActivity pay = follow(PayActivity.class);
@@ -188,11 +186,11 @@ public class EyeCheckTest extends AppTest {
         EyeBookActivity b = book;
         waitUntil(() -> b.rvEyeType.getAdapter().getItemCount() == 4);
         pickPatient(book);
-        clickRow(book.rvEyeType, 0);
-        clickRow(book.rvEyeType, 0);
+        clickRow(book.rvEyeType, 0, 0);
+        clickRow(book.rvEyeType, 0, 0);
         click(book, R.id.tv_submit);
         assertEquals("请至少选择一项检查项目", toast());
-        clickRow(book.rvEyeType, 0);
+        clickRow(book.rvEyeType, 0, 0);
         book.tvLookTime.setText("");
         click(book, R.id.tv_submit);
         assertEquals("请选择检查时间", toast());
@@ -229,7 +227,7 @@ public class EyeCheckTest extends AppTest {
         waitUntil(() -> book.rvEyeType.getAdapter().getItemCount() > 0);
         pickPatient(book);
         for (int i : items) {
-            clickRow(book.rvEyeType, i);
+            clickRow(book.rvEyeType, i, 0);
         }
         click(book, R.id.tv_submit);
         follow(EyeBookResultActivity.class);
@@ -248,7 +246,7 @@ public class EyeCheckTest extends AppTest {
         click(book, R.id.rl_patient_name);
         Intent pick = nextScreen();
         MyFamilyActivity family = launch(MyFamilyActivity.class, pick);
-        clickRow(family.recyclerView, 0);
+        clickRow(family.recyclerView, 0, 0);
         shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(family).getResultIntent());
         assertEquals("张三", book.tvPatientName.getText().toString());
     }
@@ -276,21 +274,4 @@ public class EyeCheckTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void dialogClick(FragmentActivity screen, String tag, int id) {
-        DialogFragment[] f = new DialogFragment[1];
-        waitUntil(() -> (f[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && (f[0].getView() != null || f[0].getDialog() != null));
-        View v = f[0].getView() != null ? f[0].getView().findViewById(id) : f[0].getDialog().findViewById(id);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

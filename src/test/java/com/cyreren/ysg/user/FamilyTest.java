@@ -129,10 +129,6 @@ public class FamilyTest extends AppTest {
         return found[0];
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Back on a screen after the one above it closed. */
     static void resume(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreren.ysg.user.ui.activity.nursing.AppointNurseListActivity;
@@ -36,11 +35,13 @@ import java.util.List;
 import standin.server.Store;
 
 import static com.cyreren.ysg.user.ConsultTest.clickRow;
+import static com.cyreren.ysg.user.ConsultTest.dialog;
+import static com.cyreren.ysg.user.ConsultTest.dialogClick;
+import static com.cyreren.ysg.user.ConsultTest.lastConsult;
 import static com.cyreren.ysg.user.ConsultTest.picture;
 import static com.cyreren.ysg.user.ConsultTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class NursingTest extends AppTest {
         Intent mine = nextScreen();
         assertEquals(MyNursingOrderActivity.class.getName(), mine.getComponent().getClassName());
         assertTrue(mine.getBooleanExtra("jumpToConsult", false));
-        JsonObject c = lastConsult();
+        JsonObject c = lastConsult(phone);
         assertEquals("术后第三天，右眼有些发红", c.get("oneselfState").getAsString());
         assertEquals(ask.list.get(1).resourceId, c.get("resourceIds").getAsString());
         assertEquals(2, server.order(c.get("orderId").getAsString()).get("orderStatus").getAsInt());
@@ -351,15 +352,7 @@ public class NursingTest extends AppTest {
         ask.check.setChecked(true);
         click(ask, R.id.btn_confirm);
         nextScreen();
-        return lastConsult().get("id").getAsString();
-    }
-
-    static JsonObject lastConsult() {
-        String user = server.userIdOf(phone);
-        synchronized (server.store()) {
-            List<JsonObject> all = server.store().where(Store.CONSULTS, c -> user.equals(c.get("userId").getAsString()));
-            return all.get(all.size() - 1);
-        }
+        return lastConsult(phone).get("id").getAsString();
     }
 
     static Fragment page(FragmentActivity screen, Class<? extends Fragment> type) {
@@ -367,10 +360,6 @@ public class NursingTest extends AppTest {
         waitUntil(() -> (f[0] = screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null)) != null
                 && f[0].getView() != null);
         return f[0];
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Step 2 with the service address and the distance in km, on to step 3 once its fare tiers are in. */
@@ -408,14 +397,6 @@ public class NursingTest extends AppTest {
         dialogClick(step3, "optionDialog", first ? R.id.close : R.id.btn_cancel);
     }
 
-    static JsonObject self() {
-        String user = server.userIdOf(phone);
-        synchronized (server.store()) {
-            return server.store().where(Store.MEMBERS, m -> user.equals(m.get("userId").getAsString())
-                    && "1".equals(m.get("relation").getAsString())).get(0);
-        }
-    }
-
     static String phone;
 
     /** A new account of its own for the test, logged in, its own member's card bound. */
@@ -423,14 +404,7 @@ public class NursingTest extends AppTest {
         phone = p;
         server.addAccount(p, PASSWORD, "张三", "11010119900307" + p.substring(7));
         logIn(p, PASSWORD);
-        bindCard();
-    }
-
-    static void bindCard() {
-        synchronized (server.store()) {
-            self().addProperty("isBindingCard", 1);
-            self().addProperty("cardType", 1);
-        }
+        ConsultTest.bindCard(p);
     }
 
     static JsonObject lastOf(String kind) {
@@ -446,19 +420,4 @@ public class NursingTest extends AppTest {
         return lastOf("nursing");
     }
 
-    static DialogFragment dialog(FragmentManager fm, String tag) {
-        DialogFragment[] f = new DialogFragment[1];
-        waitUntil(() -> (f[0] = (DialogFragment) fm.findFragmentByTag(tag)) != null && (f[0].getView() != null || f[0].getDialog() != null));
-        return f[0];
-    }
-
-    static void dialogClick(FragmentActivity screen, String tag, int id) {
-        dialogClick(screen.getSupportFragmentManager(), tag, id);
-    }
-
-    static void dialogClick(FragmentManager fm, String tag, int id) {
-        DialogFragment f = dialog(fm, tag);
-        (f.getView() != null ? f.getView().findViewById(id) : f.getDialog().findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

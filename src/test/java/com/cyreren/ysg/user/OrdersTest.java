@@ -118,7 +118,7 @@ public class OrdersTest extends AppTest {
         throw new AssertionError("no order list");
     }
 
-    private static View row(RecyclerView list, int i) {
+    static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(i);

@@ -30,10 +30,10 @@ import standin.server.Store;
 
 import static com.cyreren.ysg.user.FamilyTest.dialog;
 import static com.cyreren.ysg.user.FamilyTest.newUser;
+import static com.cyreren.ysg.user.FamilyTest.resume;
 import static com.cyreren.ysg.user.FamilyTest.row;
 import static com.cyreren.ysg.user.FamilyTest.str;
 import static com.cyreren.ysg.user.FamilyTest.tap;
-import static com.cyreren.ysg.user.FamilyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,10 +183,6 @@ public class PrescriptionTest extends AppTest {
         assertEquals(6, status(orderId));
         result.onBackPressed();
         assertTrue(detail.isFinishing());
-    }
-
-    private static void resume(Activity screen) {
-        FamilyTest.resume(screen);
     }
 
     @Test

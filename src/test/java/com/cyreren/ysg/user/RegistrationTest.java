@@ -30,6 +30,7 @@ import app.api.ApiClient;
 import app.callback.HttpCallback;
 import standin.server.Store;
 
+import static com.cyreren.ysg.user.OrdersTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +49,6 @@ public class RegistrationTest extends AppTest {
         member = server.store().where(Store.MEMBERS, m -> m.get("userId").getAsString().equals(userId)).get(0);
         member.addProperty("isBindingCard", 1);
         logIn(phone, "Daily@123");
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
     }
 
     private static String text(Activity screen, int id) {
