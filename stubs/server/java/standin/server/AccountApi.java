@@ -61,7 +61,6 @@ final class AccountApi {
 
     void register() {
         srv.route(A + "userPatient/login", false, this::login);
-        srv.route("/ysgapp/app/userPatient/login", false, this::login);
         srv.route(A + "userPatient/sendSms", false, r -> {
             st.sendSms(plain(r.need("phone")));
             return "验证码已发送";

@@ -269,7 +269,6 @@ final class ConsultApi {
 
     /** The patient's answer to "end this consult?": yes ends it (the order waits for a rating), no keeps it open. */
     static void answerEnd(Store st, JsonObject c, boolean end) {
-        c.addProperty("endAsked", false);
         if (!end) {
             return;
         }
@@ -299,7 +298,6 @@ final class ConsultApi {
     /** Java API: the doctor (cmd 101) or nurse (cmd 209) asks the patient to end the consult. */
     static void askToEnd(Store st, ChatSocket chat, String diagnoseId) {
         JsonObject c = st.need(Store.CONSULTS, diagnoseId, "no such consult");
-        c.addProperty("endAsked", true);
         boolean nurse = "nurse".equals(s(c, "kind"));
         chat.sendTo(s(c, "userId"), obj("cmd", nurse ? 209 : 101, "id", st.nextId(), "diagnoseId", diagnoseId,
                 "from", s(c, "doctorUserId"), "doctorUserId", s(c, "doctorUserId")));
@@ -321,8 +319,7 @@ final class ConsultApi {
     static JsonObject storeMessage(Store st, JsonObject c, int fromType, int msgType, String content, String src, int time, String preId) {
         String id = st.nextId();
         return st.put(Store.MESSAGES, obj("id", id, "messageId", id, "diagnoseId", s(c, "id"), "fromType", fromType,
-                "messageType", msgType, "content", content, "src", src, "time", time, "sendTime", now(), "preId", preId,
-                "read", fromType == 0));
+                "messageType", msgType, "content", content, "src", src, "time", time, "sendTime", now(), "preId", preId));
     }
 
     /** A chat frame (cmd 11) from the app: stored if the consult is open; the ack carries its clientId. */

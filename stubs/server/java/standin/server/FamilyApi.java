@@ -29,13 +29,13 @@ final class FamilyApi {
                 .map(m -> Store.pick(m, "id", "patientId", "name", "phone", "isBindingCard", "cardType", "area", "relation"))
                 .collect(Collectors.toList())));
         srv.route(A + "userPatient/familyMemberInfo", true, r -> {
-            JsonObject v = member(r, r.need("id")).deepCopy();
+            JsonObject v = OrderApi.patientOf(st, r, r.need("id")).deepCopy();
             v.addProperty("relationName", RELATIONS[Math.max(0, Math.min(5, Store.n(v, "relation")))]);
             return v;
         });
         srv.route(A + "userPatient/insertOrUpdateFamilyMember", true, this::saveMember);
         srv.route(A + "userPatient/deleteFamilyMember", true, r -> {
-            JsonObject m = member(r, r.need("id"));
+            JsonObject m = OrderApi.patientOf(st, r, r.need("id"));
             if ("1".equals(s(m, "relation"))) {
                 throw StandInServer.refused("本人不能删除");
             }
@@ -43,7 +43,7 @@ final class FamilyApi {
             return "删除成功";
         });
         srv.route(A + "userPatient/getCard", true, r -> {
-            JsonObject m = member(r, r.need("patientId"));
+            JsonObject m = OrderApi.patientOf(st, r, r.need("patientId"));
             JsonObject card = hospitalCard(s(m, "idcard"));
             int op = card == null ? 2 : s(card, "hosPhoneNo").equals(s(m, "phone")) ? 0 : 1;
             return obj("name", s(m, "name"), "patientId", s(m, "patientId"), "phone", s(m, "phone"),
@@ -51,7 +51,7 @@ final class FamilyApi {
                     "socialSecurityNum", s(card, "socialSecurityNum"), "ownExpenseNum", s(card, "ownExpenseNum"));
         });
         srv.route(A + "userPatient/bindingCard", true, r -> {
-            JsonObject m = member(r, r.need("patientId"));
+            JsonObject m = OrderApi.patientOf(st, r, r.need("patientId"));
             JsonObject card = hospitalCard(s(m, "idcard"));
             if (card == null) {
                 throw StandInServer.refused("未查询到就诊卡");
@@ -62,14 +62,14 @@ final class FamilyApi {
             return "绑定成功";
         });
         srv.route(A + "userPatient/createCard", true, r -> {
-            JsonObject m = member(r, r.need("patientId"));
+            JsonObject m = OrderApi.patientOf(st, r, r.need("patientId"));
             st.checkSms(r.s("code"), s(m, "phone"));
             m.addProperty("isBindingCard", 1);
             m.addProperty("cardType", 1);
             return "新增成功";
         });
         srv.route(A + "userPatient/updatePhoneReview", true, r -> {
-            JsonObject m = member(r, r.need("patientId"));
+            JsonObject m = OrderApi.patientOf(st, r, r.need("patientId"));
             st.put(Store.PHONE_REVIEWS, obj("patientId", s(m, "patientId"), "phone", AccountApi.plain(r.need("phone")),
                     "resourceIds", r.s("resourceIds"), "status", "0"));
             m.addProperty("isBindingCard", 2);
@@ -99,12 +99,6 @@ final class FamilyApi {
 
     private List<JsonObject> members(Req r) {
         return st.where(Store.MEMBERS, Store.eq("userId", r.userId()));
-    }
-
-    /** The account's member with this id or patientId. */
-    JsonObject member(Req r, String id) {
-        return members(r).stream().filter(m -> id.equals(s(m, "id")) || id.equals(s(m, "patientId"))).findFirst()
-                .orElseThrow(() -> StandInServer.refused("就诊人不存在"));
     }
 
     private List<JsonObject> addresses(Req r) {

@@ -131,9 +131,7 @@ final class OrderApi {
                 throw StandInServer.refused("当前状态不能取消");
             }
             op.addProperty("flag", 403);
-            JsonObject slot = st.get(Store.SLOTS, s(op, "slotId"));
-            slot.addProperty("flag", 1);
-            slot.remove("patientId");
+            freeSlot(op);
             return "取消成功";
         });
         srv.route(A + "protocol/queryProtocol", false, r -> {
@@ -217,8 +215,7 @@ final class OrderApi {
     }
 
     private void cancel(JsonObject o) {
-        int unpaid = "consumables".equals(s(o, "kind")) ? CONSUMABLES_UNPAID : UNPAID;
-        if (Store.n(o, "orderStatus") != unpaid || isPaid(o)) {
+        if (Store.n(o, "orderStatus") != UNPAID || isPaid(o)) {
             throw StandInServer.refused("当前订单不能取消");
         }
         o.addProperty("orderStatus", "prescription".equals(s(o, "kind")) ? RX_CANCELLED : CANCELLED);

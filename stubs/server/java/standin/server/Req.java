@@ -100,11 +100,7 @@ final class Req {
 
     /** The parameter as text ("" when missing or null). */
     String s(String name) {
-        JsonElement e = p.get(name);
-        if (e == null || e.isJsonNull()) {
-            return "";
-        }
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return Store.s(p, name);
     }
 
     /** The parameter as a whole number, or def when missing or not a number. */

@@ -277,10 +277,6 @@ public final class StandInServer {
         routes.put(path, new Route(needsUser, h));
     }
 
-    ChatSocket chat() {
-        return chat;
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         try {

@@ -265,12 +265,6 @@ public final class Store {
         }
     }
 
-    /** The default family member of an account (its own record). */
-    JsonObject selfMember(String userId) {
-        return where(MEMBERS, m -> s(m, "userId").equals(userId)).stream()
-                .filter(m -> "1".equals(s(m, "relation"))).findFirst().orElse(null);
-    }
-
     JsonObject memberByPatientId(String patientId) {
         return where(MEMBERS, eq("patientId", patientId)).stream().findFirst()
                 .orElseGet(() -> get(MEMBERS, patientId));

@@ -32,8 +32,4 @@ public class UriUtils {
     public static String getPathFromUri(Context context, Uri uri) {
         return getPath(context, uri);
     }
-
-    public static String getRealPath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
 }

@@ -35,6 +35,9 @@ public class StepView extends LinearLayout {
 
     private void showSteps() {
         removeAllViews();
+        if (listener == null) {
+            return; // the rows are built once there is something to fill them
+        }
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         for (Object item : datas) {
             TextView msg = new TextView(getContext());
@@ -42,9 +45,7 @@ public class StepView extends LinearLayout {
             date.setPadding(0, 0, 0, pad);
             addView(msg);
             addView(date);
-            if (listener != null) {
-                listener.onBindView(msg, date, item);
-            }
+            listener.onBindView(msg, date, item);
         }
     }
 }

@@ -265,7 +265,7 @@ public class AddRegistrationActivity extends BaseActivity {
             case REQUEST_GALLERY:// 打开相册
                 if (data != null) {
                     Uri uri = data.getData();
-                    String picPath = UriUtils.getRealPath(this, uri);
+                    String picPath = UriUtils.getPath(this, uri);
                     uploadPic(picPath);
                 }
                 break;
