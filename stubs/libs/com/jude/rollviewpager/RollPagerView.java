@@ -37,10 +37,6 @@ public class RollPagerView extends FrameLayout {
         void onItemClick(int position);
     }
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

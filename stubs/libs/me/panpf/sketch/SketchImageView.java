@@ -24,10 +24,6 @@ public class SketchImageView extends ImageView {
     private DisplayListener displayListener;
     private ScaleGestureDetector zoom;
 
-    public SketchImageView(Context context) {
-        super(context);
-    }
-
     public SketchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
