@@ -171,7 +171,7 @@ public class TeamDetailActivity extends BaseActivity {
 
     @OnClick({R.id.btn_more})
     public void btn_more() {
-        // Any max-lines value other than 3, including the layout's initial one if it differs,
+        // The layout starts at 3 lines, so the first tap expands. Any other max-lines value
         // counts as expanded, so a tap then collapses to 3 lines. 100 lines is treated as the
         // fully expanded length.
         if (tv_skill.getMaxLines() == 3) {
