@@ -14,16 +14,21 @@ import com.cyreren.ysg.user.base.BaseApplication;
 import com.cyreren.ysg.user.service.WebSocketService;
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.WebViewActivity;
+import com.cyreren.ysg.user.ui.activity.consult.JiuZhenFragment;
 import com.cyreren.ysg.user.ui.activity.userinfo.ForgetActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.LoginActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.RegisterActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.UpdatePasswordActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.UserInfoActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.UserInfoEditActivity;
+import com.cyreren.ysg.user.ui.fragment.CheckRecordFragment;
+import com.cyreren.ysg.user.ui.fragment.HomeFragment;
+import com.cyreren.ysg.user.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -215,10 +220,25 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutClearsTheSessionAndOpensTheLoginScreen() {
-        click(profile("13700000014"), R.id.btn_logout);
+        UserInfoActivity profile = profile("13700000014");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().bottomNavigationBar.selectTab(3); // 个人中心, where the profile opens
+        click(profile, R.id.btn_logout);
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("", HttpClientManager.getInstance().authToken);
         assertEquals("", BaseApplication.currentUserId);
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy(); // as the system does with a finished screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        logIn("13700000014", "Prof@2024");
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        Class<?>[] shows = {HomeFragment.class, JiuZhenFragment.class, CheckRecordFragment.class, MineFragment.class};
+        for (int i = 1; i <= 4; i++) {
+            Class<?> tab = shows[i % 4];
+            again.get().bottomNavigationBar.selectTab(i % 4);
+            waitUntil(() -> again.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isVisible() && tab.isInstance(f)));
+        }
+        again.pause().stop().destroy();
     }
 
     @Test

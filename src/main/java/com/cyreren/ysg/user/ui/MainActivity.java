@@ -315,6 +315,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             case 1:
             case 3:
                 startActivity(new Intent(mContext, LoginActivity.class));
+                finish();
                 break;
             case 2:
             case 4:
