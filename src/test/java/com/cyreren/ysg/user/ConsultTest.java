@@ -157,6 +157,9 @@ public class ConsultTest extends AppTest {
         dialogClick(pay, "mPayDialog", R.id.btn_confirm);
         assertTrue(pay.isFinishing());
         assertEquals(1, server.order(c.get("orderId").getAsString()).get("orderStatus").getAsInt());
+        AtyHistoryCaseActivity record = launch(AtyHistoryCaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), AtyHistoryCaseActivity.class)
+                .putExtra("diagnoseId", c.get("id").getAsString()));
+        assertNotNull(row(record.rvPhotos, 0).findViewById(R.id.image)); // the record's grid shows the booking's photo
     }
 
     @Test
