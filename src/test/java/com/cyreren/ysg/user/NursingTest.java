@@ -172,10 +172,11 @@ public class NursingTest extends AppTest {
         inbox.onDestroy();
 
         ConsultTest.startSocket();
-        server.acceptConsult(d);
         NurseConsultChatActivity chat = launch(NurseConsultChatActivity.class, open);
         ConsultTest.chat = chat;
-        waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE);
+        waitUntil(() -> chat.clBottom.getVisibility() == View.INVISIBLE); // waiting for the nurse
+        server.acceptConsult(d); // the nurse accepts while the chat is open (cmd 208)
+        waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE && chat.tv_wait.getVisibility() == View.GONE);
         type(chat, R.id.edt_context, "眼药水一天滴几次？");
         click(chat, R.id.btn_context);
         waitUntil(() -> server.store().where(Store.MESSAGES, m -> d.equals(m.get("diagnoseId").getAsString())).size() == 1);

@@ -676,11 +676,11 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(WebSocketWrapper webSocketWrapper) {
-        // cmd 100 closes the screen. 108 reloads the consult detail, which also reloads the
-        // messages. 110 and 112 reload page 1 of the messages.
+        // cmd 100 closes the screen. 108 or 208 (the nurse accepted) reloads the consult detail,
+        // which also reloads the messages. 110 and 112 reload page 1 of the messages.
         if (webSocketWrapper.cmd == 100) {
             finish();
-        }else if(webSocketWrapper.cmd==108){
+        }else if(webSocketWrapper.cmd==108||webSocketWrapper.cmd==208){
             getNurseConsultDetail(diagnoseId);
         }else if(webSocketWrapper.cmd==110||webSocketWrapper.cmd==112){
             current=1;
