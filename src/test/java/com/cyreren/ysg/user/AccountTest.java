@@ -91,6 +91,11 @@ public class AccountTest extends AppTest {
         click(launch(LoginActivity.class), R.id.btn_register);
         RegisterActivity register = follow(RegisterActivity.class);
         smsCode(register, phone);
+        click(register, R.id.edt_area); // the region picker closed half-way (at its city tab), then opened again
+        RecyclerView half = dialog(register, "mAreaDialogFragment").findViewById(R.id.recyclerView);
+        clickRow(half, "北京市");
+        waitUntil(() -> half.getAdapter().getItemCount() == 1);
+        ConsultTest.dialogClick(register, "mAreaDialogFragment", R.id.close);
         click(register, R.id.edt_area);
         RecyclerView regions = dialog(register, "mAreaDialogFragment").findViewById(R.id.recyclerView);
         clickRow(regions, "广东省");

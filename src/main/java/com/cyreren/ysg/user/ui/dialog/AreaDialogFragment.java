@@ -38,7 +38,7 @@ import java.util.Objects;
 public class AreaDialogFragment extends BaseDialogFragment {
     /**
      * Tab indices. tabIndex moves from province to city to area, then back to province once an
-     * area is picked. INDEX_INVALID is styled the same as the province tab.
+     * area is picked or the dialog reopens. INDEX_INVALID is styled the same as the province tab.
      */
     public static final int INDEX_INVALID = -1;
     public static final int INDEX_TAB_PROVINCE = 0;
@@ -397,6 +397,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
         tab_province = view.findViewById(R.id.tab_province);
         tab_city = view.findViewById(R.id.tab_city);
         tab_area = view.findViewById(R.id.tab_area);
+        tabIndex = INDEX_TAB_PROVINCE;
         updateTabsStyle(tabIndex);
         // The province list is requested again each time the view is created.
         getProvince();
