@@ -42,6 +42,7 @@ import static com.cyreren.ysg.user.ConsultTest.picture;
 import static com.cyreren.ysg.user.ConsultTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class NursingTest extends AppTest {
         click(rules, R.id.tv_appointment);
         AppointStep2Activity address = follow(AppointStep2Activity.class);
         assertEquals("眼科术后换药", ((TextView) address.findViewById(R.id.tv_name)).getText().toString());
+        type(address, R.id.et_address, "阳光小区");
+        type(address, R.id.et_distance, ".");
+        click(address, R.id.tv_next);
+        assertEquals("请填写正确的距离", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

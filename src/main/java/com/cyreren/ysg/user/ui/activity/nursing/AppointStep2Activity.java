@@ -52,6 +52,10 @@ public class AppointStep2Activity extends BaseActivity {
                 ToastUtils.showTopToast(mContext, "请填写服务地址和距离");
                 return;
             }
+            if (!km.matches("\\d+\\.?\\d*|\\.\\d+")) {
+                ToastUtils.showTopToast(mContext, "请填写正确的距离");
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putSerializable("item", item);
             bundle.putString("address", address);
