@@ -42,6 +42,7 @@ import static com.cyreren.ysg.user.ConsultTest.picture;
 import static com.cyreren.ysg.user.ConsultTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class NursingTest extends AppTest {
         click(rules, R.id.tv_appointment);
         AppointStep2Activity address = follow(AppointStep2Activity.class);
         assertEquals("眼科术后换药", ((TextView) address.findViewById(R.id.tv_name)).getText().toString());
+        type(address, R.id.et_address, "阳光小区");
+        type(address, R.id.et_distance, ".");
+        click(address, R.id.tv_next);
+        assertEquals("请填写正确的距离", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -172,10 +178,11 @@ public class NursingTest extends AppTest {
         inbox.onDestroy();
 
         ConsultTest.startSocket();
-        server.acceptConsult(d);
         NurseConsultChatActivity chat = launch(NurseConsultChatActivity.class, open);
         ConsultTest.chat = chat;
-        waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE);
+        waitUntil(() -> chat.clBottom.getVisibility() == View.INVISIBLE); // waiting for the nurse
+        server.acceptConsult(d); // the nurse accepts while the chat is open (cmd 208)
+        waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE && chat.tv_wait.getVisibility() == View.GONE);
         type(chat, R.id.edt_context, "眼药水一天滴几次？");
         click(chat, R.id.btn_context);
         waitUntil(() -> server.store().where(Store.MESSAGES, m -> d.equals(m.get("diagnoseId").getAsString())).size() == 1);
