@@ -1,13 +1,17 @@
 // Stand-in for the app's backend server (not the real server): eye checks and home nursing. Eye-check
 // hospitals, booking (one record per check item), the record list, cancel, detail and the manual
-// results; nursing projects and travel-fee tiers, booking a home visit (an order that stays unpaid
-// until a test marks it paid), its detail, list, comment and cancel, and the nurse list.
+// results, and the exam-report page (/record/) the app's WebView loads; nursing projects and travel-fee
+// tiers, booking a home visit (an order that stays unpaid until a test marks it paid), its detail,
+// list, comment and cancel, and the nurse list.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,8 @@ final class CareApi {
     private static final String A = AccountApi.A;
     /** A paid home visit cancelled by the patient is refunded; the nursing list reads 50 as 退款中. */
     static final int VISIT_REFUNDING = 50;
+    /** The exam-report page: ApiEndpoints.RECORD_URL with ?patientId=...&token=... */
+    static final String RECORD = "/record/";
 
     private final StandInServer srv;
     private final Store st;
@@ -176,6 +182,38 @@ final class CareApi {
         return obj("applyFormId", form, "checkList", String.join(",", codes), "checkTime", r.s("applyCheckTime"),
                 "hosName", s(hospital, "hosName"), "patientName", s(patient, "name"), "patientId", s(patient, "patientId"),
                 "checkSeries", r.s("checkSeries"));
+    }
+
+    /**
+     * The exam-report page: the patient's eye checks, cancelled ones left out, as a plain HTML list of
+     * hospital, time, item and results; a patient who is not the token's user's gets 403.
+     */
+    static void serveRecord(StandInServer srv, HttpExchange ex, Req r) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>检查报告</title></head><body>");
+        int status = 200;
+        synchronized (srv.store) {
+            try {
+                r.user = srv.store.userOfToken(r.s("token"));
+                JsonObject m = OrderApi.patientOf(srv.store, r, r.s("patientId"));
+                html.append("<h3>").append(s(m, "name")).append("的检查报告</h3><ul>");
+                for (JsonObject c : srv.store.where(Store.CHECKS, x -> s(m, "patientId").equals(s(x, "patientId"))
+                        && !"1".equals(s(x, "cancelFlag")))) {
+                    List<String> results = new ArrayList<>();
+                    for (JsonElement e : c.getAsJsonArray("impression")) {
+                        JsonObject i = e.getAsJsonObject();
+                        results.add(i.keySet().stream().map(k -> s(i, k)).filter(v -> !v.isEmpty()).collect(Collectors.joining(" ")));
+                    }
+                    html.append("<li>").append(s(c, "hosName")).append(" ").append(s(c, "checkTime")).append(" ").append(s(c, "checkItem"))
+                            .append("：").append(results.isEmpty() ? "未出结果" : String.join("；", results)).append("</li>");
+                }
+                html.append("</ul>");
+            } catch (StandInServer.Refused e) {
+                status = 403;
+                html.append("<p>").append(e.getMessage()).append("</p>");
+            }
+        }
+        html.append("</body></html>");
+        StandInServer.send(ex, status, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- home nursing

@@ -285,6 +285,10 @@ public final class StandInServer {
                 FileApi.serveFile(this, ex, r);
                 return;
             }
+            if (CareApi.RECORD.equals(path)) {
+                CareApi.serveRecord(this, ex, r);
+                return;
+            }
             Route route = routes.get(path);
             Object data;
             int code = OK;

@@ -77,7 +77,15 @@ public final class Store {
         makeSlots();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
-            addAccount(s(a, "phone"), s(a, "password"), s(a, "name"), s(a, "idcard"), s(a, "addr"));
+            String userId = s(addAccount(s(a, "phone"), s(a, "password"), s(a, "name"), s(a, "idcard"), s(a, "addr")), "id");
+            JsonObject self = where(MEMBERS, eq("userId", userId)).get(0);
+            for (JsonElement c : a.getAsJsonArray("checks")) { // its own member's exam reports, as editCheckDetail leaves them
+                JsonObject check = put(CHECKS, c.getAsJsonObject().deepCopy());
+                check.addProperty("checkFormDetailId", s(check, "id"));
+                check.addProperty("userId", userId);
+                check.addProperty("patientId", s(self, "patientId"));
+                check.addProperty("patientName", s(self, "name"));
+            }
         }
     }
 

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import standin.server.Store;
@@ -392,7 +395,7 @@ public class FamilyTest extends AppTest {
     }
 
     @Test
-    public void showsExamReportsOfBoundMembersOnly() {
+    public void showsExamReportsOfBoundMembersOnly() throws Exception {
         String phone = newUser("110101199003071233");
         MainActivity main = tab(2);
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -404,6 +407,15 @@ public class FamilyTest extends AppTest {
         tap(row(main.findViewById(R.id.recyclerView), "王五"));
         WebViewActivity web = follow(WebViewActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.baseUrl() + "/record/?patientId=" + str(member(phone, "王五"), "patientId")));
+        String patientId = str(member(phone, "王五"), "patientId");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/record/?patientId=" + patientId));
+        server.store().put(Store.CHECKS, JsonParser.parseString("{patientId:'" + patientId + "',hosName:'市眼科医院',checkTime:'2024-05-10 09:30:00',"
+                + "checkItem:'眼压',impression:[{title:'眼压测量结果（平均数值)',osEyePressure:'15',odEyePressure:'16'}]}").getAsJsonObject());
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("市眼科医院 2024-05-10 09:30:00 眼压：眼压测量结果（平均数值) 15 16"));
+        String seeded = str(member(PHONE, "张三"), "patientId");  // another user's patient, with exam reports of its own
+        assertEquals(403, ((HttpURLConnection) new URL(url.replace(patientId, seeded)).openConnection()).getResponseCode());
     }
 }
