@@ -1,8 +1,10 @@
 // Stand-in for the app's backend server (not the real server): orders and payment, cloud outpatient
 // and in-hospital registration, prescriptions. Schedule slots are reserved and freed, orders move
 // through their statuses (unpaid, booked, in progress, to rate, done, cancelled, refunding). Payment
-// never succeeds by itself: appPaySubmit answers pay parameters and the order stays unpaid until a
-// test calls StandInServer.markOrderPaid; unpaid orders lapse after 15 minutes.
+// never succeeds by itself: appPaySubmit answers pay parameters (getType 1), or getType 2 or 3 for a
+// prescription picked up at the pharmacy or the hospital (it then waits for pick-up), or 4 when nothing
+// is left to pay; the order stays unpaid until a test calls StandInServer.markOrderPaid; unpaid orders
+// lapse after 15 minutes.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -306,6 +308,13 @@ final class OrderApi {
         }
         if ("prescription".equals(s(o, "kind"))) {
             receiveBy(st, o, r.s("receiveId"), r.s("getType"));
+            if (!"1".equals(s(o, "receiveType"))) { // picked up at the pharmacy (2) or the hospital (3): no WeChat pay here
+                o.addProperty("orderStatus", RX_TO_PICK_UP);
+                return obj("getType", Store.n(o, "receiveType"));
+            }
+        }
+        if (Double.parseDouble(s(o, "orderAmount")) <= 0) { // nothing left for the patient to pay
+            return obj("getType", 4);
         }
         String prepay = "wx" + st.nextId() + Long.toHexString(Store.RANDOM.nextLong());
         o.addProperty("prepayId", prepay);

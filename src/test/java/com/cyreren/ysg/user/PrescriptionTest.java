@@ -152,7 +152,10 @@ public class PrescriptionTest extends AppTest {
         assertEquals("下单", pickUp.btnConfirm.getText().toString());
         click(pickUp, R.id.btnConfirm);
         waitUntil(pickUp::isFinishing);
+        assertEquals("请到医院自取", toast());
         assertEquals("3", str(server.order(second), "receiveType"));
+        resume(list);
+        row(list.recyclerView, "待取药");
     }
 
     @Test
