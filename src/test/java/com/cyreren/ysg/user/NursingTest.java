@@ -58,6 +58,8 @@ public class NursingTest extends AppTest {
         AppointStep1Activity rules = follow(AppointStep1Activity.class);
         assertEquals("眼科术后换药", rules.tvName.getText().toString());
         assertEquals("80.00元/次起", rules.tvPrice.getText().toString());
+        waitUntil(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>眼科术后换药须知：换药后一小时内请勿揉眼，伤口如有渗液请及时联系护士。</p>", shadowOf(rules.webView).getLastLoadDataWithBaseURL().data);
         click(rules, R.id.tv_appointment);
         AppointStep2Activity address = follow(AppointStep2Activity.class);
         assertEquals("眼科术后换药", ((TextView) address.findViewById(R.id.tv_name)).getText().toString());
