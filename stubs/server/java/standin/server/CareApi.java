@@ -24,6 +24,8 @@ final class CareApi {
     private static final String A = AccountApi.A;
     /** A paid home visit cancelled by the patient is refunded; the nursing list reads 50 as 退款中. */
     static final int VISIT_REFUNDING = 50;
+    /** A done visit (appointmentStatus 5, the list offers 评价) once rated; the nursing list reads 6 as 已评价. */
+    static final int VISIT_RATED = 6;
     /** The exam-report page: ApiEndpoints.RECORD_URL with ?patientId=...&token=... */
     static final String RECORD = "/record/";
 
@@ -105,6 +107,7 @@ final class CareApi {
             }
             o.addProperty("commentContent", r.s("commentContent"));
             o.addProperty("commentScore", r.s("commentScore"));
+            o.addProperty("appointmentStatus", VISIT_RATED);
             return "评价成功";
         });
         srv.route(A + "patientappointmentappCancel", true, r -> {

@@ -230,6 +230,8 @@ public class NursingTest extends AppTest {
         dialogClick(home.getChildFragmentManager(), "nursingEvaluateDialog", R.id.tv_submit_comment);
         waitUntil(() -> "5".equals(done.get("commentScore").getAsString()));
         assertEquals("准时细心", done.get("commentContent").getAsString());
+        waitUntil(() -> "已评价".equals(text(row(visits, 1), R.id.tv_status)));
+        assertEquals(View.GONE, row(visits, 1).findViewById(R.id.tv_evaluate).getVisibility());
         assertEquals("待审核", text(row(visits, 2), R.id.tv_status)); // paid, no nurse yet: cancelling refunds it
         clickRow(visits, 2, R.id.tv_cancel);
         dialogClick(home.getChildFragmentManager(), "cancelDialog", R.id.close);
