@@ -260,7 +260,7 @@ public class NursingTest extends AppTest {
     @Test
     public void travelFeeTakesTheFirstTierAboveTheDistance() {
         user("13900000187");
-        for (String[] c : new String[][]{{"5", "F002", "12000"}, {"15", "F003", "14000"}}) {
+        for (String[] c : new String[][]{{"5", "F002", "12000"}, {"15", "F003", "14000"}, {"25", "F003", "14000"}}) {
             bookVisit(c[0]);
             assertEquals(c[1], lastVisit().get("fareItemCode").getAsString());
             assertEquals(c[2], lastVisit().get("orderAmount").getAsString());
