@@ -59,6 +59,8 @@ public class NursingTest extends AppTest {
         AppointStep1Activity rules = follow(AppointStep1Activity.class);
         assertEquals("眼科术后换药", rules.tvName.getText().toString());
         assertEquals("80.00元/次起", rules.tvPrice.getText().toString());
+        waitUntil(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>眼科术后换药须知：换药后一小时内请勿揉眼，伤口如有渗液请及时联系护士。</p>", shadowOf(rules.webView).getLastLoadDataWithBaseURL().data);
         click(rules, R.id.tv_appointment);
         AppointStep2Activity address = follow(AppointStep2Activity.class);
         assertEquals("眼科术后换药", ((TextView) address.findViewById(R.id.tv_name)).getText().toString());
@@ -235,6 +237,8 @@ public class NursingTest extends AppTest {
         dialogClick(home.getChildFragmentManager(), "nursingEvaluateDialog", R.id.tv_submit_comment);
         waitUntil(() -> "5".equals(done.get("commentScore").getAsString()));
         assertEquals("准时细心", done.get("commentContent").getAsString());
+        waitUntil(() -> "已评价".equals(text(row(visits, 1), R.id.tv_status)));
+        assertEquals(View.GONE, row(visits, 1).findViewById(R.id.tv_evaluate).getVisibility());
         assertEquals("待审核", text(row(visits, 2), R.id.tv_status)); // paid, no nurse yet: cancelling refunds it
         clickRow(visits, 2, R.id.tv_cancel);
         dialogClick(home.getChildFragmentManager(), "cancelDialog", R.id.close);
@@ -263,7 +267,7 @@ public class NursingTest extends AppTest {
     @Test
     public void travelFeeTakesTheFirstTierAboveTheDistance() {
         user("13900000187");
-        for (String[] c : new String[][]{{"5", "F002", "12000"}, {"15", "F003", "14000"}}) {
+        for (String[] c : new String[][]{{"5", "F002", "12000"}, {"15", "F003", "14000"}, {"25", "F003", "14000"}}) {
             bookVisit(c[0]);
             assertEquals(c[1], lastVisit().get("fareItemCode").getAsString());
             assertEquals(c[2], lastVisit().get("orderAmount").getAsString());
