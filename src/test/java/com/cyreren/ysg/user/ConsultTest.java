@@ -427,19 +427,22 @@ public class ConsultTest extends AppTest {
 
     /** The row's view once the list holds it, laid out as on a screen. */
     static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(h);
-        return h.itemView;
+        RecyclerView.ViewHolder[] h = new RecyclerView.ViewHolder[1];
+        waitUntil(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return (h[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return h[0].itemView;
     }
 
     /** Clicks a row (id 0) or a view inside it. */
     static void clickRow(RecyclerView list, int position, int id) {
         View row = row(list, position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(id == 0 ? row : row.findViewById(id));
     }
 
     /** The dialog fragment shown under the tag, once it shows. */
@@ -456,7 +459,6 @@ public class ConsultTest extends AppTest {
 
     static void dialogClick(FragmentManager fm, String tag, int id) {
         DialogFragment f = dialog(fm, tag);
-        (f.getView() != null ? f.getView().findViewById(id) : f.getDialog().findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(f.getView() != null ? f.getView().findViewById(id) : f.getDialog().findViewById(id));
     }
 }

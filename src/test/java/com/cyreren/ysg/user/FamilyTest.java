@@ -138,11 +138,6 @@ public class FamilyTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The dialog fragment shown under this tag, once its view exists. */
     static View dialog(FragmentActivity screen, String tag) {
         return dialog(screen.getSupportFragmentManager(), tag, null);

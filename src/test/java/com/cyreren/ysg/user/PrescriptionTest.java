@@ -33,7 +33,6 @@ import static com.cyreren.ysg.user.FamilyTest.newUser;
 import static com.cyreren.ysg.user.FamilyTest.resume;
 import static com.cyreren.ysg.user.FamilyTest.row;
 import static com.cyreren.ysg.user.FamilyTest.str;
-import static com.cyreren.ysg.user.FamilyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
