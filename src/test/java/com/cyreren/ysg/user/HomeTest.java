@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab and finding a doctor: home page, banners, update check, search, departments, profile, teams, drugs. */
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h640dp")
 public class HomeTest extends AppTest {
 
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
@@ -88,6 +88,8 @@ public class HomeTest extends AppTest {
     @Test
     public void homePageShowsRecommendedDoctorsDepartmentsBannersAndRefreshes() {
         assertEquals(Arrays.asList("李明", "王芳", "赵强"), names(home.doctor_recyclerView, R.id.tv_name));
+        View last = row(home.doctor_recyclerView, 2);
+        assertTrue("the column scrolls down to the doctors", last.isShown() && last.getHeight() > 0);
         waitUntil(() -> home.rvHomeDept.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("白内障科", "青光眼科", "视光科", "内科"), names(home.rvHomeDept, R.id.tv_dept_name));
         waitUntil(() -> pager(home.rpvBanner).getAdapter().getCount() == 3);
