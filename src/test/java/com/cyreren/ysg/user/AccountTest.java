@@ -3,6 +3,7 @@ package com.cyreren.ysg.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -39,6 +40,7 @@ import standin.server.Store;
 import tools.app.core.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +154,10 @@ public class AccountTest extends AppTest {
         login = launch(LoginActivity.class);
         assertEquals(PHONE, login.username.getText().toString());
         assertEquals(PASSWORD, login.password.getText().toString());
+        // It shows masked until the eye is tapped.
+        assertTrue(login.password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login, R.id.iv_password_hide);
+        assertFalse(login.password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
