@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -192,8 +193,11 @@ public class ConsultTest extends AppTest {
         logIn(PHONE, PASSWORD);
         grantPermissions();
         String d = paidConsult();
-        server.doctorSends(d, 0, "您好，请描述症状");
+        String first = server.doctorSends(d, 0, "您好，请描述症状");
         startSocket();
+        // The message waited for the socket: it is handed on (and acknowledged) before the chat
+        // opens, so the chat shows it once, from its first page.
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"cmd\":\"21\",\"id\":\"" + first + "\"")));
         ChatActivity chat = openChat(d);
         waitUntil(() -> chat.messageList.size() == 1 && chat.clBottom.getVisibility() == View.VISIBLE);
 
