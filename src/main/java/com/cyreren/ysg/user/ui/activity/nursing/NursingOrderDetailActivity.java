@@ -288,6 +288,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 }else{
                     llConsumables.setVisibility(View.VISIBLE);
                     if(consumeMaterialAdapter.show()){
+                        tvWaitPay.setVisibility(View.VISIBLE);
                         // The waiting amount is divided by 100.0, so 250 is shown as "含2.5元待支付".
                         tvWaitPay.setText("含"+(consumeMaterialAdapter.getWaitedTotalAmount() /100.0) + "元待支付");
                     }else{
