@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,12 +72,15 @@ public class EyeCheckTest extends AppTest {
         EyeCheckActivity start = follow(EyeCheckActivity.class);
         click(start, R.id.ll_eye_yuyue);
         EyeBookActivity book = follow(EyeBookActivity.class);
-        click(book, R.id.ll_eye_hospital);
-        Intent pick = nextScreen();
-        EyeHospitalActivity hospitals = launch(EyeHospitalActivity.class, pick);
-        clickRow(hospitals.rvList, 0, 0);
-        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
+        pickHospital(book, 1);
+        assertEquals("市第一医院眼科", book.tvEyeHospitalName.getText().toString());
+        clickRow(book.rvEyeType, 1, 0); // 视力 ticked here, then another hospital picked: nothing of it stays ticked
+        pickHospital(book, 0);
         assertEquals("市眼科医院", book.tvEyeHospitalName.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            Drawable icon = ((ImageView) row(book.rvEyeType, i).findViewById(R.id.iv_eye_item_check)).getDrawable();
+            assertTrue("row " + i + " ticked", icon == null || shadowOf(icon).getCreatedFromResId() != R.mipmap.check_focus);
+        }
         pickPatient(book);
         clickRow(book.rvEyeType, 0, 0);
         clickRow(book.rvEyeType, 3, 0);
@@ -240,6 +245,14 @@ public class EyeCheckTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() > position);
         row(list, position).performClick();
         return follow(screen);
+    }
+
+    static void pickHospital(EyeBookActivity book, int position) {
+        click(book, R.id.ll_eye_hospital);
+        Intent pick = nextScreen();
+        EyeHospitalActivity hospitals = launch(EyeHospitalActivity.class, pick);
+        clickRow(hospitals.rvList, position, 0);
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
     }
 
     static void pickPatient(EyeBookActivity book) {

@@ -284,6 +284,7 @@ public class EyeBookActivity extends BaseActivity {
                     applyHosid = mEyeHospital.hosId;
                     Log.e("检查项目---", mEyeHospital.checkLists.size() + "");
                     // The list is refilled in place so the adapter sees the new hospital's items.
+                    listCode.clear();
                     checkLists.clear();
                     checkLists.addAll(mEyeHospital.checkLists);
                     mEyeHospitalItemAdapter.notifyDataSetChanged();
@@ -368,8 +369,10 @@ public class EyeBookActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            // Only the name is bound here; the check icon changes only in toggleCheck.
+            // The check icon is set from listCode here as well as in toggleCheck, so a row bound again
+            // shows only ticks that listCode holds.
             holder.tvEyeItemName.setText(mCheckLists.get(position).name);
+            holder.ivEyeItemCheck.setImageDrawable(ContextCompat.getDrawable(mContext, listCode.contains(mCheckLists.get(position).code) ? R.mipmap.check_focus : R.mipmap.check));
             holder.itemView.setOnClickListener(v -> toggleCheck(position, holder, v));
         }
 
