@@ -152,11 +152,17 @@ public class NursingTest extends AppTest {
         AppointNursePayActivity ask = follow(AppointNursePayActivity.class);
         assertEquals("周敏", ask.tv_name.getText().toString());
         pickPatient(ask);
-        clickRow(ask.recyclerView, 0, R.id.image);
-        dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
-        Intent album = nextScreen();
-        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
-        waitUntil(() -> ask.list.size() == 2 && ask.list.get(1).resourceId != null);
+        for (int n = 2; n <= 4; n++) { // three photos
+            clickRow(ask.recyclerView, 0, R.id.image);
+            dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
+            Intent album = nextScreen();
+            shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+            int size = n;
+            waitUntil(() -> ask.list.size() == size);
+        }
+        String first = ask.list.get(1).resourceId, third = ask.list.get(3).resourceId;
+        clickRow(ask.recyclerView, 2, R.id.btn_del_photo); // the second deleted
+        assertEquals(3, ask.recyclerView.getAdapter().getItemCount());
         type(ask, R.id.edt_state, "术后第三天，右眼有些发红");
         click(ask, R.id.btn_confirm);
         assertEquals("请选择知情同意书及平台免责声明", toast());
@@ -168,7 +174,7 @@ public class NursingTest extends AppTest {
         assertTrue(mine.getBooleanExtra("jumpToConsult", false));
         JsonObject c = lastConsult(phone);
         assertEquals("术后第三天，右眼有些发红", c.get("oneselfState").getAsString());
-        assertEquals(ask.list.get(1).resourceId, c.get("resourceIds").getAsString());
+        assertEquals(first + "," + third, c.get("resourceIds").getAsString());
         assertEquals(2, server.order(c.get("orderId").getAsString()).get("orderStatus").getAsInt());
     }
 

@@ -214,9 +214,6 @@ public class AppointNursePayActivity extends BaseActivity {
     public List<Photo> list = new ArrayList<>();
     private SelectPicModeDialog mSelectPicModeDialog = null;
 
-    // 已上传图片的资源 id，逗号分隔
-    private StringBuilder resourceId = new StringBuilder();
-
     @Override
     public int getLayoutResource() {
         return R.layout.activity_appoint_nurse_pay;
@@ -358,21 +355,13 @@ public class AppointNursePayActivity extends BaseActivity {
 
                 try {
                     final String path = imgPath;
-                    // The result is applied on the UI thread, so list, adapter and resourceId are
-                    // only ever changed there.
+                    // The result is applied on the UI thread, so list and adapter are only ever
+                    // changed there.
                     runOnUiThread(() -> {
                         Photo photo = new Photo();
 
                         photo.uri = TextUtils.isEmpty(path) ? "" : path;
                         photo.resourceId = rspObj.getResourceId();
-                        // resourceId is the comma-joined list of upload ids, sent as one string
-                        // when the order is created. The first id goes in without a comma, so ids
-                        // 12 then 34 give "12,34". With no uploads it stays "".
-                        if (resourceId.length() == 0) {
-                            resourceId.append(rspObj.getResourceId());
-                        } else {
-                            resourceId.append(",").append(rspObj.getResourceId());
-                        }
                         list.add(photo);
                         adapter.notifyDataSetChanged();
                         dismissLoadingDialog();
@@ -475,8 +464,12 @@ public class AppointNursePayActivity extends BaseActivity {
         if (myFamily == null || TextUtils.isEmpty(myFamily.getPatientId())) {
             return;
         }
-        // The allergy flag is sent as "1" or "0" from the yes button. The uploaded pictures go as
-        // the comma-joined resourceId string.
+        // The allergy flag is sent as "1" or "0" from the yes button. The ids of the photos left
+        // on the grid go comma-joined, skipping the add tile at index 0: ids 12 then 34 give "12,34".
+        StringBuilder resourceId = new StringBuilder();
+        for (int i = 1; i < list.size(); i++) {
+            resourceId.append(i == 1 ? "" : ",").append(list.get(i).resourceId);
+        }
         ApiClient.getInstance().applyNursing(myFamily.getPatientId(), recordsBean.getDoctorId(), edt_state.getText().toString(), btn_yes.isChecked() ? "1" : "0", edt_allergy.getText().toString(), edt_past.getText().toString(), recordsBean.getTbUserId(), resourceId.toString(), new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
