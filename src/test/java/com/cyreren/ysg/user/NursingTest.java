@@ -24,7 +24,6 @@ import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NursingOrderDetailActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,7 +132,6 @@ public class NursingTest extends AppTest {
         assertEquals(View.GONE, paid.tvWaitPay.getVisibility());
         assertEquals(View.GONE, row(paid.recyclerViewConsumeMaterial, 0).findViewById(R.id.tv_consumeMaterials_pay).getVisibility());
         server.billConsumables(o.get("id").getAsString(), "无菌纱布", 1, 300); // one more, seen by a pull to refresh
-        paid.refreshLayout.setRefreshHeader(new ClassicsHeader(paid)); // the pull's header, which the stand-in layout leaves out
         paid.refreshLayout.autoRefresh(0, 1, 1, false);
         waitUntil(() -> paid.materialBeanList.size() == 2);
         assertEquals(View.VISIBLE, paid.tvWaitPay.getVisibility());
