@@ -253,7 +253,8 @@ public class CloudTest extends AppTest {
         server.markOrderPaid(BaseApplication.currentOrderId);
         home.onTabSelected(1);
         DignoseOnlineFragment visits = JiuZhenFragment.newInstance().dignoseOnlineFragment;
-        waitUntil(() -> visits.recyclerView != null && visits.list.size() == 1);
+        waitUntil(() -> visits.recyclerView != null && visits.list.size() == 1  // this account's visit, not the last main screen's
+                && BaseApplication.currentOrderId.equals(visits.list.get(0).orderId));
         View r = row(visits.recyclerView, 0);
         assertEquals("王芳", text(r, R.id.tv_name));
         assertEquals("未报道", text(r, R.id.tv_status));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.WebViewActivity;
+import com.cyreren.ysg.user.ui.fragment.CheckRecordFragment;
 import com.cyreren.ysg.user.ui.activity.userinfo.AddAddressActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.AddMyFamilyActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.ChangePhoneActivity;
@@ -39,10 +40,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import standin.server.Store;
 
@@ -389,17 +392,27 @@ public class FamilyTest extends AppTest {
         assertEquals(false, addresses.isFinishing());  // from "mine" a tap picks nothing
     }
 
+    /**
+     * 王五's row on the exam-report tab, once the tab shows the list this main screen loaded: the tab is a
+     * single instance, so it first shows the list of the one before (another account, or 王五 not yet bound).
+     */
+    private static View reportRow(MainActivity main, String phone) throws Exception {
+        Field shown = CheckRecordFragment.class.getDeclaredField("list");
+        shown.setAccessible(true);
+        List<MyFamilyListResponse> list = (List<MyFamilyListResponse>) shown.get(CheckRecordFragment.newInstance());
+        JsonObject m = member(phone, "王五");
+        waitUntil(() -> list.stream().anyMatch(p -> str(m, "patientId").equals(p.patientId) && str(m, "isBindingCard").equals("" + p.isBindingCard)));
+        return row(main.findViewById(R.id.recyclerView), "王五");
+    }
+
     @Test
     public void showsExamReportsOfBoundMembersOnly() throws Exception {
         String phone = newUser("110101199003071233");
-        MainActivity main = tab(2);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        tap(row(list, "王五"));
+        tap(reportRow(tab(2), phone));
         assertEquals("该患者尚未绑卡，无法查看检查报告", toast());
         member(phone, "王五").addProperty("isBindingCard", 1);
         closeMainScreen();
-        main = tab(2);
-        tap(row(main.findViewById(R.id.recyclerView), "王五"));
+        tap(reportRow(tab(2), phone));
         WebViewActivity web = follow(WebViewActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         String patientId = str(member(phone, "王五"), "patientId");
