@@ -108,7 +108,6 @@ public class ApiClient {
 
     private PatientApi service;
     private Gson gson;
-    private RequestBody pendingBody;
 
     private ApiClient() {
         OkHttpClient client = HttpClientManager.getInstance().getClient();
@@ -269,6 +268,7 @@ public class ApiClient {
     }
 
     public void getOrderId(String orderId, String orderAmount,String receiveId,String getType, Observer<PayResponse> observer) {
+        RequestBody pendingBody;
         if(!StringUtils.isEmpty(receiveId)){
             pendingBody = new FormBody.Builder()
                     .add("orderId", orderId)
