@@ -629,7 +629,7 @@ public  interface PatientApi {
     /**
      * 取消预约
      */
-    @POST("https://api.clinic.example/app/api/app/patientappointmentappCancel")
+    @POST("https://api.clinic.example/app/api/app/patientappointment/appCancel")
     Observable<BaseResponse<String>> cancelAppointment(@Body RequestBody body);
 
     /**

@@ -110,7 +110,7 @@ final class CareApi {
             o.addProperty("appointmentStatus", VISIT_RATED);
             return "评价成功";
         });
-        srv.route(A + "patientappointmentappCancel", true, r -> {
+        srv.route(A + "patientappointment/appCancel", true, r -> {
             JsonObject o = appointment(r, r.need("orderId"));
             int status = Store.n(o, "orderStatus");
             if (status == OrderApi.UNPAID && !OrderApi.isPaid(o)) {
