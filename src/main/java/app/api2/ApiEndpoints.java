@@ -188,7 +188,7 @@ public class ApiEndpoints {
    // 挂号详情
     public static final String APPOINTMENT_DETAIL="app/patientappointment/detail";
     //取消挂号
-    public static final String APPOINTMENT_CANCEL="app/patientappointmentappCancel";
+    public static final String APPOINTMENT_CANCEL="app/patientappointment/appCancel";
     //创建地址
     public static final String INSERT_OR_UPDATE_ADDRESS="app/userPatient/insertOrUpdateReceivingAddress";
    public static final String RECEIVING_ADDRESS_INFO="app/userPatient/receivingAddressInfo";
