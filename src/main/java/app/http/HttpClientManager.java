@@ -68,7 +68,9 @@ public class HttpClientManager {
         }
 
         public void clearCookies() {
-            cookieStore.clear();
+            synchronized (cookieStore) {
+                cookieStore.clear();
+            }
 
         }
 
@@ -124,14 +126,34 @@ public class HttpClientManager {
                     .cookieJar(new CookieJar() {
                         @Override
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                            // Each response replaces the host's whole list, so cookies it does not
-                            // resend are dropped.
-                            cookieStore.put(url.host(), cookies);
+                            // A response replaces only the stored cookies with the same name,
+                            // domain and path; the host's other cookies stay.
+                            synchronized (cookieStore) {
+                                List<Cookie> merged = new ArrayList<>();
+                                List<Cookie> old = cookieStore.get(url.host());
+                                if (old != null) {
+                                    for (Cookie c : old) {
+                                        boolean replaced = false;
+                                        for (Cookie n : cookies) {
+                                            replaced |= n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                                    && n.path().equals(c.path());
+                                        }
+                                        if (!replaced) {
+                                            merged.add(c);
+                                        }
+                                    }
+                                }
+                                merged.addAll(cookies);
+                                cookieStore.put(url.host(), merged);
+                            }
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = cookieStore.get(url.host());
+                            List<Cookie> cookies;
+                            synchronized (cookieStore) {
+                                cookies = cookieStore.get(url.host());
+                            }
                             // OkHttp needs a non-null list here, so an unknown host gets an empty
                             // one.
                             return cookies != null ? cookies : new ArrayList<>();
