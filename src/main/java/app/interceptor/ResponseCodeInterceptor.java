@@ -50,6 +50,7 @@ public class ResponseCodeInterceptor implements Interceptor {
             if (jsonObject.optInt("code") != 200) {
 
                 ApiException ex = new ApiException(jsonObject.optInt("code"), jsonObject.getString("message"));
+                response.close();
                 throw ex;
             }
         } catch (JSONException e) {
