@@ -41,15 +41,19 @@ public class ParallelTask extends TaskSuite {
     }
 
     public synchronized void awaitAll() {
+        boolean interrupted = false;
         // A loop rather than an if, so spurious wakeups wait again.
         while (completed < taskCount()) {
             try {
                 wait();
             } catch (InterruptedException e) {
-                // An interrupt ends the wait early while tasks may still be running, and the
-                // interrupt flag is not restored.
-                break;
+                // An interrupt is remembered and the wait continues until all tasks finish;
+                // the interrupt flag is restored afterwards.
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
