@@ -70,6 +70,7 @@ public class FileUploader {
                 // For a regular file available() gives the remaining length, which is the full
                 // size here; this value is sent on as fileSize.
                 int totalBytes = fis.available();
+                fis.close();
                 Log.e("字节数---",totalBytes+"");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 // Content type is always image/png, whatever the file holds.
@@ -87,17 +88,23 @@ public class FileUploader {
                         Log.e("TAG-失败：",""+e.toString());
                         getCallback().onFailure2(e);
                     }
-                    // OkHttp calls onResponse for every HTTP status, so the metadata upload runs
-                    // even when storage answers with an error code.
+                    // OkHttp calls onResponse for every HTTP status, so the status is checked
+                    // before the metadata upload runs.
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("minio成功---",""+response.body().toString());
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            getCallback().onFailure2(new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         uploadPicture(userId,source,fileName,totalBytes+"",compressionScale);
                     }
                 });
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Log.e("上传文件失败：",ex.getMessage());
+                Log.e("上传文件失败：",""+ex.getMessage());
+                getCallback().onFailure2(ex);
             }
         });
 
@@ -146,13 +153,13 @@ public class FileUploader {
                               String absolutePath,
                               String compressionScale,
                               UploadCallback uploadCallback){
+        // Assigned before requestPresignedUrl starts, so results of this upload reach this
+        // callback unless a later upload replaces it.
+        callback = uploadCallback;
         requestPresignedUrl(userId,
                 source,
                 absolutePath,
                 compressionScale);
-        // Assigned after requestPresignedUrl starts, so a callback fired before this line would
-        // reach the previous value.
-        callback = uploadCallback;
     }
 
     public interface UploadCallback {
@@ -213,8 +220,8 @@ public class FileUploader {
                                 compressionScale,s);
                     }
                 } catch (Exception e) {
-                    // Exceptions here are only printed, and the callback is not told.
                     e.printStackTrace();
+                    getCallback().onFailure2(e);
                 }
             }
 
