@@ -8,7 +8,7 @@ import android.content.res.Resources;
 public class FontScaleUtils {
     // 包装Context
     public static Context withFontScale(Context context, float fontScale) {
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.fontScale = fontScale;
         // Returns a new context carrying the scale. The caller must use the result, as the passed
         // context is not replaced.
@@ -17,7 +17,7 @@ public class FontScaleUtils {
 
     // 包装Resources
     public static Resources resourcesWithFontScale(Context base, Resources res, float fontScale) {
-        Configuration config = res.getConfiguration();
+        Configuration config = new Configuration(res.getConfiguration());
         // Exact float comparison. When the scale already matches, the same Resources object is
         // returned and no context is created.
         if (config.fontScale != fontScale) { // 仅当必要时创建
