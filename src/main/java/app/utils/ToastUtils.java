@@ -57,10 +57,10 @@ public class ToastUtils {
         // The single static toast is cancelled and replaced, so only the latest message shows.
         // showToast shares the same field.
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.cancel();
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         //修改提示显示位置
         toast.setGravity(Gravity.TOP, 0, 0);
@@ -74,10 +74,10 @@ public class ToastUtils {
     @SuppressLint("ShowToast")
     public static void showToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.cancel();
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         //修改提示显示位置
         toast.setGravity(Gravity.TOP, 0, 0);
@@ -104,15 +104,13 @@ public class ToastUtils {
         Objects.requireNonNull(contextRef,"请调用init在app模块的application中初始化上下文!");
         
         boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
-        // Off the main thread the calling thread must not already have a looper, or prepare
-        // throws. loop() then blocks that thread until its looper quits.
+        // Off the main thread the toast is posted to the main looper, so the calling thread
+        // is not blocked.
         if (isMainThread) {
             showToastWithRef(message);
         } else {
             // 子线程消息队列处理
-            Looper.prepare();
-            showToastWithRef(message);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> showToastWithRef(message));
         }
     }
 }
