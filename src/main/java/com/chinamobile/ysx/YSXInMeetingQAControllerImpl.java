@@ -402,7 +402,7 @@ public class YSXInMeetingQAControllerImpl implements YSXInMeetingQAController, I
 
     @Override // us.zoom.sdk.InMeetingQAController.InMeetingQAListener
     public void onAllowAttendeeCommentQuestionStatus(boolean isAllowed) {
-        this.ysxInMeetingQAListener.onAllowAttendeeVoteupQuestionStatus(isAllowed);
+        this.ysxInMeetingQAListener.onAllowAttendeeCommentQuestionStatus(isAllowed);
     }
 
     @Override // us.zoom.sdk.InMeetingQAController.InMeetingQAListener
