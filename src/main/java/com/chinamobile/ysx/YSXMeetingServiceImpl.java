@@ -141,7 +141,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
 
     /**
      * Holds the latest status line per user id. A later event for the same user overwrites the
-     * earlier one. The map is emptied when a batch is sent.
+     * earlier one. Reported lines are removed from the map when a batch is sent.
      */
     private HashMap<Long, String> userStatusMap = new HashMap<>();
     private HashMap<Long, JSONObject> deWeightMap = new HashMap<>();
@@ -508,7 +508,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                         public void run() {
                             int ret = -1;
 
-                            if (params != null) {
+                            if (params != null && !(params instanceof YSXStartMeetingParamsWithoutLogin) && !(params instanceof YSXStartMeetingParams4APIUser)) {
                                 // start meeting for normal user
                                 ret = meetingService.startMeetingWithParams(context, getStartMeetingParamsNormalUser(params), getStartMeetingOpts(opts));
                             }
@@ -647,6 +647,12 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ysxMessageListener.onCallBack(500, e.getMessage());
+                            }
+                        });
                     }
 
                     @Override
@@ -677,6 +683,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                                     Logcat.i("response", Httpurl.url_getJoinMeetingInfo + " " + call.request().header("traceid") + " " + object);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ysxMessageListener.onCallBack(500, e.getMessage());
                                 }
                             }
                         });
@@ -742,7 +749,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    ysxMessageListener.onCallBack(500, e.getMessage());
                 }
 
                 @Override
@@ -759,6 +766,9 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                             checkIsTrail(ysxuser, context, checkistrailcallback);
                         }
                         Logcat.i("response", Httpurl.url_check_is_limit + " " + call.request().header("traceid") + " " + result);
+                    } else {
+                        response.body().close();
+                        ysxMessageListener.onCallBack(response.code(), "");
                     }
                 }
             });
@@ -840,6 +850,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                 Result result = new Result();
                 result.setCode(500);
                 result.setMsg(e.getMessage());
+                responseListenerMeetingInfo.onFailure(result);
             }
 
             @Override
@@ -852,6 +863,12 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                             });
                     responseListenerMeetingInfo.onResponse(ysxMeetingInfo);
                     Logcat.i("response", Httpurl.url_getMeetingInfo + " " + call.request().header("traceid") + " " + result);
+                } else {
+                    response.body().close();
+                    Result result = new Result();
+                    result.setCode(response.code());
+                    result.setMsg("failieer");
+                    responseListenerMeetingInfo.onFailure(result);
                 }
 
             }
@@ -890,6 +907,10 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Result result1 = new Result();
+                        result1.setCode(500);
+                        result1.setMsg(e.getMessage());
+                        responseListenerCommon.onFailure(result1);
                     }
 
                     Logcat.i("response", Httpurl.url_getMeetingStatus + " " + call.request().header("traceid") + " " + result);
@@ -1553,8 +1574,8 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                             });
                     if (ysxMeetingInfoSimple == null) {
                         Result result1 = new Result();
-                        result1.setCode(ysxMeetingInfoSimple.getCode());
-                        result1.setMsg(ysxMeetingInfoSimple.getMessage());
+                        result1.setCode(500);
+                        result1.setMsg(result);
                         responseListenerCommon.onFailure(result1);
                     } else {
                         responseListenerCommon.onResponse(ysxMeetingInfoSimple);
@@ -1756,7 +1777,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
 
     /**
      * Sends userStatusList in windows of batchReportSize, one request per window, each on the
-     * thread pool. The map is cleared only when MeetingId is non-empty, so events collected after
+     * thread pool. Reported lines are removed from the map only when MeetingId is non-empty, so events collected after
      * the snapshot go into the next report. Example with 450 entries: (0,200) and (200,400) both
      * have more to send, then (400,600) clamps end to 450 and stops. With exactly 200 entries the
      * first window ends at 200 and stops. A start index past the end sends nothing.
@@ -1776,7 +1797,9 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, MeetingServiceL
                         js.put("MeetingNo", Long.parseLong(meetingNo));
                         js.put("Token", AppUtil.getInstance().getYSXUser().getToken());
                         if (!TextUtils.isEmpty(js.optString("MeetingId"))) {
-                            userStatusMap.clear();
+                            synchronized (YSXMeetingServiceImpl.class) {
+                                userStatusMap.values().removeAll(userStatusList);
+                            }
                             boolean hasNext = true;
                             // This also covers an empty list: size - 1 is -1, so even index 0
                             // returns without a request.
