@@ -118,8 +118,8 @@ public class YSXSDKRenderer implements IYSXSDKRenderer {
         // A raw type other than VIDEO or SHARE makes no native call but is still recorded as a
         // successful subscription.
         int subRes = MobileRTCRawDataError.MobileRTCRawData_Success.ordinal();
-        // A resolution must be set before the first subscribe, because it is dereferenced here.
-        int resolution = mResolution.getValue();
+        // Until a resolution is set, 90P is used, the same as after unSubscribe.
+        int resolution = (mResolution != null ? mResolution : YSXSDKVideoResolution.VideoResolution_90P).getValue();
         if (rawType == YSXSDKRawDataType.RAW_DATA_TYPE_VIDEO) {
             subRes = rtcConference.getVideoRawDataHelper().subscribe(usedId32, resolution, rtcVideoRawDataDelegate.getRecevHandle());
         } else if (rawType == YSXSDKRawDataType.RAW_DATA_TYPE_SHARE) {
