@@ -81,6 +81,7 @@ public class IMSdkUtil {
     }
 
     EMMessageListener msgListener;
+    private EMConnectionListener connectionListener;
     public void loginHuanXin(final String account, String pwd, final ImConnectionListener imConnectionListener, final ImMessageListener imMessageListener){
         try {
             EMClient.getInstance().login(account, pwd, new EMCallBack() {//回调
@@ -101,7 +102,7 @@ public class IMSdkUtil {
                                                     String messagepyload = emTextMessageBody.getMessage();
                                                     Logcat.i("im","messagereceived:" + messagepyload);
                                                     if(TextUtils.isEmpty(messagepyload)){
-                                                        return;
+                                                        continue;
                                                     }
 
                                                     try {
@@ -112,7 +113,7 @@ public class IMSdkUtil {
                                                             long currentmessagetime = TimeUtil.formatTime(sendtime);
                                                             boolean isnotify = TimeUtil.isHuanxinImNotify(currentmessagetime);
                                                             if (!isnotify) {
-                                                                return;
+                                                                continue;
                                                             }
                                                         }
                                                     } catch (JSONException e) {
@@ -121,7 +122,7 @@ public class IMSdkUtil {
 
                                                     InviteMeeting inviteMeeting = parseInviteMeetingInfo(messagepyload);
                                                     if(inviteMeeting==null){
-                                                        return;
+                                                        continue;
                                                     }
 
                                                     // 22: 停止共享, 3: 呼叫设备
@@ -132,7 +133,7 @@ public class IMSdkUtil {
                                                         case 3:
                                                             List<SipDeviceInfo> sipinfos = parseSipInfo(messagepyload);
                                                             if(sipinfos==null||sipinfos.size()==0){
-                                                                return;
+                                                                break;
                                                             }
                                                             for (int j=0;j<sipinfos.size();j++){
                                                                 callDevice(sipinfos.get(j));
@@ -192,7 +193,10 @@ public class IMSdkUtil {
                         // 注册消息监听
                         EMClient.getInstance().chatManager().addMessageListener(msgListener);
 
-                        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+                        if (connectionListener != null) {
+                            EMClient.getInstance().removeConnectionListener(connectionListener);
+                        }
+                        connectionListener = new EMConnectionListener() {
                             @Override
                             public void onConnected() {
                                 Logcat.i("im","onConnected");
@@ -204,7 +208,8 @@ public class IMSdkUtil {
                                 Logcat.i("im","onDisconnected"+i);
                                 imConnectionListener.onDisconnected(i);
                             }
-                        });
+                        };
+                        EMClient.getInstance().addConnectionListener(connectionListener);
                 }
                 @Override
                 public void onError(int code, String message) {
@@ -349,7 +354,7 @@ public class IMSdkUtil {
                 StartTime = jsonObject.getString("StartTime");
             }
 
-            if(jsonObject.containsKey("MeetingNo")){
+            if(jsonObject.containsKey("MeetingType")){
                 MeetingType = jsonObject.getIntValue("MeetingType");
             }
 
