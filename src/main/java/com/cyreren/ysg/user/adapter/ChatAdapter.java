@@ -35,8 +35,8 @@ import org.jetbrains.annotations.NotNull;
 public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, BaseViewHolder> {
 
     /**
-     * Send time of the item bound just before, used to hide repeated timestamps. It starts empty,
-     * so the first bound item always shows its time.
+     * Send time of the previous item in the list, used to hide repeated timestamps. It is empty
+     * for the first item, so that item always shows its time.
      */
     private String currentTime = "";
     /**
@@ -63,7 +63,14 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
 
+    private void stopLoading(View target) {
+        if (target.getTag(R.id.img_loading) instanceof ObjectAnimator) {
+            ((ObjectAnimator) target.getTag(R.id.img_loading)).cancel();
+        }
+    }
+
     private void startLoading(View target) {
+        stopLoading(target);
         // Turns the view one full rotation per second and repeats indefinitely, marking a message
         // that is still sending.
         ObjectAnimator mLoadingAnimator = ObjectAnimator.ofFloat(target, "rotation", 0f, 360f);
@@ -73,6 +80,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             float val = (float) animation.getAnimatedValue();
         });
         mLoadingAnimator.start();
+        target.setTag(R.id.img_loading, mLoadingAnimator);
     }
 
 
@@ -105,14 +113,17 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             // Flag 0 hides the indicator and flag 1 shows it and spins it. Any other value leaves
             // it as the recycled holder had it.
             if (item.flag == 0) {
+                stopLoading(holder.getView(R.id.img_loading));
                 holder.setGone(R.id.img_loading, true);
             } else if (item.flag == 1) {
                 holder.setGone(R.id.img_loading, false);
                 startLoading(holder.getView(R.id.img_loading));
             }
         }
-        // currentTime holds whichever item was bound last. The comparison therefore follows bind
-        // order, not list position.
+        // currentTime holds the send time of the item just before this one in the list.
+        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+        String previousTime = position > 0 ? getData().get(position - 1).sendTime : "";
+        currentTime = previousTime == null ? " " : previousTime;
         if (currentTime.equals(item.sendTime)) {
             holder.setGone(R.id.tv_time, true);
         } else {
@@ -177,9 +188,12 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                         recyclerView.setAdapter(chatAdapter);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    } else {
+                        ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
                     }
                 } else {
                     holder.setGone(R.id.tv_null, false);
+                    ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
                 }
                 break;
         }
@@ -199,6 +213,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             // ignored.
             switch (String.valueOf(payload)) {
                 case PLAYLOAD_SENDSUCCESS:
+                    stopLoading(holder.getView(R.id.img_loading));
                     holder.setGone(R.id.img_loading, true);
                     break;
                 case PLAYLOAD_PAUSE:
