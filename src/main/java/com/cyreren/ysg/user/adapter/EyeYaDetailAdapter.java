@@ -63,7 +63,10 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The title is written back into the entry so it always matches the current numbering.
         mEyeYaList.get(position).title = eyeYaDetail1Holder.eyeYaNum.getText().toString().trim();
 
-        Log.e("mCheckFlag---", mCheckFlag);
+        eyeYaDetail1Holder.etEyeYaLeft.removeTextChangedListener(eyeYaDetail1Holder.leftWatcher);
+        eyeYaDetail1Holder.etEyeYaRight.removeTextChangedListener(eyeYaDetail1Holder.rightWatcher);
+
+        Log.e("mCheckFlag---", String.valueOf(mCheckFlag));
         // "2" shows plain TextViews and hides the delete icon. Any other value, null included,
         // shows the editable fields.
         if ("2".equals(mCheckFlag)) {
@@ -89,9 +92,14 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             eyeYaDetail1Holder.etEyeYaRight.setText(mEyeYaList.get(position).odEyePressure);
         }
 
-        eyeYaDetail1Holder.ivDelEyeYa.setOnClickListener(view -> removeItem(position, view));
+        eyeYaDetail1Holder.ivDelEyeYa.setOnClickListener(view -> {
+            int pos = eyeYaDetail1Holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                removeItem(pos, view);
+            }
+        });
 
-        eyeYaDetail1Holder.etEyeYaLeft.addTextChangedListener(new TextWatcher() {
+        eyeYaDetail1Holder.etEyeYaLeft.addTextChangedListener(eyeYaDetail1Holder.leftWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -109,7 +117,7 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        eyeYaDetail1Holder.etEyeYaRight.addTextChangedListener(new TextWatcher() {
+        eyeYaDetail1Holder.etEyeYaRight.addTextChangedListener(eyeYaDetail1Holder.rightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -152,6 +160,8 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public EditText etEyeYaRight;
         @BindView(R.id.tv_eye_ya_right)
         public TextView tvEyeYaRight;
+        TextWatcher leftWatcher;
+        TextWatcher rightWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
