@@ -62,6 +62,7 @@ class NursingOrderAdapter(data: MutableList<NursingOrderResponse.NursingOrder>) 
                     .setGone(R.id.tv_pay, true)
                     .setGone(R.id.tv_cancel, item.isSetOut == 1)
                     .setGone(R.id.tv_evaluate, true)
+                    .setGone(R.id.tv_consumeMaterials, true)
                 if (item.consumeMaterials!=null){
                     // The view is shown as soon as any entry has orderStatus 10. The loop stops at
                     // that match, so a later entry cannot hide it again.
@@ -97,7 +98,7 @@ class NursingOrderAdapter(data: MutableList<NursingOrderResponse.NursingOrder>) 
                     .setGone(R.id.tv_money, true)
                     .setGone(R.id.tv_pay_tip, true)
                     .setGone(R.id.tv_consumeMaterials, true)
-                    .setGone(R.id.tv_reason, false)
+                    .setGone(R.id.tv_reason, TextUtils.isEmpty(item.cancelReason))
                     .setGone(R.id.tv_pay, true)
                     .setGone(R.id.tv_cancel, true)
                     .setGone(R.id.tv_evaluate, true)
