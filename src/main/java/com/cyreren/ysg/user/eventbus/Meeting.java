@@ -8,4 +8,8 @@ public class Meeting {
     public Meeting(int meetingStatue) {
         this.meetingStatue = meetingStatue;
     }
+
+    public int getMeetingStatue() {
+        return meetingStatue;
+    }
 }
