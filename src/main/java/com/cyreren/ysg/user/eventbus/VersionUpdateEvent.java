@@ -10,9 +10,10 @@ public class VersionUpdateEvent {
     public boolean isForce;
 
     /**
-     * Only currentVersion and isUpdate are assigned here; isForce keeps its default of false.
+     * Only url, currentVersion and isUpdate are assigned here; isForce keeps its default of false.
      */
     public VersionUpdateEvent(String url, String currentVersion, boolean isUpdate) {
+        this.url = url;
         this.currentVersion = currentVersion;
         this.isUpdate = isUpdate;
     }
