@@ -54,6 +54,7 @@ public class WebSocket implements Serializable {
         eventFlag=builder.eventFlag;
         clientId = builder.clientId;
         time = builder.time;
+        msgId = builder.msgId;
     }
 
     /**
