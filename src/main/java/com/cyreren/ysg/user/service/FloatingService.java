@@ -67,6 +67,9 @@ public class FloatingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the extra is absent, userid is 0.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         long userid = intent.getLongExtra("userid",0);
         showFloatingWindow(userid);
         return super.onStartCommand(intent, flags, startId);
@@ -75,6 +78,7 @@ public class FloatingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStarted = false;
         // view is only set when overlay permission was granted, so there may be nothing to remove.
         if (view != null) {
             windowManager.removeView(view);
@@ -86,6 +90,9 @@ public class FloatingService extends Service {
         // Below API 23, and without overlay permission, no window is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
+                if (view != null) {
+                    windowManager.removeView(view);
+                }
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.float_view_inner_layout, null);
                 YSXMobileRTCVideoView videoView = view.findViewById(R.id.iv_live_cover);
                 videoView.getVideoViewManager().addAttendeeVideoUnit(userid, new YSXMobileRTCVideoUnitRenderInfo(0, 0, 100, 100));
