@@ -172,6 +172,13 @@ public class WebSocketService extends Service {
         String url = "wss://chat-server.example/business/imserver?username="+BaseApplication.currentUserId;
 
         URI uri = URI.create(HttpClientManager.toServer(url));
+        if (client != null) {
+            try {
+                client.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         client = new SocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -228,9 +235,8 @@ public class WebSocketService extends Service {
                 }else if(obj.cmd  == 105){
                     EventBus.getDefault().post(obj);
                 }else if(obj.cmd  == 106){//该账号在其他地方登录
-                    // Closing first stops the heartbeat and resend timers before the session state
-                    // is cleared.
-                    closeConnect();
+                    // Closing runs on the main thread, as the timers that read client do.
+                    mHandler.post(WebSocketService.this::closeConnect);
                     EventBus.getDefault().post(new Logout(1));
                     HttpClientManager.getInstance().clearCookies();
                     BaseApplication.currentUserId = "";
@@ -372,7 +378,7 @@ public class WebSocketService extends Service {
                                 .msgId(messageId)
                                 .build();
                         EventBus.getDefault().post(websocketMsg);
-                        return;
+                        continue;
                     }else{
                         EventBus.getDefault().post(myOffLineMessage);
                         Intent intent = new Intent(this, ChatActivity.class);
