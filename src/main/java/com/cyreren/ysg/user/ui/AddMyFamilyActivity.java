@@ -139,11 +139,9 @@ public class AddMyFamilyActivity extends BaseActivity {
     }
 
     private void addFamily() {
-        if (edt_id_card.getText().toString().trim().length() != 18) {
-            if (!MatchUtil.checkIDCard(edt_id_card.getText().toString().trim(), this)) {
-                Toast.makeText(this, "身份证有误", Toast.LENGTH_SHORT).show();
-                return;
-            }
+        if (!MatchUtil.checkIDCard(edt_id_card.getText().toString().trim(), this)) {
+            Toast.makeText(this, "身份证有误", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             // Only the phone number is sent AES-encrypted. The other fields go as plain text.
@@ -176,6 +174,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.onError(AddMyFamilyActivity.this, e);
         }
 
     }
