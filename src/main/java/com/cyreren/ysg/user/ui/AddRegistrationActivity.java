@@ -179,14 +179,19 @@ public class AddRegistrationActivity extends BaseActivity implements EasyPermiss
                             JDConstant.SUBMIT_MINIO = response.data;
                             //2、拿预签名上传到minio中
                             uploadFileMinio(imgPathSel);
+                        } else {
+                            throw new IllegalStateException("presigned url has no query");
                         }
                     } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.onError(AddRegistrationActivity.this, e);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtil.onError(AddRegistrationActivity.this, e);
             }
 
@@ -212,6 +217,7 @@ public class AddRegistrationActivity extends BaseActivity implements EasyPermiss
                     InputStream is = new FileInputStream(file);
                     // This value is sent to uploadFileTb as the file length.
                     final int available = is.available();
+                    is.close();
                     Log.e("字节数---", available+"");
                     OkHttpClient client = new OkHttpClient();
                     MediaType fileType = MediaType.parse("image/png");
@@ -229,15 +235,25 @@ public class AddRegistrationActivity extends BaseActivity implements EasyPermiss
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            //上传成功后，获得响应
-                            Log.e("minio成功---", response.body().toString()+"");
-                            //3、上传文件元数据记录
-                            uploadFileTb(imgPath,available+"");
+                            try {
+                                if (!response.isSuccessful()) {
+                                    Log.e("TAG-失败：", response.code()+"");
+                                    dialog.dismiss();
+                                    return;
+                                }
+                                //上传成功后，获得响应
+                                Log.e("minio成功---", response.body().toString()+"");
+                                //3、上传文件元数据记录
+                                uploadFileTb(imgPath,available+"");
+                            } finally {
+                                response.close();
+                            }
 
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }).start();
@@ -276,6 +292,7 @@ public class AddRegistrationActivity extends BaseActivity implements EasyPermiss
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtil.onError(AddRegistrationActivity.this, e);
             }
 
@@ -430,6 +447,9 @@ public class AddRegistrationActivity extends BaseActivity implements EasyPermiss
                         imageFile = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (imageFile == null) {
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
