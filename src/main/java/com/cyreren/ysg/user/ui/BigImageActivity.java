@@ -78,7 +78,7 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void onError(ErrorCause errorCause) {
-
+                dialog.dismiss();
             }
         });
         if (type ==1){
@@ -124,6 +124,7 @@ public class BigImageActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
 
     }
