@@ -108,10 +108,18 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // With load-more off, the listener below only fires if this is switched on.
         refreshLayout.setEnableLoadMore(false);
-        // A refresh always queries with no date and no half-day, whichever date item is selected,
+        // A refresh queries with the date and half-day of the selected date item,
         // and keeps the current page.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            getDoctorList(currentId, currentString, "", "", isPrescription, code);
+            String date = "";
+            String timeId = "";
+            for (DateTime dt : dateList) {
+                if (dt.isSelect && dt.allDate != null) {
+                    date = dt.allDate;
+                    timeId = dt.timeId;
+                }
+            }
+            getDoctorList(currentId, currentString, date, timeId, isPrescription, code);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page only moves forward. Each response replaces the whole list instead of
