@@ -263,8 +263,8 @@ public class BookDoctor2Activity extends BaseActivity {
     private CustomPopWindow mPopWindow;
     /**
      * i selects the popup: 0 for departments, 1 for titles, 2 for prescription. A new adapter is
-     * built each time, but it reads the shared list. For 0 and 1 the list is refilled only when
-     * the request returns, so the old options remain until then.
+     * built each time, but it reads the shared list. For 0 and 1 the list is emptied at once and
+     * refilled when the request returns.
      */
     private void showPopListView(View view,int i) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_window,null);
@@ -272,6 +272,8 @@ public class BookDoctor2Activity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         adapter = new AddMedicineAdapter(this, i);
         recyclerView.setAdapter(adapter);
         if(i==1)
@@ -322,6 +324,7 @@ public class BookDoctor2Activity extends BaseActivity {
 
             @Override
             public void onNext(DicResponse dicResponse) {
+                if (adapter == null || adapter.type != 1) return;
                 list.clear();
                 // Prepended so that index 0 means "all". The click handler checks the position,
                 // not this empty code.
@@ -350,6 +353,7 @@ public class BookDoctor2Activity extends BaseActivity {
 
             @Override
             public void onNext(DicResponse dicResponse) {
+                if (adapter == null || adapter.type != 0) return;
                 list.clear();
                 list.add(new DicResponse.Dic("全部", ""));
 
@@ -411,9 +415,13 @@ public class BookDoctor2Activity extends BaseActivity {
             }else {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
-            // score must parse as a float. A null or non-numeric score throws here, after being
-            // shown as text above.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // score must parse as a float. A null or non-numeric score shows as zero stars, after
+            // being shown as text above.
+            try {
+                holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            } catch (NullPointerException | NumberFormatException e) {
+                holder.ratingBar.setRating(0f);
+            }
 
         }
 
