@@ -81,6 +81,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
     String deptId = "0";
     String codeType = "";
     String code = "";
+    String selectDate = "";
+    String selectTimeId = "";
 
     private String isPrescription = "";//处方 0非处方 1处方
 
@@ -113,8 +115,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             // Pull-to-refresh resends the current department, keyword, prescription and title
-            // filters with empty date and time, on the same page number.
-            getDoctorList(currentId, currentString, "", "", isPrescription,code);
+            // filters with the selected date and time, on the same page number.
+            getDoctorList(currentId, currentString, selectDate, selectTimeId, isPrescription,code);
         });
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             current = current+1;
@@ -189,8 +191,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
     private void getDoctorList(String departmentId, String keyword, String data, String timeId, String isPrescription,String code) {
         // The fixed "3" is sent with every doctor query, and the page size is always "20". Date
-        // and time are passed in by the caller; filter changes pass them empty, which queries all
-        // dates.
+        // and time are passed in by the caller; filter changes pass the selected date chip's date
+        // and time, empty for all dates.
         RestProxy.getInstance().getCloudDoctorListIsPrescription(departmentId, keyword, data, timeId, "3", current+"","20",isPrescription,code,new Observer<CloudDoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -377,7 +379,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                         btn_zhichen.setText(list.get(position).name);
                     }
                     btn_zhichen.setTextColor(ContextCompat.getColor(context, R.color.mainGreen));
-                    getDoctorList(currentId, currentString, "", "", isPrescription,code);
+                    getDoctorList(currentId, currentString, selectDate, selectTimeId, isPrescription,code);
                     mPopWindow.dissmiss();
                 } else if (type == 0) {
                     //科室 全部是“”
@@ -390,7 +392,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                         btn_keshi.setText(list.get(position).name);
                     }
                     btn_keshi.setTextColor(ContextCompat.getColor(context, R.color.mainGreen));
-                    getDoctorList(currentId, currentString, "", "", isPrescription,code);
+                    getDoctorList(currentId, currentString, selectDate, selectTimeId, isPrescription,code);
                     mPopWindow.dissmiss();
                 } else {
                     // Keeps the last popup code picked for the prescription filter.
@@ -409,7 +411,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                         tvChufang.setText("处方权限");
                         isPrescription = "";
                     }
-                    getDoctorList(currentId, currentString, "", "", isPrescription,code);
+                    getDoctorList(currentId, currentString, selectDate, selectTimeId, isPrescription,code);
                     mPopWindow.dissmiss();
                 }
             });
@@ -529,8 +531,12 @@ public class BookDoctorByDateActivity extends BaseActivity {
             holder.itemView.setOnClickListener(v -> {
                 if (position == 0) {
                     //如果是全部可以不传时间及id
+                    selectDate = "";
+                    selectTimeId = "";
                     getDoctorList(currentId, currentString, "", "", isPrescription,code);
                 } else {
+                    selectDate = dateList.get(position).allDate;
+                    selectTimeId = dateList.get(position).timeId;
                     getDoctorList(currentId, currentString, dateList.get(position).allDate, dateList.get(position).timeId, isPrescription,code);
                 }
                 // Clearing every flag before setting one keeps exactly one date entry selected.
@@ -615,8 +621,14 @@ public class BookDoctorByDateActivity extends BaseActivity {
             } else {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
-            // score must parse as a float; a null or non-numeric score throws here while binding.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // A null or non-numeric score is shown as 0 stars.
+            float rating = 0f;
+            try {
+                rating = Float.parseFloat(doctorList.get(position).score);
+            } catch (NullPointerException | NumberFormatException e) {
+                rating = 0f;
+            }
+            holder.ratingBar.setRating(rating);
         }
 
         @Override
