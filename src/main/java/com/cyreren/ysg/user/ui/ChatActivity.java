@@ -195,6 +195,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
     RefreshLayout refreshLayout;
     private ChooseDialog mChooseDialog;
     MediaPlayer mediaPlayer;
+    private boolean phoneShown = false;
     MyBroadCastReceiver myBroadCastReceiver;
     public static final int REQUEST_MEDICINE = 68;
     public static final int REQUEST_RECIVE_CALL = 51;
@@ -466,7 +467,8 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     remain_time_container.setVisibility(View.GONE);
                 }
 //                开启了会议服务
-                if (ws != null) {
+                if (ws != null && !phoneShown) {
+                    phoneShown = true;
                     // Stays true while this screen exists and is set back to false in onDestroy.
                     PreferencesHelper.getInstance().set(ChatActivity.this, "isShowPhone", true);
                     Bundle bundle = new Bundle();
@@ -477,6 +479,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 // The message list is rebuilt from page 1 each time the details arrive.
                 current = 0;
                 messageList.clear();
+                chatAdapter.notifyDataSetChanged();
                 getMessageList(diagnoseId);
             }
 
@@ -531,6 +534,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     if (diagType == 1 && chatFlag == 2) {
                         if (messageList.size() > 0) {
                             if (messageList.get(0).messageType == 11) {
+                                chatAdapter.notifyDataSetChanged();
                                 return;
                             }
                         }
@@ -637,6 +641,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 // status changes show.
                 case REQUEST_MEDICINE:
                     messageList.clear();
+                    chatAdapter.notifyDataSetChanged();
                     current = 0;
                     getMessageList(diagnoseId);
                     break;
@@ -700,7 +705,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
 
             @Override
             public void onError(Throwable e) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 ToastUtil.onError(ChatActivity.this, e);
             }
 
@@ -723,8 +730,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         if (timer != null) {
             timer.cancel();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -780,14 +788,14 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         } else if (ws2.cmd == 110) {
             current = 0;
             messageList.clear();
+            chatAdapter.notifyDataSetChanged();
             getMessageList(diagnoseId);
         } else if (ws2.code == 10000 || ws2.code == 10001) {
-            // Scans from the newest message and stops at the first one with no messageId, so only
-            // entries ahead of it can be matched. Every entry whose messageId equals the clientId
-            // is marked as sent and redrawn.
+            // Scans from the newest message and skips entries with no messageId. Every entry whose
+            // messageId equals the clientId is marked as sent and redrawn.
             for (int i = 0; i < messageList.size(); i++) {
                 if (TextUtils.isEmpty(messageList.get(i).messageId)) {
-                    return;
+                    continue;
                 }
                 if (messageList.get(i).messageId.equals(ws2.clientId)) {
                     messageList.get(i).flag = 0;
@@ -892,14 +900,15 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            // This listener captures the bind-time position. It opens the full image only for type
-            // 1 messages.
+            // This listener reads the position at click time. It opens the full image only for
+            // type 1 messages.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (messageList.get(position).messageType == 1) {
+                    int pos = holder.getAdapterPosition();
+                    if (messageList.get(pos).messageType == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", messageList.get(position).src);
+                        bundle.putString("url", messageList.get(pos).src);
                         bundle.putInt("type", 1);
                         startActivity(BigImageActivity.class, bundle);
                     }
@@ -922,6 +931,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
             }
             //0发送成功 1正在发送
             if (messageList.get(position).flag == 0) {
+                stopLoading(holder.img_loading);
                 holder.img_loading.setVisibility(View.GONE);
             } else if (messageList.get(position).flag == 1) {
                 holder.img_loading.setVisibility(View.VISIBLE);
@@ -978,6 +988,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                             mediaPlayer.pause();
                             resetSpeakingPosition();
                         } else {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                             try {
                                 // The position is read from the holder at click time, because
@@ -1037,18 +1050,20 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                         MedicineChatAdapter medicineAdapter = new MedicineChatAdapter(ChatActivity.this, messageList.get(position).prescription.westernList);
                         holder.recyclerView.setAdapter(medicineAdapter);
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(ChatActivity.this));
-                        holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                            @Override
-                            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                                super.onDraw(c, parent, state);
-                            }
+                        if (holder.recyclerView.getItemDecorationCount() == 0) {
+                            holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                                @Override
+                                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                                    super.onDraw(c, parent, state);
+                                }
 
-                            @Override
-                            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                                super.getItemOffsets(outRect, view, parent, state);
-                                outRect.bottom = DpUtil.dip2px(ChatActivity.this, 1.0F);
-                            }
-                        });
+                                @Override
+                                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                                    super.getItemOffsets(outRect, view, parent, state);
+                                    outRect.bottom = DpUtil.dip2px(ChatActivity.this, 1.0F);
+                                }
+                            });
+                        }
                         medicineAdapter.notifyDataSetChanged();
                     }
                     // The "empty" text shows only for a list that exists but has no entries. A
@@ -1241,6 +1256,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         // A nonzero errorCode stops here. Login and join follow only on success.
         if (errorCode != 0) {
             Toast.makeText(this, "Failed to initialize ysxSDK. Error: " + errorCode + ", internalErrorCode=" + internalErrorCode, Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         } else {
             registerMeetingServiceListener();
             loginSdkByToken();
@@ -1302,11 +1318,14 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     token = loginResult.getSdktoken();
                     if (token != null) {
                         mHandler.postDelayed(runnable, 1000);
+                    } else {
+                        dialog.dismiss();
                     }
                 }
             });
 
         } else {
+            dialog.dismiss();
             Toast.makeText(this, "token is empty", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1353,8 +1372,8 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         settingsHelper.setMuteMyMicrophoneWhenJoinMeeting(false);
         // 进入会议时不关闭摄像头
         settingsHelper.setTurnOffMyVideoWhenJoinMeeting(false);
-        // CAMERA and RECORD_AUDIO must both already be granted. Otherwise the join is skipped and
-        // only a toast is shown.
+        // CAMERA and RECORD_AUDIO must both already be granted. Otherwise the join is skipped, the
+        // loading dialog is closed and a toast is shown.
         if (ActivityCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             Log.e("移动会议参数-----", conferenceID + "---" + ws.meetingType + "---" + params.password);
             meetingService.joinMeetingWithParams(this, conferenceID, ws.meetingType, params, options, new YSXMessageListener() {
@@ -1364,6 +1383,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 }
             });
         } else {
+            dialog.dismiss();
             Toast.makeText(this, "请开启摄像头权限", Toast.LENGTH_SHORT).show();
         }
 
@@ -1462,7 +1482,15 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
     /**
      * Rotates the view a full turn every second, repeating without end.
      */
+    private void stopLoading(View view) {
+        Object running = view.getTag(R.id.img_loading);
+        if (running instanceof ObjectAnimator) {
+            ((ObjectAnimator) running).cancel();
+        }
+    }
+
     private void startLoading(View view) {
+        stopLoading(view);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
         animator.setDuration(1000);
         //设置重复次数
@@ -1474,6 +1502,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
             }
         });
         animator.start();
+        view.setTag(R.id.img_loading, animator);
     }
 
     private void startCountDownTimer(String intervalMillis) {
@@ -1489,6 +1518,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
             time = Integer.parseInt(intervalMillis);
         } catch (Exception e) {
             return;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         timer = new CountDownTimer(time, 1000) {
 
@@ -1572,6 +1604,8 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                         // field, so it must be set before that call.
                         JDConstant.SUBMIT_MINIO = response.data;
                         uploadFileMinio(imgPathSel);
+                    } else {
+                        dialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1580,6 +1614,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtil.onError(ChatActivity.this, e);
             }
 
@@ -1603,6 +1638,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     // available() on a freshly opened stream serves as the file size reported to
                     // uploadFileTb.
                     int lenObj = inputStreamObj.available();
+                    inputStreamObj.close();
                     Log.e("字节数---", lenObj + "");
                     OkHttpClient client = new OkHttpClient();
                     RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
@@ -1620,7 +1656,13 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                dialog.dismiss();
+                                return;
+                            }
                             Log.e("minio成功---", response.body().toString() + "");
+                            response.close();
                             uploadFileTb(imgPath, lenObj + "");
                         }
                     });
@@ -1655,14 +1697,14 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                                     // storage upload and the record upload succeed.
                                     message.messageType = 1;
                                     message.fromType = 0;
-                                    message.content = response.data.ShareThumbnailUrl == null ? response.data.shareThumbnailUrl : "";
+                                    message.content = response.data.ShareThumbnailUrl != null ? response.data.ShareThumbnailUrl : response.data.shareThumbnailUrl;
                                     message.src = response.data.shareUrl;
                                     message.sendTime = format.format(new Date());
                                     messageList.add(0, message);
                                     chatAdapter.notifyItemInserted(0);
                                     chat_recyclerView.scrollToPosition(0);
                                     WebSocket webSocket = new WebSocket.Builder()
-                                            .content(response.data.ShareThumbnailUrl == null ? response.data.shareThumbnailUrl : "")
+                                            .content(response.data.ShareThumbnailUrl != null ? response.data.ShareThumbnailUrl : response.data.shareThumbnailUrl)
                                             .docId(doctorId)
                                             .diagnoseId(diagnoseId)
                                             .from(BaseApplication.currentUserId)
@@ -1684,6 +1726,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog.dismiss();
                         ToastUtil.onError(ChatActivity.this, e);
                     }
 
@@ -1728,6 +1771,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                         file = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Below API 24 a file URI is passed. From API 24 a FileProvider content URI is
                     // used, and its authority must match the provider declared for this app.
