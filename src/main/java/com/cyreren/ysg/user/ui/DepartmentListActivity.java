@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -73,6 +74,8 @@ public class DepartmentListActivity extends BaseActivity {
      * 医生列表
      */
     List<Doctor> doctorList = new ArrayList<>();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -160,7 +163,7 @@ public class DepartmentListActivity extends BaseActivity {
         RestProxy.getInstance().getDepartmentList(edt_search.getText().toString(),new Observer<DoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -196,7 +199,7 @@ public class DepartmentListActivity extends BaseActivity {
         RestProxy.getInstance().getDoctorList(departmentId,new Observer<DoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -224,6 +227,12 @@ public class DepartmentListActivity extends BaseActivity {
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_department_list;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 
