@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +24,7 @@ import com.rest.business.RestProxy;
 import com.rest.response.DiagnoseOrderDetailResponse;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -70,6 +72,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
     String diagnoseId;
     int canEvaluate, canChat;
     private EvaluateDialog mEvaluateDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -97,6 +100,12 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Binding needs the layout in place, so it runs after super.onCreate.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_back, R.id.rl_history_case, R.id.chat_container, R.id.evaluate_container, R.id.rl_my_prescription})
@@ -164,7 +173,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
         RestProxy.getInstance().diagnoseOrderDetail(diagnoseId, new Observer<DiagnoseOrderDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -215,7 +224,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
             // Errors are ignored, and the views keep whatever they showed before.
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(DiagnoseOrderDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
