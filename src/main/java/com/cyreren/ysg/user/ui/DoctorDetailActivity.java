@@ -146,6 +146,7 @@ public class DoctorDetailActivity extends BaseActivity {
     @BindView(R.id.schedule_container)
     RelativeLayout schedule_container;
     private boolean isWorkTime;
+    private Disposable mDetailDisposable;
 
     @Override
     protected void initViews() {
@@ -275,12 +276,20 @@ public class DoctorDetailActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDetailDisposable != null) {
+            mDetailDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void getDoctorDetail() {
         RestProxy.getInstance().getDoctorDetail(id, new Observer<DoctorDetailResponse>() {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                mDetailDisposable = d;
             }
 
             @Override
@@ -303,9 +312,6 @@ public class DoctorDetailActivity extends BaseActivity {
                 tv_hospital.setText(response.data.hospitalName);
                 tv_skill.setText("擅长疾病: " + response.data.docGoodAtNames);
                 tv_info.setText("个人简介: " + response.data.introduction);
-                // This overwrites the department-plus-title text set above, so only jobTitleName
-                // stays on screen.
-                tv_level.setText(response.data.jobTitleName);
                 tv_star.setText(response.data.score);
                 // score feeds both the text and the rating bar. It must be a parseable number, or
                 // Float.parseFloat throws NumberFormatException inside onNext.
