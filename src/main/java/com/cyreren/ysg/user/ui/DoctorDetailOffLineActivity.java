@@ -304,7 +304,6 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 tv_hospital.setText(response.data.hospitalName);
                 tv_skill.setText("擅长疾病: " + response.data.docGoodAtNames);
                 tv_info.setText("个人简介: " + response.data.introduction);
-                tv_level.setText(response.data.jobTitleName);
                 tv_star.setText(response.data.score);
                 // score must be numeric text. A non-numeric value makes parseFloat throw
                 // NumberFormatException out of onNext, after the name, level, hospital and intro
@@ -330,7 +329,9 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 // proceed.
                 isWorkTime = UtilList.isEmpty(response.data.scheduleInfoDtoList) ? false : true;
                 list.clear();
-                list.addAll(response.data.scheduleInfoDtoList);
+                if (response.data.scheduleInfoDtoList != null) {
+                    list.addAll(response.data.scheduleInfoDtoList);
+                }
                 adapter.notifyDataSetChanged();
                 // diagType 1 turns cloud off and greys btn_cloud, 3 turns picture-and-text off and
                 // greys btn_tuwen, and 4 clears both flags. Any other value leaves both isPhoto
@@ -566,6 +567,10 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
     @OnClick(R.id.btn_tuwen)
     void btn_tuwen() {
+        if (!isPhoto) {
+            Toast.makeText(this, "该医生没开启图文问诊预约", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", doctor);
         bundle.putInt("type", 0);
@@ -574,6 +579,10 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
     @OnClick(R.id.btn_cloud)
     void btn_cloud() {
+        if (!isCloud) {
+            Toast.makeText(this, "该医生没开启云门诊预约", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", doctor);
         bundle.putInt("type", 1);
