@@ -76,11 +76,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 rxPermissions
                         .request(
                                 Manifest.permission.CAMERA,
-                                Manifest.permission.CAPTURE_AUDIO_OUTPUT,
                                 Manifest.permission.RECORD_AUDIO
                         )
                         .subscribe(granted -> {
-                            startCallActivity(name, index, granted);
+                            if (granted) {
+                                startCallActivity(name, index, granted);
+                            }
                         });
             }
 
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private void setDefaultFragment() {
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.layFrame, HomeFragment.newInstance());
+        transaction.replace(R.id.layFrame, fragments.get(0));
         transaction.commit();
     }
 
@@ -303,6 +304,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void onDestroy() {
+        NemoSDK.getInstance().setNemoReceivedCallListener(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
