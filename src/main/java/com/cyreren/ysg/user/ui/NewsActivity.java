@@ -114,7 +114,7 @@ public class NewsActivity extends BaseActivity {
         webview.setHorizontalScrollBarEnabled(false);
         webview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webview.getSettings().setBlockNetworkImage(false);
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.addJavascriptInterface(new JsNavigator(), "android");
         webview.setWebChromeClient(new WebChromeClient());
 
