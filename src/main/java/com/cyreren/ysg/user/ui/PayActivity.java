@@ -375,7 +375,6 @@ public class PayActivity extends BaseActivity {
                 tv_level.setText(doctor.deptName + " " + doctor.jobTitleName);
                 tv_hospital.setText(doctor.hospitalName);
                 tv_skill.setText(doctor.docGoodAtNames);
-                tv_level.setText(doctor.jobTitleName);
                 tv_star.setText(doctor.score);
                 ratingBar.setRating(Float.parseFloat(doctor.score));
                 ImageManager.getInstance().loadImage(mContext, res.thumbnailUrl, img_head);
@@ -469,7 +468,7 @@ public class PayActivity extends BaseActivity {
         tv_dateTime.setText(timeText);
         this.scheduleId=scheduleId;
         getResourcePrice(scheduleId);
-        mSchudeleDialogFragment.dismiss();
+        mDateTimeDialogFragment.dismiss();
     }
 
     private void onScheduleSelected(Doctor.Schedule schedule) {
@@ -737,8 +736,10 @@ public class PayActivity extends BaseActivity {
         File photoFile = null;
         try {
             photoFile = createOriImageFile();
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
+            ToastUtils.showTopToast(mContext, "无法创建图片文件");
+            return;
         }
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {//7.0以下
             imgUriOri = Uri.fromFile(photoFile);
