@@ -516,13 +516,15 @@ public class PayMinioActivity extends BaseActivity implements EasyPermissions.Pe
 
             @Override
             public void onError(Throwable e) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 ToastUtil.onError(PayMinioActivity.this, e);
             }
 
             @Override
             public void onComplete() {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -868,9 +870,6 @@ public class PayMinioActivity extends BaseActivity implements EasyPermissions.Pe
                 tv_level.setText(value.data.deptName + " " + value.data.jobTitleName);
                 tv_hospital.setText(value.data.hospitalName);
                 tv_skill.setText(value.data.docGoodAtNames);
-                // This overwrites the previous line, so the level view ends up with the job title
-                // alone.
-                tv_level.setText(value.data.jobTitleName);
                 tv_star.setText(value.data.score);
                 // score must be numeric text; Float.parseFloat throws otherwise.
                 ratingBar.setRating(Float.parseFloat(value.data.score));
@@ -909,7 +908,7 @@ public class PayMinioActivity extends BaseActivity implements EasyPermissions.Pe
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.onError(PayMinioActivity.this, e);
             }
 
             @Override
@@ -1016,6 +1015,8 @@ public class PayMinioActivity extends BaseActivity implements EasyPermissions.Pe
                         file = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(PayMinioActivity.this, "无法创建图片文件", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
