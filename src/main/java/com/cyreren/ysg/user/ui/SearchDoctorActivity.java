@@ -118,6 +118,8 @@ public class SearchDoctorActivity extends BaseActivity {
     String deptName="";
     String checkDetailId;
 
+    private int doctorRequestSeq;
+
     @BindView(R.id.title)
     RelativeLayout title;
 
@@ -392,6 +394,7 @@ public class SearchDoctorActivity extends BaseActivity {
     private void getDoctorList(String id, String keyword, String ispre) {
         // Every filter is read at call time: deptId and keyword come in as arguments, while code,
         // diagType and current come from fields. The page size is fixed at 20.
+        final int seq = ++doctorRequestSeq;
         RestProxy.getInstance().getPhotoDoctorList(id, keyword, code, diagType + "", current + "", 20 + "", ispre, new Observer<CloudDoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -400,6 +403,9 @@ public class SearchDoctorActivity extends BaseActivity {
 
             @Override
             public void onNext(CloudDoctorResponse value) {
+                if (seq != doctorRequestSeq) {
+                    return;
+                }
 
                 // Each response replaces the whole list rather than appending, so the rows always
                 // hold just the page given by current.
@@ -413,6 +419,9 @@ public class SearchDoctorActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 refreshLayout.finishRefresh(false);
+                if (seq == doctorRequestSeq) {
+                    ToastUtil.onError(SearchDoctorActivity.this, e);
+                }
 
             }
 
@@ -633,6 +642,7 @@ public class SearchDoctorActivity extends BaseActivity {
                     // to "0" instead of using that entry's id.
                     if (position == 0) {
                         deptId = "0";
+                        deptName = "";
                         btn_keshi.setText("科室");
                     } else {
                         btn_keshi.setText(list.get(position).name);
