@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class TeamListActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     int diagType;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -83,6 +85,7 @@ public class TeamListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 doctorList.clear();
+                doctorAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -97,6 +100,12 @@ public class TeamListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.Holder> {
@@ -160,7 +169,7 @@ public class TeamListActivity extends BaseActivity {
         RestProxy.getInstance().getTeamList(new Observer<TeamListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
