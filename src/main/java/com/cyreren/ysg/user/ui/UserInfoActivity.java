@@ -121,6 +121,15 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null && imgPathOri == null) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
     }
 
     @Override
@@ -202,8 +211,10 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                     File photoFileOri = null;
                     try {
                         photoFileOri = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(UserInfoActivity.this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(photoFileOri);
@@ -283,9 +294,12 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                         JDConstant.SUBMIT_MINIO = baseStringResponse.data;
                         //进行minio上传
                         uploadFileMinio(imgPathSel);
+                    }else{
+                        dismissProgressDialog();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
 
             }
@@ -317,6 +331,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                     // For a local file this is the byte count, sent later as the size of the
                     // uploaded resource.
                     int available = is.available();
+                    is.close();
                     Log.e("字节数---",available+"");
                     OkHttpClient client = new OkHttpClient();
                     RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
@@ -336,11 +351,24 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.e("minio成功---",response.body().toString()+"");
-                            uploadFileTb(imgPath, available+"");
+                            boolean success = response.isSuccessful();
+                            response.close();
+                            if (success) {
+                                uploadFileTb(imgPath, available+"");
+                            } else {
+                                dismissProgressDialog();
+                            }
                         }
                     });
                 }catch (Exception e){
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.onError(UserInfoActivity.this, e);
+                        }
+                    });
                 }
 
             }
@@ -366,7 +394,7 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
                         @Override
                         public void run() {
                             dismissProgressDialog();
-                            Log.e("头像---",picUploadResponse.data.shareUrl);
+                            Log.e("头像---",String.valueOf(picUploadResponse.data.shareUrl));
                             // An empty shareUrl leaves both the stored avatar and the image view
                             // unchanged.
                             if(!UtilString.isEmpty(picUploadResponse.data.shareUrl)){
@@ -443,7 +471,9 @@ public class UserInfoActivity extends BaseActivity implements EasyPermissions.Pe
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // EasyPermissions calls this whenever at least one requested permission is granted, which
         // may not be all of them.
-        showSelectHeadPicDialog();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            showSelectHeadPicDialog();
+        }
     }
 
     @Override
