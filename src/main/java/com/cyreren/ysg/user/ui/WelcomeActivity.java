@@ -49,6 +49,7 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
 
     boolean isNetAccess = true;
     boolean isShowAdver = false;
+    private boolean isLoggingIn = false;
 
     private String adverUrl;
     private String channelCode;
@@ -57,13 +58,13 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so with network present the SDK init and login are repeated
-        // each time the screen comes back.
+        // This runs on every resume, so with network present the SDK init is repeated and login is
+        // tried again each time the screen comes back, unless a login request is still pending.
         if (NetworkUtil.isNetworkAvailable(this)) {
+            isNetAccess = true;
             initData();
         } else {
-            // Nothing here sets this back to true, so moveOn() returns early for the rest of this
-            // instance's life.
+            // A later resume that finds the network sets this back to true, so moveOn() can go on.
             isNetAccess = false;
             Toast.makeText(this, "请连接网络后重新进入！", Toast.LENGTH_LONG).show();
         }
@@ -140,6 +141,10 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
         if (isShowAdver) {
             return;
         }
+        if (isLoggingIn) {
+            return;
+        }
+        isLoggingIn = true;
         login();
     }
 
@@ -192,6 +197,7 @@ public class WelcomeActivity extends BaseActivity implements YSXSdkInitializeLis
                     }
                 });
             } catch (Exception e) {
+                isLoggingIn = false;
                 e.printStackTrace();
             }
         }else{
