@@ -176,6 +176,7 @@ public class ChatActivity extends BaseActivity {
     private SelectPicModeDialog mSelectPicModeDialog = null;
 
     private boolean isMeeting = false;
+    private boolean phoneShown = false;
     private CountDownTimer timer;
     public String acceptTime;
     /**
@@ -501,6 +502,7 @@ public class ChatActivity extends BaseActivity {
                         imgFile = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgFile);
@@ -772,7 +774,8 @@ public class ChatActivity extends BaseActivity {
                 // Opened from a call event: the phone screen is launched once the details are
                 // known. Its result comes back as request 51, where OK sets isMeeting and cancel
                 // calls finishMeeting. isShowPhone is reset to false in onDestroy.
-                if (ws != null) {
+                if (ws != null && !phoneShown) {
+                    phoneShown = true;
                     //视频网络电话
                     SpUtils.getInstance().put(ChatActivity.this, "isShowPhone", true);
                     Bundle bundle = new Bundle();
@@ -808,6 +811,9 @@ public class ChatActivity extends BaseActivity {
             miliseconds = Integer.parseInt(remainingTime);
         } catch (Exception e) {
             return;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         timer = new CountDownTimer(miliseconds, 1000) {
             @SuppressLint("SetTextI18n")
@@ -932,7 +938,7 @@ public class ChatActivity extends BaseActivity {
                         msg.messageType = 1;
                         msg.fromType = 0;
                         msg.flag = 1;
-                        msg.content = response.ShareThumbnailUrl == null ? response.shareThumbnailUrl : "";
+                        msg.content = response.ShareThumbnailUrl != null ? response.ShareThumbnailUrl : response.shareThumbnailUrl;
                         msg.src = response.shareUrl;
                         msg.sendTime = format.format(new Date());
                         messageList.add(msg);
@@ -940,7 +946,7 @@ public class ChatActivity extends BaseActivity {
                         nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 
                         WebSocket webSocket = new WebSocket.Builder()
-                                .content(response.ShareThumbnailUrl == null ? response.shareThumbnailUrl : "")
+                                .content(response.ShareThumbnailUrl != null ? response.ShareThumbnailUrl : response.shareThumbnailUrl)
                                 .docId(doctorId)
                                 .diagnoseId(diagnoseId)
                                 .from(BaseApplication.currentUserId)
@@ -1047,6 +1053,8 @@ public class ChatActivity extends BaseActivity {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
