@@ -25,6 +25,7 @@ import app.callback.HttpCallback;
 import butterknife.BindView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
@@ -66,6 +67,7 @@ public class DepartmentListActivity extends BaseActivity {
 
     public MyAdapter adapter;
     public DepartmentAdapter departmentAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initViews() {
@@ -137,6 +139,12 @@ public class DepartmentListActivity extends BaseActivity {
         return R.layout.activity_department_list;
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
 
     /**
      * Loads departments that match the search text. The refresh indicator ends only from
@@ -165,7 +173,7 @@ public class DepartmentListActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
         });
     }
