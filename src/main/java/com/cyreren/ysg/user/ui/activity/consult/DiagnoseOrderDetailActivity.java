@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
@@ -92,6 +93,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
     public int canChat;// 是否可进入咨询 0不可  1可
     @BindView(R.id.rl_history_case)
     public RelativeLayout rlHistoryCase;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void doBeforeSetcontentView() {
@@ -124,15 +126,21 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
         diagnoseOrderDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Fetches the order detail for diagnoseId and fills the screen. It also refreshes orderId,
-     * canEvaluate and canChat. Errors are ignored, which leaves the previous values in place.
+     * canEvaluate and canChat. On error a short message is shown and the previous values stay in place.
      */
     public void diagnoseOrderDetail() {
         ApiClient.getInstance().getDiagnoseOrderDetail(diagnoseId, new Observer<DiagnoseOrderDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -190,7 +198,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showTopToast(mContext, "加载失败，请稍后重试");
             }
 
             @Override
