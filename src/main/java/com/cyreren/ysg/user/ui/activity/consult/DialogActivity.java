@@ -85,6 +85,7 @@ public class DialogActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(WebSocketWrapper msg) {
         if (msg.cmd == 101) {
+            obj = msg;
             showLogoutDialog();
         }
     }
