@@ -45,7 +45,7 @@ public class BigImageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Not cancelable by the user; onCompleted below is the only place that dismisses it.
+        // Not cancelable by the user; it is dismissed when loading ends or when no load starts.
         dialog = ProgressDialog.show(this, "提示", "加载中…", true, false, null);
     }
 
@@ -75,7 +75,7 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void onCanceled(@NonNull CancelCause cancelCause) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -85,7 +85,7 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull ErrorCause errorCause) {
-
+                dialog.dismiss();
             }
         });
         // Types 1 and 2 load the same way; any other type, including the default 0, starts no
@@ -94,6 +94,8 @@ public class BigImageActivity extends BaseActivity {
             scaleview.displayImage(url);
         } else if (type == 2) {
             scaleview.displayImage(url);
+        } else if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
@@ -108,10 +110,13 @@ public class BigImageActivity extends BaseActivity {
             String filePath = sdCardDir + "/" + mPicName + ".png";
             File file = new File(filePath);
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //把文件插入到系统图库
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), mPicName + ".png", null);
