@@ -92,6 +92,9 @@ public class EyeBookListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.handleError(EyeBookListActivity.this, e);
+                if (current > 1) {
+                    current--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
