@@ -86,7 +86,7 @@ public class EyeDiDetailActivity extends BaseActivity {
         ApiClient.getInstance().getCheckDetail(checkDetailId, new HttpCallback<BaseJsonResponse>() {
             @Override
             public void onSuccess(BaseJsonResponse response) {
-                Log.e("checkDetailId333---", response.checkItem);
+                Log.e("checkDetailId333---", String.valueOf(response.checkItem));
                 // An exception while filling the views is only printed. Views set before it keep
                 // their new values, and the rest keep their old ones.
                 try {
