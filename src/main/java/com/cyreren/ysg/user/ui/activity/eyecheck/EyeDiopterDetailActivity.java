@@ -467,6 +467,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                         fileOri = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT < 24) {
@@ -509,6 +510,18 @@ public class EyeDiopterDetailActivity extends BaseActivity {
     public static String imgPathOri;
 
     public static String resourceId;//图片id
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPathOri = savedInstanceState.getString("imgPathOri", imgPathOri);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
