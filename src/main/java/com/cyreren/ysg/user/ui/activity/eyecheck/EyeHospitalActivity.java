@@ -81,13 +81,15 @@ public class EyeHospitalActivity extends BaseActivity {
 
 
                     // Each response replaces the whole list instead of appending to it. A null
-                    // result makes addAll throw; that is caught, and the refresh still completes.
+                    // result leaves the list empty.
                     @Override
                     public void onSuccess(List<BaseListResponse> hospitalList) {
                         try {
                             Log.e("问题个数---", "" + hospitalList);
                             list.clear();
-                            list.addAll(hospitalList);
+                            if (hospitalList != null) {
+                                list.addAll(hospitalList);
+                            }
                             eyeHospitalAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
