@@ -404,10 +404,12 @@ public class EyeVisionDetailActivity extends BaseActivity {
                     File imgFileOri = null;
 
                     try {
-                        // On IOException the file stays null and is passed on as null.
+                        // On IOException the camera is not opened.
                         imgFileOri = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showTopToast(mContext, "无法创建图片文件");
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -473,6 +475,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure2(Throwable e) {
                         dismissLoadingDialog();
+                        runOnUiThread(() -> ToastUtils.handleError(EyeVisionDetailActivity.this, e));
                     }
                 });
     }
