@@ -152,9 +152,11 @@ public class EyeYaDetailActivity extends BaseActivity {
      * For example, 3 readings plus the average are sent as 4 items.
      */
     private void editCheckDetail() {
-        mEyeYaList.addAll(mEyeYaListAverage);
-        Log.e("editCheckDetail----", mEyeYaList.get(0).odEyePressure);
-        ApiClient.getInstance().saveImpression(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        List<Impression> impressions = new ArrayList<>(mEyeYaList);
+        impressions.addAll(mEyeYaListAverage);
+        if (impressions.isEmpty()) return;
+        Log.e("editCheckDetail----", "" + impressions.get(0).odEyePressure);
+        ApiClient.getInstance().saveImpression(checkDetailId, impressions, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -331,6 +333,7 @@ public class EyeYaDetailActivity extends BaseActivity {
                         oriImageFile = createOriImageFile();//创建用来保存照片的文件
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(oriImageFile);
@@ -405,6 +408,20 @@ public class EyeYaDetailActivity extends BaseActivity {
         File ori = File.createTempFile(timeStamp, ".jpg", storageDirOri);
         imgPathOri = ori.getAbsolutePath();
         return ori;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (imgPathOri == null) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
     }
 
     @Override
