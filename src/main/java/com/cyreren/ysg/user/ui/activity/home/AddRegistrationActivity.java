@@ -138,6 +138,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        mPermissionsChecker = new PermissionChecker(this);
         // Three cells per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MyAdapter();
@@ -315,6 +316,8 @@ public class AddRegistrationActivity extends BaseActivity {
                         oriPictureFile = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showTopToast(mContext, "无法创建照片文件");
+                        return;
                     }
                     // Android 7.0 及以上需通过 FileProvider 提供 Uri
                     if (Build.VERSION.SDK_INT < 24) {
@@ -355,6 +358,7 @@ public class AddRegistrationActivity extends BaseActivity {
             @Override
             public void onFailure2(Throwable ignore) {
                 dismissLoadingDialog();
+                runOnUiThread(() -> ToastUtils.showTopToast(mContext, "图片上传失败，请重试"));
             }
         });
     }
