@@ -137,7 +137,15 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+        String confirmDate = "";
+        String time = "";
+        for (int i = 1; i < dateList.size(); i++) {
+            if (dateList.get(i).selected) {
+                confirmDate = dateList.get(i).fullDate;
+                time = dateList.get(i).period;
+            }
+        }
+        getDoctorList(currentId, currentString, confirmDate, time, isPrescription, code);
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -375,9 +383,9 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
             } else {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
-            // score must be a numeric string, because parseFloat throws on null or non-numeric
-            // text and the bind fails.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // A doctor with no score yet shows no stars.
+            String score = doctorList.get(position).score;
+            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
         }
 
         private void onDoctorClick(int position, View view) {
