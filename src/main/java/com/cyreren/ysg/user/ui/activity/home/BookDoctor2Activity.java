@@ -75,6 +75,10 @@ public class BookDoctor2Activity extends BaseActivity {
      */
     private int current = 1;
     /**
+     * Counts doctor list requests, so that a reply to a request replaced by a newer one is dropped.
+     */
+    private int requestSeq;
+    /**
      * searchType records which filter the popup is serving: 0 is department, 1 is job title and 2
      * is prescription. It stays -1 until a filter bar is tapped, and it must be set before
      * showPopListView, because the selection handler reads it.
@@ -140,14 +144,21 @@ public class BookDoctor2Activity extends BaseActivity {
      * 分页查询医生列表
      */
     public void getDoctorList(String deptId, String name, String isPrescription) {
-        // The callbacks read current when the reply arrives, so replace-or-append follows the page
-        // most recently requested.
+        // The callbacks use the page this request asked for, and a reply to a request that a newer
+        // one has replaced is dropped.
+        final int page = current;
+        final int seq = ++requestSeq;
         ApiClient.getInstance().getCloudDoctorsByCode(deptId, name, code, type + "", current + "", "10", isPrescription, new HttpCallback<CloudDoctorResponse>() {
             @Override
             public void onSuccess(CloudDoctorResponse result) {
                 Log.e("图文咨询医生====", result.records.size() + "");
+                if (seq != requestSeq) {
+                    if (page != 1)
+                        refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Page 1 replaces the whole list, both for a refresh and for a new filter.
-                if (current == 1) {
+                if (page == 1) {
                     doctorList.clear();
                     doctorList.addAll(result.records);
                     refreshLayout.finishRefresh(true);
@@ -167,12 +178,19 @@ public class BookDoctor2Activity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.handleError(BookDoctor2Activity.this, e);
-                // On error, close whichever indicator the current page opened; a failed refresh is
-                // still finished as successful.
-                if (current == 1)
+                if (seq != requestSeq) {
+                    if (page != 1)
+                        refreshLayout.finishLoadMore();
+                    return;
+                }
+                // On error, close whichever indicator this request's page opened; a failed refresh
+                // is still finished as successful.
+                if (page == 1)
                     refreshLayout.finishRefresh(true);
-                else
+                else {
+                    current--;
                     refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -190,6 +208,8 @@ public class BookDoctor2Activity extends BaseActivity {
 
             @Override
             public void onNext(List<DicResponse> result) {
+                if (searchType != 0)
+                    return;
                 list.clear();
                 // "全部" is added first with an empty id, so that position 0 means "all
                 // departments".
@@ -215,6 +235,8 @@ public class BookDoctor2Activity extends BaseActivity {
         ApiClient.getInstance().getJobTitles(new HttpCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> result) {
+                if (searchType != 1)
+                    return;
                 list.clear();
                 list.add(new DicResponse("全部", ""));
                 list.addAll(result);
@@ -304,6 +326,8 @@ public class BookDoctor2Activity extends BaseActivity {
                     .create();
         }
         // 按所点的筛选项填充弹窗列表
+        list.clear();
+        filterConditionAdapter.notifyDataSetChanged();
         if (searchType == 0) {
             getDepartmentList();
         } else if (searchType == 1) {
