@@ -187,6 +187,8 @@ public class CloudTest extends AppTest {
         click(book, R.id.ll_chufang);
         pick(3, 2);
         assertEquals("非处方", book.chkchufang.getText().toString());
+        showsDoctors(book.doctor_recyclerView);
+        row(book.date_recyclerView, 0).performClick();
         showsDoctors(book.doctor_recyclerView, "刘洋");
         click(book, R.id.ll_chufang);
         pick(3, 0);

@@ -146,7 +146,17 @@ public class BookDoctorByDateActivity extends BaseActivity {
         getDateList();
     }
     private void onRefresh(RefreshLayout layout) {
-        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+        DateItem selected = getSelectedDate();
+        getDoctorList(currentId, currentString, selected.fullDate == null ? "" : selected.fullDate, selected.period == null ? "" : selected.period, isPrescription, code);
+    }
+
+    private DateItem getSelectedDate() {
+        for (DateItem item : dateList) {
+            if (item.selected) {
+                return item;
+            }
+        }
+        return new DateItem();
     }
     private void onLoadMore(RefreshLayout layout) {
         current = current + 1;
@@ -304,6 +314,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
             @Override
             public void onNext(List<DicResponse> dicResponse) {
+                if (popType != 0)
+                    return;
                 // Clearing before adding keeps the "all" entry at index 0, which
                 // selectFilterCondition treats as no filter. filterConditionAdapter is already
                 // built by showPopListView before this is called.
@@ -333,6 +345,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
         ApiClient.getInstance().getJobTitles(new HttpCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> dicResponseList) {
+                if (popType != 1)
+                    return;
                 // Same layout as the department list: "all" at index 0, followed by the server
                 // entries.
                 list.clear();
@@ -444,7 +458,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
         }
         // A new filter starts again from page 1.
         current = 1;
-        getDoctorList(currentId, currentString, "", "", isPrescription, this.code);
+        DateItem selected = getSelectedDate();
+        getDoctorList(currentId, currentString, selected.fullDate == null ? "" : selected.fullDate, selected.period == null ? "" : selected.period, isPrescription, this.code);
         mPopWindow.dismiss();
     }
 
@@ -473,8 +488,10 @@ public class BookDoctorByDateActivity extends BaseActivity {
                     .size(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 300))    //设置宽高
                     .create();   //生成
         }
-        // Types 0 and 1 fill the list asynchronously. The popup can show the previous entries
-        // until the response arrives.
+        // Types 0 and 1 fill the list asynchronously. The popup stays empty until the response
+        // for this filter arrives.
+        list.clear();
+        filterConditionAdapter.notifyDataSetChanged();
         if (type == 1) {
             getDictList();
         } else if (type == 0) {
