@@ -181,7 +181,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 ivDoctorOffline.setImageDrawable(getDrawable(R.mipmap.icon_offline_normal));
                 ivDoctorPhoto.setImageDrawable(getDrawable(R.mipmap.icon_photo_press));
                 ivDoctorCloud.setImageDrawable(getDrawable(R.mipmap.icon_cloud_normal));
-                tvGo.setText("图文问诊预约¥" + feePhoto+"元/次");
+                tvGo.setText("图文问诊预约¥" + (feePhoto == null ? "" : feePhoto) + "元/次");
                 tvShowOne.setText("使用图片、文字与医生线上沟通");
                 tvShowTwo.setText("医生24小时内未接诊自动全额退款");
                 tvShowThree.setText("问诊服务需双方确认后结束");
@@ -401,11 +401,11 @@ public class DoctorDetailActivity extends BaseActivity {
                 tv_hospital.setText(mData.hospitalName);
                 tv_skill.setText("擅长疾病: " + mData.docGoodAtNames);
                 tv_info.setText("个人简介: " + mData.introduction);
-                tv_level.setText(mData.jobTitleName);
+                tv_level.setText(mData.deptName + " " + mData.jobTitleName);
                 tv_star.setText(mData.score);
-                // score must be a numeric string such as "4.5". tv_star shows it as given, and the
-                // rating bar shows the parsed value.
-                ratingBar.setRating(Float.parseFloat(mData.score));
+                // tv_star shows score as given, and the rating bar the parsed value ("4.5"), or no
+                // stars while the doctor has no score yet.
+                ratingBar.setRating(mData.score == null || mData.score.isEmpty() ? 0 : Float.parseFloat(mData.score));
                 ImageManager.getInstance().loadImage(DoctorDetailActivity.this, mData.thumbnailUrl, img_head);
                 feePhoto = mData.fee;
                 if (!CollectionUtils.isEmpty(mData.generalScheduleList)) {
@@ -424,7 +424,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 // cloud tab's list and the cloud booking button.
                 isWorkTime = !CollectionUtils.isEmpty(mData.scheduleInfoDtoList);
                 list.clear();
-                list.addAll(mData.scheduleInfoDtoList);
+                if (isWorkTime) list.addAll(mData.scheduleInfoDtoList);
                 adapter.notifyDataSetChanged();
                 // diagType 1 switches off cloud visits, 3 switches off text-and-image visits, and
                 // 4 switches off both. Any other value leaves isCloud and isPhoto unchanged.
