@@ -288,12 +288,10 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 tv_hospital.setText(doctor.hospitalName);
                 tv_skill.setText("擅长疾病: " + doctor.docGoodAtNames);
                 tv_info.setText("个人简介: " + doctor.introduction);
-                tv_level.setText(doctor.jobTitleName);
 
                 tv_star.setText(doctor.score);
-                // score must be numeric text: it is shown as is and also parsed with
-                // Float.valueOf, which throws NumberFormatException on anything else.
-                ratingBar.setRating(Float.valueOf(doctor.score));
+                // A doctor with no score yet shows no stars.
+                ratingBar.setRating(doctor.score == null || doctor.score.isEmpty() ? 0 : Float.valueOf(doctor.score));
 
 
                 ImageManager.getInstance().loadImage(DoctorDetailOffLineActivity.this, doctor.thumbnailUrl, img_head);
@@ -324,13 +322,13 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
                 // The video schedule list is replaced on every load, whether or not it is empty.
                 list.clear();
-                list.addAll(doctor.scheduleInfoDtoList);
+                if (isWorkTime) list.addAll(doctor.scheduleInfoDtoList);
                 adapter.notifyDataSetChanged();
 
 
                 // diagType 1 turns off the video path and greys its button, and 3 does the same
-                // for the picture-and-text path. 4 clears both flags but leaves both buttons
-                // enabled. Any other value keeps both paths on.
+                // for the picture-and-text path. 4 clears both flags and disables both buttons.
+                // Any other value keeps both paths on.
                 int diagType = doctor.diagType;
 
                 if (diagType == 1) {
@@ -343,6 +341,8 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                     btn_tuwen.setTextColor(getResources().getColor(R.color.commonGrey));
                     isPhoto = false;
                 } else if (diagType == 4) {
+                    btn_cloud.setEnabled(false);
+                    btn_tuwen.setEnabled(false);
                     isPhoto = false;
                     isCloud = false;
                 }
