@@ -118,15 +118,23 @@ public class DrugDirectoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * page is read when the response arrives, not when the request is sent. On page 1 the response
+	 * page is captured when the request is sent, and a response whose page no longer matches is
+	 * dropped. On page 1 the response
 	 * replaces the list, and later pages append to it. When a later page returns no records,
 	 * load-more is closed. For example, page 3 with 0 records calls
 	 * finishLoadMoreWithNoMoreData().
 	 */
 	public void queryDrug (String searchKeyword) {
+		final int requestPage = page;
 		ApiClient.getInstance().getDrug(searchKeyword, page, new HttpCallback<DrugResponse>() {
 			@Override
 			public void onSuccess (DrugResponse response) {
+				if (requestPage != page) {
+					if (requestPage != 1) {
+						refreshLayout.finishLoadMore();
+					}
+					return;
+				}
 				if (page == 1) {
 					drugs.clear();
 				}
@@ -153,11 +161,14 @@ public class DrugDirectoryActivity extends BaseActivity {
 			@Override
 			public void onError (@NonNull Throwable e) {
 				super.onError(e);
-				// Ends whichever refresh or load-more indicator page points to, so it does not
-				// keep spinning after a failed request.
-				if (page == 1) {
+				// Ends whichever refresh or load-more indicator the request's page points to, so it
+				// does not keep spinning after a failed request.
+				if (requestPage == 1) {
 					refreshLayout.finishRefresh();
 				} else {
+					if (page == requestPage) {
+						page--;
+					}
 					refreshLayout.finishLoadMore();
 				}
 			}
