@@ -176,6 +176,7 @@ public class SearchDoctorActivity extends BaseActivity {
     private void queryDoctors(String deptId, String searchContent, String isPrescription) {
         // The page size "10" sent here must match the size checks in onSuccess. For example, 7
         // records on page 1 turn load-more off, and 10 records turn it on.
+        final int page = current;
         ApiClient.getInstance().getCloudDoctorsByFilter(
                 searchContent,
                 deptId,
@@ -187,6 +188,13 @@ public class SearchDoctorActivity extends BaseActivity {
                 new HttpCallback<CloudDoctorResponse>() {
                     @Override
                     public void onSuccess(CloudDoctorResponse response) {
+                        // A later page answered after a new search or filter went back to page 1
+                        // is dropped.
+                        if (page != current) {
+                            if (page != 1)
+                                refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (current == 1) {
                             doctorList.clear();
                             doctorList.addAll(response.records);
@@ -215,9 +223,11 @@ public class SearchDoctorActivity extends BaseActivity {
                         super.onError(e);
                         ToastUtils.handleError(mContext, e);
                         // Both branches stop the spinner so the gesture can be repeated.
-                        if (current == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(true);
                         } else {
+                            if (page == current)
+                                current -= 1;
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -297,9 +307,10 @@ public class SearchDoctorActivity extends BaseActivity {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
 
-            // score is shown as text and also parsed for the stars, so it must be numeric text;
-            // for example, "4.5" fills four and a half stars.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // score is shown as text and also parsed for the stars; for example, "4.5" fills four
+            // and a half stars, and a doctor with no score yet gets none.
+            String score = doctorList.get(position).score;
+            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
 
             holder.btn_yuyue.setOnClickListener(v -> onAppointmentClick(position, v));
             holder.btn_zixun.setOnClickListener(v -> onConsultClick(position, v));
@@ -469,8 +480,10 @@ public class SearchDoctorActivity extends BaseActivity {
                     .setSize(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 300))
                     .build();
         }
-        // Department and job-title entries load asynchronously. The popup opens at once, shows the
-        // previous contents of list, and updates when the response arrives.
+        // Department and job-title entries load asynchronously. The popup opens at once, empty
+        // until the response for this filter arrives.
+        list.clear();
+        filterConditionAdapter.notifyDataSetChanged();
         if (type == 0) {
             //科室
             getDepartmentList();
@@ -509,6 +522,8 @@ public class SearchDoctorActivity extends BaseActivity {
         ApiClient.getInstance().getDictionaries(new Observer<List<DicResponse>>() {
             @Override
             public void onNext(List<DicResponse> response) {
+                if (type != 0)
+                    return;
                 list.clear();
                 // Prepended so position 0 means "all" in selectFilterCondition; server entries
                 // start at position 1.
@@ -544,6 +559,8 @@ public class SearchDoctorActivity extends BaseActivity {
         ApiClient.getInstance().getJobTitles(new HttpCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> dictList) {
+                if (type != 1)
+                    return;
                 list.clear();
                 // Same rule as departments: position 0 clears the job-title filter.
                 list.add(new DicResponse("全部", ""));
