@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.cyreren.ysg.user.R;
@@ -71,6 +72,7 @@ public class TeamDetailActivity extends BaseActivity {
     public String id;
     public DoctorAdapter adapter;
     public List<Doctor> doctorList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Pull-to-refresh re-reads the intent extra and reloads the whole team; there is no paging.
@@ -88,6 +90,7 @@ public class TeamDetailActivity extends BaseActivity {
         ApiClient.getInstance().getTeamDetail(id, new Observer<TeamDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -125,6 +128,12 @@ public class TeamDetailActivity extends BaseActivity {
     @Override
     public int getLayoutResource() {
         return R.layout.activity_team_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
 
@@ -247,8 +256,9 @@ public class TeamDetailActivity extends BaseActivity {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
 
-            // Same rule as the header: score must parse as a float.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // A doctor with no score yet shows no stars.
+            String score = doctorList.get(position).score;
+            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
             holder.btn_yuyue.setOnClickListener(v -> {
                 openPayPage(position, v);
             });
