@@ -47,6 +47,7 @@ public class TeamListActivity extends BaseActivity {
      */
     private void onRefreshRequested(RefreshLayout refreshLayout) {
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         initData();
     }
 
