@@ -99,7 +99,8 @@ public class AppointNurseListActivity extends BaseActivity {
     public void getNurseList(String conditions) {
         // Requests page `current` (1-based) with 10 records per page. The page number is sent as a
         // string, e.g. current 3 sends "3".
-        ApiClient.getInstance().getNurses(conditions, current + "", "10", new Observer<NurseListResponse>() {
+        final int page = current;
+        ApiClient.getInstance().getNurses(conditions, page + "", "10", new Observer<NurseListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -107,14 +108,18 @@ public class AppointNurseListActivity extends BaseActivity {
 
             @Override
             public void onNext(NurseListResponse nurseListBeanResest) {
-                // Reads current when the response arrives. Page 1 replaces doctorList and later
-                // pages append to it.
-                if (current == 1) {
+                // Reads the page asked for. Page 1 replaces doctorList and later pages append to
+                // it; a later page answered after a new search went back to page 1 is dropped.
+                if (page > current) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                if (page == 1) {
                     if (nurseListBeanResest.getRecords() != null) {
                         doctorList.clear();
                         doctorList.addAll(nurseListBeanResest.getRecords());
-                        refreshLayout.finishRefresh(true);
                     }
+                    refreshLayout.finishRefresh(true);
                 } else {
                     // A null or empty page after the first ends paging. The footer then reports no
                     // more data and load-more stops.
@@ -135,10 +140,13 @@ public class AppointNurseListActivity extends BaseActivity {
                 ToastUtils.handleError(AppointNurseListActivity.this, e);
                 // Closes whichever indicator the failed request opened, so the spinner does not
                 // keep running after an error.
-                if (AppointNurseListActivity.this.current == 1) {
+                if (page == 1) {
                     refreshLayout.finishRefresh(true);
                 } else {
                     refreshLayout.finishLoadMore();
+                    if (page == AppointNurseListActivity.this.current) {
+                        AppointNurseListActivity.this.current = AppointNurseListActivity.this.current - 1;
+                    }
                 }
             }
 
