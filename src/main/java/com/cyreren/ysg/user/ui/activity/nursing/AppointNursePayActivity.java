@@ -375,6 +375,7 @@ public class AppointNursePayActivity extends BaseActivity {
             @Override
             public void onFailure2(Throwable e) {//上传图片失败
                 dismissLoadingDialog();
+                runOnUiThread(() -> ToastUtils.showTopToast(mContext, "图片上传失败"));
             }
         });
     }
@@ -600,6 +601,8 @@ public class AppointNursePayActivity extends BaseActivity {
                                 pictureFile = createOriImageFile();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.showTopToast(mContext, "无法创建图片文件");
+                                return;
                             }
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 imgUriOri = Uri.fromFile(pictureFile);
