@@ -148,9 +148,9 @@ public class AppointStep3Activity extends BaseActivity {
         appointMentBean.setChargeItemName(chargeItemsBean.getChargeItemName());
         appointMentBean.setChargeItemType(1);
         appointMentBean.setUnit(chargeItemsBean.getUnit());
-        // Converts the yuan price string to integer cents, truncating. For example, "12.50"
+        // Converts the yuan price string to integer cents, rounding. For example, "12.50"
         // becomes 1250.
-        int price = (int) (Double.parseDouble(chargeItemsBean.getPrice()) * 100);
+        int price = (int) Math.round(Double.parseDouble(chargeItemsBean.getPrice()) * 100);
         appointMentBean.setPrice(price + "");
         appointMentBean.setPatientId(patientId);
         appointMentBean.setMedicalCardId(cardType);
@@ -174,7 +174,7 @@ public class AppointStep3Activity extends BaseActivity {
         // 2050.
         appointMentBean.setHasFare(1);
         appointMentBean.setDistance(DistanceUtils.formatDistance(distance));
-        int farePrice = (int) (Double.parseDouble(fare) * 100);
+        int farePrice = (int) Math.round(Double.parseDouble(fare) * 100);
         appointMentBean.setFare(farePrice);
         appointMentBean.setOrderAmount(price + farePrice);
         appointMentBean.setFareItemCode(fareCoed);
@@ -246,8 +246,8 @@ public class AppointStep3Activity extends BaseActivity {
                     case 1:
                         myFamily = (MyFamilyListResponse) data.getSerializableExtra("obj_MyFamilyListResponse");
                         // The family card code is inverted for the appointment: 1 becomes
-                        // medicalCardId 2 (自费卡), and 2 becomes 1 (医保卡). With 0, the label stays
-                        // hidden and cardType keeps its previous value.
+                        // medicalCardId 2 (自费卡), and 2 becomes 1 (医保卡). With 0, the label is
+                        // hidden and cardType is reset to 0.
                         if (myFamily.cardType != 0) {
                             tvCardtype.setVisibility(View.VISIBLE);
                             if (myFamily.cardType == 1) {
@@ -257,6 +257,9 @@ public class AppointStep3Activity extends BaseActivity {
                                 cardType = 1;
                                 tvCardtype.setText("医保卡");
                             }
+                        } else {
+                            cardType = 0;
+                            tvCardtype.setVisibility(View.GONE);
                         }
 
                         tvPatientName.setText(myFamily.name);
@@ -415,6 +418,9 @@ public class AppointStep3Activity extends BaseActivity {
             passFlag = false;
         } else if (TextUtils.isEmpty(tvOption7.getText().toString())) {
             ToastUtils.showTopToast(mContext, "请选择是否需要拆线");
+            passFlag = false;
+        } else if (TextUtils.isEmpty(fare)) {
+            ToastUtils.showTopToast(mContext, "暂未获取到路费");
             passFlag = false;
         }
         return passFlag;
