@@ -196,7 +196,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     public WebSocketWrapper ws;
     private SelectPicModeDialog mSelectPicModeDialog = null;
     private Handler mHandler = new Handler();
-    private boolean isResumed = false, isMeeting = false;
+    private boolean isResumed = false, isMeeting = false, phoneShown = false;
     private boolean isLoginHuaWei ;
     private String regServerAddress, serverPort;
     private PermissionChecker mPermissionsChecker;
@@ -512,6 +512,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         original = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                         imgUriOri = Uri.fromFile(original);
@@ -693,7 +694,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             // row is rebound.
             for (int a = 0; a < messageList.size(); a++) {
                 if(TextUtils.isEmpty(messageList.get(a).messageId)){
-                    return;
+                    continue;
                 }
                 if(messageList.get(a).messageId.equals(webSocketWrapper.clientId)){
                     messageList.get(a).flag = 0;
@@ -765,7 +766,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         @Override
         @SuppressLint("SetTextI18n")
         public void onBindViewHolder(Holder holder, int position) {
-            holder.itemView.setOnClickListener(view -> onItemClick(position,view));
+            holder.itemView.setOnClickListener(view -> onItemClick(holder.getAdapterPosition(),view));
             if (getItemViewType(position) == 1) {
                 //加载 医生的头像
                 ImageManager.getInstance().loadImage(NurseConsultChatActivity.this,doctorPicture,holder.img_head);
@@ -782,6 +783,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 }
             }
             if(messageList.get(position).flag==0){
+                stopLoading(holder.img_loading);
                 holder.img_loading.setVisibility(View.GONE);
             }else if (messageList.get(position).flag==1){
                 holder.img_loading.setVisibility(View.VISIBLE);
@@ -827,6 +829,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     if (messageList.get(position).prescription.orderStatus == 401) {
                         if (messageList.get(position).prescription.flag == 1) {
                             holder.btn_confirm.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.btn_confirm.setVisibility(View.GONE);
                         }
                     } else {
                         holder.btn_confirm.setVisibility(View.GONE);
@@ -847,6 +851,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                             MedicineChatAdapter medicineChatAdapter = new MedicineChatAdapter(NurseConsultChatActivity.this, messageList.get(position).prescription.westernList);
                             holder.recyclerView.setAdapter(medicineChatAdapter);
                             holder.recyclerView.setLayoutManager(new LinearLayoutManager(NurseConsultChatActivity.this));
+                            if (holder.recyclerView.getItemDecorationCount() == 0) {
                             holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                                 @Override
                                 public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
@@ -858,6 +863,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                                     super.onDraw(c, parent, state);
                                 }
                             });
+                            }
                             medicineChatAdapter.notifyDataSetChanged();
                         }
                     }
@@ -970,6 +976,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 mediaPlayer.pause();
                 resetSpeakingPosition();
             } else {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     // The position is read from the holder at tap time, not the bound position,
@@ -1075,6 +1084,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if(finishActivityInterface!=null){
 
@@ -1164,7 +1175,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                 // Only a screen opened with wsObj shows the call screen, and its result comes back
                 // under REQUEST_RECIVE_CALL. The isShowPhone flag set here is reset to false in
                 // onDestroy.
-                if (ws != null) {
+                if (ws != null && !phoneShown) {
+                    phoneShown = true;
                     SpUtils.getInstance().putBoolean(NurseConsultChatActivity.this, "isShowPhone", true);
                     Bundle bundle=new Bundle();
                     bundle.putString("doctor",registrationDetailResponse.doctorName+"  "+registrationDetailResponse.jobTitle);
@@ -1190,6 +1202,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
 
     private void getMessageList(String registrationId) {
+        // Callers have just cleared messageList: the adapter learns it before any row is bound.
+        chatAdapter.notifyDataSetChanged();
         ApiClient.getInstance().getChatMessages(registrationId, current + "", new Observer<ChatResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1229,6 +1243,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         if(chatFlag==2){
                             if(messageList.size()>0)
                             if(messageList.get(0).messageType==11){
+                                chatAdapter.notifyDataSetChanged();
                                 return;
                             }
                             ChatResponse.Message message2 = new ChatResponse().new Message();
@@ -1301,6 +1316,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         } catch (Exception e) {
             return;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(time, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1329,7 +1347,13 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         super.onPause();
         isResumed = false;
     }
+    private void stopLoading(View img_loading) {
+        if (img_loading.getTag(R.id.img_loading) instanceof ObjectAnimator) {
+            ((ObjectAnimator) img_loading.getTag(R.id.img_loading)).cancel();
+        }
+    }
     private void startLoading(View img_loading) {
+        stopLoading(img_loading);
         // One full turn every 1000 ms; a repeat count of -1 is ValueAnimator.INFINITE, so it keeps
         // spinning.
         ObjectAnimator rotation = ObjectAnimator.ofFloat(img_loading, "rotation", 0f, 360f);
@@ -1339,6 +1363,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             float value = (float) animation.getAnimatedValue();  //获取当前的旋转度数
         });
         rotation.start();
+        img_loading.setTag(R.id.img_loading, rotation);
     }
     //医生问诊修改
     private void updateDiagnoseStatus(String resourceId, String diagnoseId, int exitType) {
@@ -1398,14 +1423,14 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         message.messageType = 1;
         message.fromType = 0;
-        message.content =picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : "";
+        message.content =picUploadResponse.ShareThumbnailUrl != null ? picUploadResponse.ShareThumbnailUrl : picUploadResponse.shareThumbnailUrl;
         message.src = picUploadResponse.shareUrl;
         message.sendTime = simpleDateFormat.format(new Date());
         messageList.add(0, message);
         chatAdapter.notifyItemInserted(0);
         nestedScrollView.fullScroll(View.FOCUS_DOWN);
         WebSocket webSocket = new WebSocket.Builder()
-                .content(picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : "")
+                .content(picUploadResponse.ShareThumbnailUrl != null ? picUploadResponse.ShareThumbnailUrl : picUploadResponse.shareThumbnailUrl)
                 .docId(doctorId)
                 .diagnoseId(diagnoseId)
                 .from(BaseApplication.currentUserId)
@@ -1461,7 +1486,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
             @Override
             public void onError(Throwable e) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 ToastUtils.handleError(NurseConsultChatActivity.this, e);
             }
 
