@@ -324,6 +324,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                refreshLayout.finishRefresh(false);
                 ToastUtils.handleError(NursingOrderDetailActivity.this, e);
             }
         });
@@ -342,9 +343,9 @@ public class NursingOrderDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mActivity != null) {
-            // Clears the static handle when this screen is destroyed, so later clsoeSelf calls
-            // find nothing to finish.
+        if (mActivity != null && mActivity.get() == this) {
+            // Clears the static handle when it refers to this destroyed screen, so later clsoeSelf
+            // calls find nothing to finish.
             mActivity.clear();
             mActivity = null;
         }
