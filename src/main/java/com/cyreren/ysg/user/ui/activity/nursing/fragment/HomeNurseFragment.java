@@ -76,10 +76,14 @@ public class HomeNurseFragment extends BaseFragment {
     }
 
     private void getOrders() {
-        ApiClient.getInstance().getNursingOrders(current, new HttpCallback<NursingOrderResponse>() {
+        final int page = current;
+        ApiClient.getInstance().getNursingOrders(page, new HttpCallback<NursingOrderResponse>() {
             @Override
             public void onSuccess(NursingOrderResponse response) {
-                if (current == 1) {
+                if (page > current) {
+                    return;
+                }
+                if (page == 1) {
                     list.clear();
                 }
                 list.addAll(response.getList());
@@ -95,6 +99,9 @@ public class HomeNurseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.handleError(mContext, e);
+                if (page > 1 && page == current) {
+                    current--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
