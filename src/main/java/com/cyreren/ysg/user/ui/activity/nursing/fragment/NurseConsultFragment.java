@@ -90,10 +90,14 @@ public class NurseConsultFragment extends BaseFragment {
     }
 
     private void getOrders() {
-        ApiClient.getInstance().getFindPatientOrders(current, 10, new HttpCallback<FindPatientOrdersResponse>() {
+        final int page = current;
+        ApiClient.getInstance().getFindPatientOrders(page, 10, new HttpCallback<FindPatientOrdersResponse>() {
             @Override
             public void onSuccess(FindPatientOrdersResponse response) {
-                if (current == 1) {
+                if (page > current) {
+                    return;
+                }
+                if (page == 1) {
                     list.clear();
                 }
                 list.addAll(response.records);
@@ -109,6 +113,9 @@ public class NurseConsultFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.handleError(mContext, e);
+                if (page > 1 && page == current) {
+                    current--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
