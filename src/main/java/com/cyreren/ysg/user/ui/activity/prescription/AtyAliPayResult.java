@@ -1,6 +1,7 @@
 package com.cyreren.ysg.user.ui.activity.prescription;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -241,6 +242,8 @@ public class AtyAliPayResult extends BaseActivity {
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported by Java, so this branch is not expected to run.
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
