@@ -148,6 +148,7 @@ public class AtyLogistics extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissProgressDialog();
                 ToastUtil.onError(mContext, e);
             }
 
