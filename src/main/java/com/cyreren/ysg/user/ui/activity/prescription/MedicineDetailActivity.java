@@ -221,13 +221,15 @@ public class MedicineDetailActivity extends BaseActivity {
                 btnConfirm.setText("支付");
                 // With no address chosen, express mode clears the labels instead of showing pickup
                 // details left from another mode.
-                if (address != null) {
+                if (!StringUtils.isEmpty(receiverId)) {
                     tv_addr.setVisibility(View.VISIBLE);
                     tv_phone.setVisibility(View.VISIBLE);
                     tv_phone.setText(receiverPhone);
                     tv_name.setText(receiverName);
                     tv_addr.setText(receiverAddress);
                 } else {
+                    tv_addr.setVisibility(View.VISIBLE);
+                    tv_phone.setVisibility(View.VISIBLE);
                     tv_phone.setText("");
                     tv_name.setText("");
                     tv_addr.setText("");
@@ -334,6 +336,10 @@ public class MedicineDetailActivity extends BaseActivity {
                     // Alipay checks for an address the same way as WeChat payment. receiverId
                     // starts as "" and is filled only from the server detail or the address
                     // picker.
+                    if (radio_group.getCheckedRadioButtonId() == -1) {
+                        ToastUtils.showToast(this, "请先选择收货方式");
+                        return;
+                    }
                     if (btn_express.isChecked() && StringUtils.isEmpty(receiverId)) {
                         ToastUtils.showToast(mContext, "请选择收货地址");
                         return;
@@ -461,8 +467,9 @@ public class MedicineDetailActivity extends BaseActivity {
                 if (response.isFlag()) {
                     // The Alipay entry is shown only when the server switch is on and cardType is
                     // "2" or "3". It depends on cardType, which is set just before getAlipaySwitch
-                    // runs after the detail loads.
-                    if ("2".equals(cardType) || "3".equals(cardType)) {
+                    // runs after the detail loads. Once the pay time is up (confirm hidden) it stays
+                    // hidden.
+                    if (("2".equals(cardType) || "3".equals(cardType)) && btnConfirm.getVisibility() == View.VISIBLE) {
                         tvAlipay.setVisibility(View.VISIBLE);
                     } else {
                         tvAlipay.setVisibility(View.GONE);
@@ -553,14 +560,15 @@ public class MedicineDetailActivity extends BaseActivity {
                     public void onFinish() {
                         tv_remain_time.setText("已超时");
                         tvRemainTimeTitle.setText("已超时");
-                        // Besides the expiry text, the confirm button and detail rows are hidden,
-                        // so the WeChat payment path cannot be started once time is up.
+                        // Besides the expiry text, the confirm button, Alipay entry and detail rows
+                        // are hidden, so no payment path can be started once time is up.
                         timer.cancel();
                         tvDetailOne.setVisibility(View.GONE);
                         tvDetailTwo.setVisibility(View.GONE);
                         tvDetailOneTitle.setVisibility(View.GONE);
                         tvDetailTwoTitle.setVisibility(View.GONE);
                         btnConfirm.setVisibility(View.GONE);
+                        tvAlipay.setVisibility(View.GONE);
                     }
                 };
                 timer.start();
