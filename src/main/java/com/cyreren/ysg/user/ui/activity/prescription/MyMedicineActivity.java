@@ -95,13 +95,14 @@ public class MyMedicineActivity extends BaseActivity {
     }
 
     /**
-     * On success this reloads the list with the current page number. The pay button's default
+     * On success this reloads the list from page 1. The pay button's default
      * branch is the only caller.
      */
     private void cancelOrder(String orderId) {
         ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
+                current = 1;
                 getMedicineOrderList();
             }
 
@@ -118,15 +119,20 @@ public class MyMedicineActivity extends BaseActivity {
     }
 
     /**
-     * Loads page `current` for the signed-in user. Both callbacks use `current` to tell a refresh
-     * (page 1) from a load-more.
+     * Loads page `current` for the signed-in user. Both callbacks use the page asked for to tell a
+     * refresh (page 1) from a load-more; a later page answered after a refresh is dropped.
      */
     private void getMedicineOrderList() {
-        ApiClient.getInstance().getMedicines(BaseApplication.currentUserId, "" + current, new HttpCallback<MedicineListResponse>() {
+        final int page = current;
+        ApiClient.getInstance().getMedicines(BaseApplication.currentUserId, "" + page, new HttpCallback<MedicineListResponse>() {
             @Override
             public void onSuccess(MedicineListResponse response) {
                 List<MedicineListResponse.MedicineOrder> records = response.records;
-                if (current == 1) {
+                if (page > current) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                if (page == 1) {
                     // The list and empty view swap visibility here, so a later non-empty refresh
                     // brings the list back.
                     if (!CollectionUtils.isEmpty(records)) {
@@ -135,6 +141,7 @@ public class MyMedicineActivity extends BaseActivity {
                         mList.clear();
                         mList.addAll(records);
                         adapter.notifyDataSetChanged();
+                        refreshLayout.setNoMoreData(false);
                         refreshLayout.finishRefresh(true);
                     } else {
                         refreshLayout.setVisibility(View.GONE);
@@ -159,9 +166,12 @@ public class MyMedicineActivity extends BaseActivity {
                 ToastUtils.handleError(mContext, throwable);
                 // Ends whichever gesture started the request with a failed state, so the refresh
                 // or load-more indicator stops.
-                if (current == 1) {
+                if (page == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    if (page == current) {
+                        current--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -275,6 +285,7 @@ public class MyMedicineActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // The Boolean is unboxed here, so a null value would throw.
                 if (response) {
+                    current = 1;
                     getMedicineOrderList();
                 }
             }
@@ -298,11 +309,15 @@ public class MyMedicineActivity extends BaseActivity {
      */
     public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        private final List<ViewHolder> holders = new ArrayList<>();
+
         @Override
         @NotNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_medicine, parent, false);
-            return new ViewHolder(view);
+            ViewHolder viewHolder = new ViewHolder(view);
+            holders.add(viewHolder);
+            return viewHolder;
         }
 
         @SuppressLint("SetTextI18n")
@@ -325,6 +340,11 @@ public class MyMedicineActivity extends BaseActivity {
                 viewHolder.tvExpress.setText(mList.get(ind).express + ":" + mList.get(ind).expressNum);
             }
             viewHolder.tvName.setText(mList.get(ind).doctorName);
+            // A recycled holder may still hold a running countdown for another row. It is
+            // stopped before this row is bound.
+            if (viewHolder.timer != null) {
+                viewHolder.timer.cancel();
+            }
             if ("1".equals(status)) {
                 // remainPayTime must be a decimal integer string of seconds. Null or non-numeric
                 // text throws NumberFormatException here.
@@ -332,11 +352,6 @@ public class MyMedicineActivity extends BaseActivity {
                 if (time > 0) {
                     viewHolder.llPayTime.setVisibility(View.VISIBLE);
                     viewHolder.tvExpress.setVisibility(View.GONE);
-                    // A recycled holder may still hold a running countdown for another row. It is
-                    // stopped before a new one is started.
-                    if (viewHolder.timer != null) {
-                        viewHolder.timer.cancel();
-                    }
                     // Counts down in 1-second ticks. For example, 3725 s shows 1时2分5秒: 62 whole
                     // minutes give 1 hour and 2 minutes, and 3725 % 60 gives 5 seconds.
                     viewHolder.timer = new CountDownTimer(time * 1000, 1000) {
@@ -580,13 +595,24 @@ public class MyMedicineActivity extends BaseActivity {
     }
 
     /**
-     * Reloads every time the screen returns to the front, using the page number `current` holds at
-     * that moment, so status changes made on other screens show up.
+     * Reloads every time the screen returns to the front, starting again from page 1, so status
+     * changes made on other screens show up.
      */
     @Override
     public void onResume() {
         super.onResume();
+        current = 1;
         getMedicineOrderList();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (MyAdapter.ViewHolder holder : adapter.holders) {
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
