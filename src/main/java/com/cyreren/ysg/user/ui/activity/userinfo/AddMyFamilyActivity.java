@@ -116,8 +116,8 @@ public class AddMyFamilyActivity extends BaseActivity {
 
     /**
      * Expects ids to hold at least three comma-separated codes (province, city, region), as set by
-     * onAreaSelected. An exception while building the form is only printed, so no request is sent
-     * and the screen stays open.
+     * onAreaSelected. An exception while building the form is printed and reported to the user, so
+     * no request is sent and the screen stays open.
      */
     private void addFamily() {
         try {
@@ -151,6 +151,7 @@ public class AddMyFamilyActivity extends BaseActivity {
             });
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtils.handleError(mContext, e);
         }
     }
 
