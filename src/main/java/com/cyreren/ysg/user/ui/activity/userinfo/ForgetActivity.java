@@ -201,4 +201,10 @@ public class ForgetActivity extends BaseActivity{
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
