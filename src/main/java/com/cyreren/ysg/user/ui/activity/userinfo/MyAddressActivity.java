@@ -95,6 +95,9 @@ public class MyAddressActivity extends BaseActivity {
                     refreshLayout.setVisibility(View.GONE);
                     ivEmpty.setBackgroundResource(R.drawable.icon_empty_address);
                     tvEmptyTip.setText("您还没有收获地址信息哦～\n       赶快添加一个吧！");
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                    refreshLayout.finishRefresh(true);
                 } else {
                     clEmpty.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
