@@ -139,6 +139,7 @@ public class SearchHelpActivity extends BaseActivity {
         ApiClient.getInstance().getBannersByType(helpName, subject, new HttpCallback<BannerListResponse>() {
             @Override
             public void onSuccess(BannerListResponse model) {
+                boolean copied = false;
                 try {
                     Log.e("\u95ee\u9898\u4e2a\u6570---", "" + model.records);
                     // The list is replaced, not appended, so each response shows only its own
@@ -147,11 +148,14 @@ public class SearchHelpActivity extends BaseActivity {
                     list.clear();
                     list.addAll(model.records);
                     helpDetailAdapter.notifyDataSetChanged();
+                    copied = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    helpDetailAdapter.notifyDataSetChanged();
                 }
-                // This is outside the try so the refresh indicator always stops on success.
-                refreshLayout.finishRefresh(true);
+                // This is outside the try so the refresh indicator always stops, marked failed
+                // when the records could not be copied.
+                refreshLayout.finishRefresh(copied);
             }
 
             @Override
