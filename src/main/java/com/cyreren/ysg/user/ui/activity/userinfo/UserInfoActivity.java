@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -163,8 +164,8 @@ public class UserInfoActivity extends BaseActivity {
                 uploadPic(imgPathOri);
                 break;
             case REQUEST_GALLERY://相册
-                Log.e("相册头像---",data.toString());
                 if (data!=null){
+                    Log.e("相册头像---",data.toString());
                     // A gallery pick returns a content Uri, which is turned into a file path for
                     // the uploader.
                     uploadPic(UriUtils.getPath(this,data.getData()));
@@ -291,6 +292,20 @@ public class UserInfoActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (imgPathOri == null) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
+    }
     //选择拍照还是相册
     private void showSelectHeadPicDialog() {
         // The dialog and its listener are built once and reused on later taps.
@@ -337,6 +352,7 @@ public class UserInfoActivity extends BaseActivity {
             photoFile = createOriImageFile();
         } catch (IOException ex) {
             ex.printStackTrace();
+            return;
         }
         //保存原图
         if (Build.VERSION.SDK_INT < 24) {
@@ -407,7 +423,7 @@ public class UserInfoActivity extends BaseActivity {
                     // thread.
                     runOnUiThread(() -> {
                         dismissLoadingDialog();
-                        Log.e("头像---",r.shareUrl);
+                        Log.e("头像---",String.valueOf(r.shareUrl));
                         // An empty shareUrl keeps the current avatar.
                         if (!StringUtils.isEmpty(r.shareUrl)){
                             BaseApplication.avatar = r.shareUrl;
