@@ -64,7 +64,7 @@ public class BindCardDialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Blocks the back key. Outside taps are blocked in onViewCreated, where getDialog() is
         // available.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window win = mDialog.getWindow();
         if (null != win) {
             win.setGravity(Gravity.BOTTOM);
@@ -81,6 +81,12 @@ public class BindCardDialog extends BaseDialogFragment {
         // The confirm button is the view with id close.
         btn_confirm = view.findViewById(R.id.close);
         btn_cancel = view.findViewById(R.id.btn_cancel);
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
