@@ -139,6 +139,7 @@ public class CodeChangeDialog extends BaseDialogFragment {
                     // The button is disabled only once the request succeeds, and the first
                     // countdown tick runs one second later.
                     btn_code.setEnabled(false);
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
 
@@ -282,7 +283,7 @@ public class CodeChangeDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is kept in mDialog so isShowing() can query it.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);//设置点击弹框外部不消失
         Window window = mDialog.getWindow();
         if (null != window) {
@@ -312,5 +313,11 @@ public class CodeChangeDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }
