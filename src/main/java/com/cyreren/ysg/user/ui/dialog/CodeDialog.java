@@ -104,6 +104,7 @@ public class CodeDialog extends BaseDialogFragment {
                     // The button is disabled only once the request succeeds, and the first tick
                     // runs one second later.
                     btn_code.setEnabled(false);
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
 
@@ -239,7 +240,7 @@ public class CodeDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);//设置点击弹框外部不消失
         Window window = mDialog.getWindow();
         if (null != window) {
@@ -269,5 +270,11 @@ public class CodeDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }
