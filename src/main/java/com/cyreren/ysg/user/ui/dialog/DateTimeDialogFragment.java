@@ -47,6 +47,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
     private String schDate;
     private String deptId;
     private String docId;
+    private Disposable disposable;
 
     /**
      * Shared with the adapter and replaced in full on every response.
@@ -58,7 +59,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
         ApiClient.getInstance().getSchedules(docId, deptId, schDate, timeInterval, "0", new Observer<ScheduleListResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposable = d;
             }
 
 
@@ -137,11 +138,20 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (null != window) {
             // Anchors the dialog to the bottom edge of the screen.
