@@ -29,6 +29,8 @@ import com.cyreren.ysg.user.adapter.OffLineAdapter;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
 import com.rest.response.ScheduleListResponse;
 
+import io.reactivex.disposables.Disposable;
+
 import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ public class OffLineDialogFragment extends BaseDialogFragment {
     private String price;
 
     private int lastPosition = -1;
+    private Disposable disposable;
     /**
      * This same list instance is handed to OffLineAdapter. It is only ever refilled in place with
      * clear and addAll. Reassigning it would leave the adapter showing the old list.
@@ -124,11 +127,20 @@ public class OffLineDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -204,15 +216,22 @@ public class OffLineDialogFragment extends BaseDialogFragment {
     private void getScheduleTimeList() {
         ApiClient.getInstance().getSchedules(docId, deptId, schDate, timeInterval, "3", new HttpCallback<ScheduleListResponse>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
             public void onSuccess(ScheduleListResponse data) {
                 // Replaces rather than appends, so a repeated load cannot duplicate slots.
                 list.clear();
                 list.addAll(data.times);
                 // The first slot becomes the default selection, so confirm sends a slot even
                 // without a tap.
-                schTime = list.get(0).schTime;
-                scheduleId = list.get(0).scheduleId;
-                price = list.get(0).price;
+                if (!list.isEmpty()) {
+                    schTime = list.get(0).schTime;
+                    scheduleId = list.get(0).scheduleId;
+                    price = list.get(0).price;
+                }
                 adapter.notifyDataSetChanged();
             }
 
