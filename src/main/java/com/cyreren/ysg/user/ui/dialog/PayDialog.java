@@ -35,16 +35,23 @@ public class PayDialog extends BaseDialogFragment{
     private void onConfirmClick(View view) {
         // With the box unticked the click is ignored and the dialog stays open.
         if(checkbox.isChecked()){
-            mListener.callback();
+            if (mListener != null) {
+                mListener.callback();
+            }
             dismiss();
         }
     }
 
     /**
      * Cancel only notifies the listener. The dialog stays up, so the listener has to dismiss it.
+     * Without a listener the dialog dismisses itself.
      */
     private void onCancelClick(View view) {
-        mListener.onCancel();
+        if (mListener != null) {
+            mListener.onCancel();
+        } else {
+            dismiss();
+        }
     }
 
     public interface OnPayListener{
@@ -77,7 +84,7 @@ public class PayDialog extends BaseDialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
