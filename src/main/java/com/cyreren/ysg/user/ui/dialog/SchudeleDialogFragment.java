@@ -129,7 +129,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
         // Not cancelable, so Back and outside touches do nothing. Together with the full-width
         // layout, the dialog sits as a sheet along the bottom edge.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -191,8 +191,8 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
             holder.tv_dateTime.setText(list.get(position).dateTime);
             holder.tv_regFee.setText(list.get(position).deptName);
             // An isSchedule of 0 renders the fully booked style, and any other value renders the
-            // booking style. Only the look changes: the click handler below is attached in both
-            // cases.
+            // booking style. The click handler below is attached in both cases, but ignores fully
+            // booked rows.
             if (0 == list.get(position).isSchedule) {   // 0:无号
                 holder.btn_confirm.setText("已约满");
                 holder.btn_confirm.setBackgroundResource(R.drawable.shape_grey);
@@ -207,6 +207,9 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
             holder.btn_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (0 == list.get(position).isSchedule) {
+                        return;
+                    }
                     mListener.onScheduleSelected(list.get(position));
                 }
             });
