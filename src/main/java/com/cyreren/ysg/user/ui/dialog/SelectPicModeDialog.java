@@ -47,11 +47,15 @@ public class SelectPicModeDialog extends BaseDialogFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_take_photo:
-                mListener.onTakePhoto();
+                if (mListener != null) {
+                    mListener.onTakePhoto();
+                }
                 dismiss();
                 break;
             case R.id.txt_pick_from_album:
-                mListener.onPickFromAlbum();
+                if (mListener != null) {
+                    mListener.onPickFromAlbum();
+                }
                 dismiss();
                 break;
             case R.id.txt_cancel:
@@ -72,6 +76,7 @@ public class SelectPicModeDialog extends BaseDialogFragment implements View.OnCl
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable, and gravity pins the window to the bottom edge as a sheet.
         mDialog = super.onCreateDialog(savedInstanceState);
+        setCancelable(false);
         mDialog.setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
