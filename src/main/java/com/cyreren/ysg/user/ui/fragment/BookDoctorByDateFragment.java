@@ -148,7 +148,9 @@ public class BookDoctorByDateFragment extends BaseFragment {
      */
     private void onRefresh(RefreshLayout refreshLayout){
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         initData();
+        date_recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout){
@@ -369,13 +371,11 @@ public class BookDoctorByDateFragment extends BaseFragment {
             }
         }
         /**
-         * "All" clears the job title filter but keeps the department. A date entry sends its yyyy
-         * date value and am/pm period with both current filters. In both cases the page number is
-         * left as it is.
+         * "All" sends no date and a date entry sends its yyyy date value and am/pm period, both
+         * with the current filters. In both cases the page number is left as it is.
          */
         private void onDateClick(int position, View view){
             if(position==0){
-                currentString="";
                 getDoctorList(currentId,currentString,"","");
             }else {
                 getDoctorList(currentId,currentString,dateList.get(position).dateValue,dateList.get(position).period);
@@ -442,8 +442,9 @@ public class BookDoctorByDateFragment extends BaseFragment {
                 holder.tv_deptName.setVisibility(View.GONE);
             }
             // score is a string. It is shown as text above and parsed to a float for the stars
-            // here.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // here; a doctor with no score yet gets none.
+            String score=doctorList.get(position).score;
+            holder.ratingBar.setRating(score==null||score.isEmpty()?0:Float.parseFloat(score));
         }
 
         @Override
@@ -525,19 +526,24 @@ public class BookDoctorByDateFragment extends BaseFragment {
             }
         }
         /**
-         * Titles filter by name and departments by id. Both reload with no date, so the
-         * highlighted date slot is not applied to this request.
+         * Titles filter by name and departments by id. Both reload with the highlighted date slot.
          */
         private void onItemClick(int position,View view){
+            DateItem date=dateList.get(0);
+            for(DateItem item:dateList){
+                if(item.selected) date=item;
+            }
+            String appDate=date.dateValue==null?"":date.dateValue;
+            String timeQuantum=date.period==null?"":date.period;
             if(type==1) {
                 currentString = list.get(position).name;
                 btn_zhichen.setText(list.get(position).name);
-                getDoctorList(currentId, currentString, "", "");
+                getDoctorList(currentId, currentString, appDate, timeQuantum);
                 mPopWindow.dismiss();
             }else{
                 currentId=list.get(position).id;
                 btn_keshi.setText(list.get(position).name);
-                getDoctorList(currentId, currentString, "", "");
+                getDoctorList(currentId, currentString, appDate, timeQuantum);
 
                 mPopWindow.dismiss();
             }
