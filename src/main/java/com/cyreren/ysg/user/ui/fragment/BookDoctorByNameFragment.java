@@ -115,12 +115,12 @@ public class BookDoctorByNameFragment extends BaseFragment {
 
     @OnClick(R.id.btn_zhichen)
     public void btn_zhichen() {
-        showPopListView(btn_zhichen, 1);
+        showPopListView(btn_zhichen, 0);
     }
 
     @OnClick(R.id.btn_keshi)
     public void btn_keshi() {
-        showPopListView(btn_keshi, 0);
+        showPopListView(btn_keshi, 1);
     }
 
     @Override
@@ -303,15 +303,15 @@ public class BookDoctorByNameFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Type 0 writes the chosen name to btn_zhichen and any other type writes it to
-                    // btn_keshi. Both reload the doctors with that name and close the popup.
+                    // btn_keshi. Both reload the doctors filtered by that choice and close the popup.
                     if (type == 0) {
                         btn_zhichen.setText(list.get(position).name);
-                        getDoctorList(list.get(position).name, "", "");
+                        getDoctorList("", list.get(position).name, "");
                         // mPopWindow is the popup created most recently in showPopListView.
                         mPopWindow.dismiss();
                     } else {
                         btn_keshi.setText(list.get(position).name);
-                        getDoctorList(list.get(position).name, "", "");
+                        getDoctorList("", "", list.get(position).name);
                         mPopWindow.dismiss();
                     }
                 }
