@@ -392,14 +392,12 @@ public class FamilyTest extends AppTest {
         assertEquals(false, addresses.isFinishing());  // from "mine" a tap picks nothing
     }
 
-    /**
-     * 王五's row on the exam-report tab, once the tab shows the list this main screen loaded: the tab is a
-     * single instance, so it first shows the list of the one before (another account, or 王五 not yet bound).
-     */
+    /** 王五's row on the exam-report tab this main screen shows, once its list holds 王五 as the server has him. */
     private static View reportRow(MainActivity main, String phone) throws Exception {
         Field shown = CheckRecordFragment.class.getDeclaredField("list");
         shown.setAccessible(true);
-        List<MyFamilyListResponse> list = (List<MyFamilyListResponse>) shown.get(CheckRecordFragment.newInstance());
+        List<MyFamilyListResponse> list = (List<MyFamilyListResponse>) shown.get(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CheckRecordFragment).findFirst().get());
         JsonObject m = member(phone, "王五");
         waitUntil(() -> list.stream().anyMatch(p -> str(m, "patientId").equals(p.patientId) && str(m, "isBindingCard").equals("" + p.isBindingCard)));
         return row(main.findViewById(R.id.recyclerView), "王五");

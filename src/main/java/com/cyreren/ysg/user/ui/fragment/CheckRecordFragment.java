@@ -40,8 +40,7 @@ public class CheckRecordFragment extends BaseFragment {
 
     private MyAdapter adapter;
     /**
-     * newInstance hands back this one cached instance and never resets it, so every caller shares
-     * the same fragment and its list.
+     * Not used by newInstance, which creates a fresh fragment for every caller.
      */
     private static CheckRecordFragment checkRecordFragment;
     private List<MyFamilyListResponse> list = new ArrayList<>();
@@ -57,10 +56,7 @@ public class CheckRecordFragment extends BaseFragment {
     }
 
     public static CheckRecordFragment newInstance() {
-        if (checkRecordFragment == null) {
-            checkRecordFragment = new CheckRecordFragment();
-        }
-        return checkRecordFragment;
+        return new CheckRecordFragment();
     }
 
     @Override
@@ -117,10 +113,10 @@ public class CheckRecordFragment extends BaseFragment {
         }
 
         /**
-         * Any nonzero isBindingCard opens the reports, including 2, which the row labels 审核中.
+         * Only isBindingCard 1 opens the reports; 0 and 2 (审核中) do not.
          */
         private void onCardClick(int position, View view) {
-            if (list.get(position).isBindingCard != 0) {
+            if (list.get(position).isBindingCard == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("patientId", list.get(position).patientId);
                 bundle.putString("fromWhere", "CheckRecordFragment");
