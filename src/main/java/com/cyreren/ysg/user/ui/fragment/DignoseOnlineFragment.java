@@ -216,6 +216,9 @@ public class DignoseOnlineFragment extends BaseFragment {
                     holder.btn_confirm.setText("届时请来报道");
                     holder.tv_detail.setText("请提前20分钟报道");
                 }
+            } else {
+                holder.btn_confirm.setVisibility(View.GONE);
+                holder.tv_detail.setText("");
             }
 
             // This runs after the status branches, so a signed-in row always shows the queue size
