@@ -137,6 +137,7 @@ public class HomeFragment extends BaseFragment {
         // Pull-to-refresh reruns all of initData, not only the doctor list. That includes the
         // version check, so the update dialog can appear again, and the account login runs again.
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -700,7 +701,15 @@ public class HomeFragment extends BaseFragment {
             }
 
             //星级评分条
-            float floatScores = doctorList.get(position).score.isEmpty() ? 0 : Float.parseFloat(doctorList.get(position).score);
+            float floatScores = 0;
+            String score = doctorList.get(position).score;
+            if (score != null && !score.isEmpty()) {
+                try {
+                    floatScores = Float.parseFloat(score);
+                } catch (NumberFormatException e) {
+                    floatScores = 0;
+                }
+            }
 
             holder.ratingBar.setRating(floatScores);
             //按钮
