@@ -61,7 +61,7 @@ public class IMFragment extends BaseFragment {
 
     /**
      * newInstance() hands back this one shared instance, so every caller gets the same fragment
-     * and the same list.
+     * and the same list, until it is destroyed.
      */
     private static IMFragment imFragment;
     public MyAdapter adapter;
@@ -166,6 +166,9 @@ public class IMFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (imFragment == this) {
+            imFragment = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -269,13 +272,17 @@ public class IMFragment extends BaseFragment {
                         e.printStackTrace();
                         // In RxJava, onError and onComplete never both fire, so exactly one of
                         // them ends the refresh animation.
-                        refreshLayout.finishRefresh(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                        }
                         ToastUtils.handleError(mContext, e);
                     }
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.finishRefresh(true);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(true);
+                        }
                     }
                 }
         );
@@ -339,7 +346,7 @@ public class IMFragment extends BaseFragment {
             });
             holder.itemView.setOnLongClickListener(v -> {
                 showTopDialog(position, v);
-                return false;
+                return true;
             });
             // doctorIsTop 1 marks a pinned chat. Both branches set a background so a recycled
             // holder never keeps a stale tint.
@@ -367,6 +374,8 @@ public class IMFragment extends BaseFragment {
                 holder.tv_message.setText("[语音]");
             } else if (list.get(position).messageType == -1) {
                 holder.tv_message.setText("");
+            } else {
+                holder.tv_message.setText("");
             }
 
             holder.tv_time.setText(list.get(position).sendTime);
@@ -385,12 +394,13 @@ public class IMFragment extends BaseFragment {
          * updateTop with the opposite state.
          */
         private boolean showTopDialog(int position, View v) {
+            String diagnoseId = list.get(position).diagnoseId;
             if (list.get(position).doctorIsTop == 0) {
                 new AlertDialog.Builder(mContext).setTitle("置顶").setMessage("是否置顶该聊天")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                updateTop(list.get(position).diagnoseId, "1");
+                                updateTop(diagnoseId, "1");
                             }
                         }).setNegativeButton("取消", null).show();
             } else {
@@ -398,7 +408,7 @@ public class IMFragment extends BaseFragment {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                updateTop(list.get(position).diagnoseId, "0");
+                                updateTop(diagnoseId, "0");
                             }
                         }).setNegativeButton("取消", null).show();
             }
