@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment {
     private GuideDialog guideDialog;
 
     /**
-     * The first instance is kept in a static field and returned on every later call.
+     * The instance is kept in a static field and returned on later calls until it is destroyed.
      */
     public static MineFragment newInstance() {
         if (mineFragment == null) {
@@ -122,6 +122,9 @@ public class MineFragment extends BaseFragment {
         // Paired with the registration in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mineFragment == this) {
+            mineFragment = null;
         }
     }
 
