@@ -74,8 +74,8 @@ public class NurseConsultListFragment extends BaseFragment {
     public List<NurseConsultListResponse.RecordsBran> list = new ArrayList<>();
     public MyAdapter adapter;
     /**
-     * Shared single instance handed out by newInstance. It is never reset to null, so it outlives
-     * any one screen.
+     * Shared single instance handed out by newInstance. It is reset to null when that instance is
+     * destroyed, so it does not outlive its screen.
      */
     private static NurseConsultListFragment nurseConsultListFragment;
 
@@ -169,6 +169,9 @@ public class NurseConsultListFragment extends BaseFragment {
         // Matches the guarded register, so a fragment that never registered does not throw here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (nurseConsultListFragment == this) {
+            nurseConsultListFragment = null;
         }
     }
 
@@ -345,6 +348,8 @@ public class NurseConsultListFragment extends BaseFragment {
                 holder.tv_message.setText(R.string.string_voice);
             } else if (list.get(position).getMessageType() == -1) {
                 holder.tv_message.setText(getString(R.string.string_no_communication_records));
+            } else {
+                holder.tv_message.setText("");
             }
             holder.tv_time.setText(list.get(position).getSendTime());
             if (list.get(position).getUnreadCount() != 0) {
@@ -375,6 +380,7 @@ public class NurseConsultListFragment extends BaseFragment {
          * Both dialogs share one title and message.
          */
         private boolean showTopDialog(int position, View v) {
+            String diagnoseId = list.get(position).getDiagnoseId();
             if (list.get(position).getDoctorIsTop() == 0)
                 new AlertDialog.Builder(mContext)
                         .setTitle(R.string.string_to_top)
@@ -382,7 +388,7 @@ public class NurseConsultListFragment extends BaseFragment {
                         .setPositiveButton(R.string.string_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
-                                updateTop(list.get(position).getDiagnoseId(), "1");
+                                updateTop(diagnoseId, "1");
                             }
                         })
                         .setNegativeButton(R.string.string_cancel, null).show();
@@ -393,12 +399,12 @@ public class NurseConsultListFragment extends BaseFragment {
                         .setPositiveButton(R.string.string_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
-                                updateTop(list.get(position).getDiagnoseId(), "0");
+                                updateTop(diagnoseId, "0");
 
                             }
                         })
                         .setNegativeButton(R.string.string_cancel, null).show();
-            return false;
+            return true;
         }
 
         @NotNull
