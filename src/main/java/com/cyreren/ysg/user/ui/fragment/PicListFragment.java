@@ -86,6 +86,18 @@ public class PicListFragment extends BaseLoadsirFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            for (MyAdapter.Holder h : adapter.holders) {
+                if (h.timer != null) {
+                    h.timer.cancel();
+                }
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         adapter = new MyAdapter();
@@ -196,9 +208,13 @@ public class PicListFragment extends BaseLoadsirFragment {
      * captured at bind time.
      */
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
+        private final List<Holder> holders = new ArrayList<>();
+
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_my_ask2, parent, false));
+            Holder holder = new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_my_ask2, parent, false));
+            holders.add(holder);
+            return holder;
         }
 
         @Override
@@ -215,6 +231,9 @@ public class PicListFragment extends BaseLoadsirFragment {
             holder.tvStatus.setText(getStatus(list.get(position).orderStatus, list.get(position).readyFlag));
             holder.tvName.setText(list.get(position).doctorName);
             ImageManager.getInstance().loadImage(mContext, list.get(position).url, holder.imgHead);
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
             // Status 4 shows the end time, patient name and diagnosis, plus the confirm button.
             if (list.get(position).orderStatus == 4) {
                 holder.tvDetail.setVisibility(View.GONE);
@@ -232,6 +251,7 @@ public class PicListFragment extends BaseLoadsirFragment {
                 holder.tvDetailOne.setVisibility(View.VISIBLE);
                 holder.tvDetailTwo.setVisibility(View.VISIBLE);
                 holder.btnConfirm.setVisibility(View.VISIBLE);
+                holder.btnConfirm.setText("取消订单");
                 holder.tv_patient.setVisibility(View.GONE);
                 holder.tv_diagnose.setVisibility(View.GONE);
                 // A recycled holder may still own a timer from an earlier row. It is cancelled so
@@ -296,7 +316,7 @@ public class PicListFragment extends BaseLoadsirFragment {
                 cancelOrder(list.get(position).orderId);
             }
 
-            if (1 == list.get(position).canRefund) {
+            if (1 == list.get(position).canRefund && list.get(position).orderStatus != 4) {
                 refund(list.get(position).orderNumber);
             }
 
