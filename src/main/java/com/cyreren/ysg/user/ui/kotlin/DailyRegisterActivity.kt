@@ -61,8 +61,8 @@ class DailyRegisterActivity : BaseActivity() {
         //监听数据变动
         viewModel.dataChanged.observe(this, Observer {
             // On the first data change, select the first department and load its right-hand list.
-            // Indexing 0 assumes the first result is non-empty.
-            if (viewModel.isFirst) {
+            // Skipped while the first result is empty.
+            if (viewModel.isFirst && viewModel.myList.isNotEmpty()) {
                 viewModel.setListCheck(viewModel.myList, 0)
                 viewModel.getDepartmentList("1", viewModel.myList[0].id, "", viewModel.myListRight)
             }
