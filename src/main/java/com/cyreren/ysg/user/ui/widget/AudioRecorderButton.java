@@ -82,4 +82,18 @@ public class AudioRecorderButton extends AppCompatButton {
         }
         return super.onTouchEvent(event);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // nothing usable was recorded
+            }
+            recorder.release();
+            recorder = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
