@@ -75,7 +75,7 @@ fun ImageView.loadCircleCrop(url: String) {
 
 fun <T> handleResult(data: ListDataUiState<T>, baseQuickAdapter: BaseQuickAdapter<T, *>, loadService: LoadService<*>, refreshLayout: SmartRefreshLayout, page: Int) {
     if (data.isSuccess) {
-        if (data.isEmpty) {
+        if (data.isEmpty && data.isRefresh) {
             loadService.showEmpty()
             refreshLayout.finishRefresh(true) // 빈 데이터 처리 완료
         } else {
@@ -92,6 +92,9 @@ fun <T> handleResult(data: ListDataUiState<T>, baseQuickAdapter: BaseQuickAdapte
     } else {
         if (data.isRefresh) {
             loadService.showError(data.errMessage)
+            refreshLayout.finishRefresh(false)
+        } else {
+            refreshLayout.finishLoadMore(false)
         }
     }
 }
