@@ -66,7 +66,8 @@ public class ImageLoaderHelper {
         Glide.with(context.getApplicationContext())
                 .load(url)
                 .listener(listener)
-                .timeout(10000);
+                .timeout(10000)
+                .preload();
     }
 
     /**
