@@ -31,7 +31,7 @@ public class ToastUtil {
         showTostOne(message,true);
     }
 
-    public static void showTostOne(String message,boolean longShow) {
+    public static void showTostOne(final String message,final boolean longShow) {
         // init must run first, or every call throws here.
         if(contextWeakReference == null) {
             throw new NullPointerException("请调用init在app模块的application中初始化上下文!");
@@ -40,11 +40,12 @@ public class ToastUtil {
         if(isMainThread){
             show(message,longShow);
         }else {
-            // A thread without a Looper cannot create a Toast. prepare throws if this thread
-            // already has a Looper. loop blocks this thread until its Looper quits.
-            Looper.prepare();
-            show(message,longShow);
-            Looper.loop();
+            // A thread without a Looper cannot create a Toast, so show it on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    show(message,longShow);
+                }
+            });
         }
 
 
@@ -54,9 +55,9 @@ public class ToastUtil {
     private static void show(String message,boolean longShow) {
         if(contextWeakReference.get() != null) {
             if (longShow)
-                Toast.makeText(contextWeakReference.get(),message,Toast.LENGTH_SHORT).show();
-            else
                 Toast.makeText(contextWeakReference.get(),message,Toast.LENGTH_LONG).show();
+            else
+                Toast.makeText(contextWeakReference.get(),message,Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -78,7 +79,7 @@ public class ToastUtil {
         // One Toast is shared. Its duration is fixed by whichever method created it first; later
         // calls change only text and gravity.
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setText(msg);
@@ -87,7 +88,7 @@ public class ToastUtil {
 
     public static void showToastCenter(Context context, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setText(msg);
