@@ -1499,7 +1499,7 @@ public class RestProxy {
      */
     public void getDiagnoseId(String mobileUserId, Observer<DignoseIdResponse> observer) {
         RequestBody body = new FormBody.Builder()
-                .add("iniMobileUserId", mobileUserId + 225 + "")
+                .add("iniMobileUserId", mobileUserId)
                 .build();
         mRestApi.getDiagnoseID(body)
                 .map(new Function<DignoseIdResponse, DignoseIdResponse>() {
