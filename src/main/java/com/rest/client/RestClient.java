@@ -40,8 +40,8 @@ public class RestClient {
     public String token = "";
 
     /**
-     * Cookies are keyed by host only. Each response replaces that host's whole list, with no path
-     * or expiry check.
+     * Cookies are keyed by host only. Each response replaces stored cookies with the same name,
+     * domain and path, with no expiry check. Access is guarded by the map's own lock.
      */
     private final HashMap<String,
             List<Cookie>> cookieStore = new HashMap<>();
@@ -92,14 +92,36 @@ public class RestClient {
             .cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                    cookieStore.put(httpUrl.host(),list);
+                    synchronized (cookieStore) {
+                        List<Cookie> merged = new ArrayList<>();
+                        List<Cookie> old = cookieStore.get(httpUrl.host());
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : list) {
+                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                            && n.path().equals(c.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(list);
+                        cookieStore.put(httpUrl.host(), merged);
+                    }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                    List<Cookie> cookies = cookieStore.get(httpUrl.host());
-                    // A host with no stored cookies gets a fresh empty list.
-                    return cookies !=null ?cookies:new ArrayList<Cookie>();
+                    synchronized (cookieStore) {
+                        List<Cookie> cookies = cookieStore.get(httpUrl.host());
+                        // A host with no stored cookies gets a fresh empty list.
+                        return cookies !=null ?new ArrayList<Cookie>(cookies):new ArrayList<Cookie>();
+                    }
                 }
             })
             .build();
@@ -113,6 +135,8 @@ public class RestClient {
 
     public void clearSession() {
         // This drops cookies only. token keeps its value.
-        cookieStore.clear();
+        synchronized (cookieStore) {
+            cookieStore.clear();
+        }
     }
 }
