@@ -76,14 +76,17 @@ public class FloatingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the start intent has no "userid" extra, userId is 0.
-        long userId = intent.getLongExtra("userid", 0L);
-        showFloatingWindow(userId);
+        if (intent != null) {
+            long userId = intent.getLongExtra("userid", 0L);
+            showFloatingWindow(userId);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStarted = false;
 
         // view is only assigned inside the permission branch, so without overlay permission
         // nothing is removed.
@@ -96,6 +99,9 @@ public class FloatingService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查是否已经有了悬浮窗的权限
             if (Settings.canDrawOverlays(this)) {
+                if (view != null) {
+                    windowManager.removeView(view);
+                }
                 LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
                 view = layoutInflater.inflate(R.layout.float_view_inner_layout, null);
 
