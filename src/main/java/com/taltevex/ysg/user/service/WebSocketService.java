@@ -125,6 +125,10 @@ public class WebSocketService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //初始化websocket
         initSocketClient();
+        mHandler.removeCallbacks(heartBeatRunnable);
+        mHandler.removeCallbacks(repeatMessageRunnable);
+        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+        mHandler.postDelayed(repeatMessageRunnable, 5 * 1000);
 
         // START_STICKY lets the system recreate the service after it is killed. The intent is not
         // read, so a null redelivery is harmless.
@@ -140,6 +144,13 @@ public class WebSocketService extends Service {
         }
 
         URI uri = URI.create("wss://chat.example:20211/imserver/?username=" + currentUserId);
+        if (client != null) {
+            try {
+                client.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         client = new JWebSocketClient(uri) {
 
@@ -208,8 +219,14 @@ public class WebSocketService extends Service {
                     // After closeConnect and clearing currentUserId, initSocketClient returns
                     // without connecting until a user id is set again.
                     Intent intent = new Intent(WebSocketService.this, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    closeConnect();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeConnect();
+                        }
+                    });
                     EventBus.getDefault().postSticky(new Logout(1));
                     RestClient.getInstance().clearSession();
                     currentUserId = null;
@@ -350,9 +367,8 @@ public class WebSocketService extends Service {
                                 .msgId(strDid)
                                 .build();
                         EventBus.getDefault().postSticky(messageEvent);
-                        // This return leaves the whole method, so messages after this one in the
-                        // batch are not handled.
-                        return;
+                        // This moves on to the next message in the batch.
+                        continue;
                     }
 
                     EventBus.getDefault().postSticky(wsObj);
