@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
@@ -82,6 +83,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
     String codeType = "";
     String code = "";
     private String isPrescription = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -111,7 +113,15 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getDoctorList(currentId, currentString, "", "", isPrescription,code);
+                String vTimeDate = "";
+                String vTimeId = "";
+                for (int i = 1; i < dateList.size(); i++) {
+                    if (dateList.get(i).isSelect) {
+                        vTimeDate = dateList.get(i).allDate;
+                        vTimeId = dateList.get(i).timeId;
+                    }
+                }
+                getDoctorList(currentId, currentString, vTimeDate, vTimeId, isPrescription,code);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -197,6 +207,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
                 current + "", "20",isPrescription , code,new Observer<CloudDoctorResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -435,6 +446,12 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
