@@ -109,6 +109,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
      * Job-title code filter. The "全部" entry supplies an empty code, which means no title filter.
      */
     String code = "";
+    String selectedDate = "";
+    String selectedTimeId = "";
     DoctorAdapter doctorAdapter;
     DateAdapter dateAdapter;
 
@@ -151,14 +153,14 @@ public class BookDoctorByDateActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
-                getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 current++;
-                getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
 
             }
         });
@@ -349,13 +351,16 @@ public class BookDoctorByDateActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The chosen date and half-day are not stored in fields. Later popup choices
-                    // and pull-to-refresh therefore request without a date.
+                    // The chosen date and half-day are stored in fields, so later popup choices
+                    // and pull-to-refresh keep the date filter.
                     if (position == 0) {
-                        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                        selectedDate = "";
+                        selectedTimeId = "";
                     } else {
-                        getDoctorList(currentId, currentString, dateList.get(position).allDate, dateList.get(position).timeId, isPrescription, code);
+                        selectedDate = dateList.get(position).allDate;
+                        selectedTimeId = dateList.get(position).timeId;
                     }
+                    getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
 
                     // Single selection: every entry is cleared, then the tapped one is set, and
                     // the whole strip is redrawn.
@@ -530,7 +535,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
         btn_zhichen.setTextColor(ContextCompat.getColor(BookDoctorByDateActivity.this, R.color.commonGrey));
         btn_keshi.setTextColor(ContextCompat.getColor(BookDoctorByDateActivity.this, R.color.commonGrey));
         tvChufang.setTextColor(ContextCompat.getColor(BookDoctorByDateActivity.this, R.color.mainGreen));
-        showPopListView(btn_zhichen, 2);
+        showPopListView(tvChufang, 2);
     }
 
 
@@ -620,7 +625,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
                         }
                         btn_zhichen.setTextColor(ContextCompat.getColor(context, R.color.mainGreen));
-                        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                        getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
                         mPopWindow.dissmiss();
                     } else if (type == 0) {
                         // Position 0 is "全部". currentId is cleared explicitly here rather than
@@ -635,7 +640,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
                         }
                         btn_keshi.setTextColor(ContextCompat.getColor(context, R.color.mainGreen));
-                        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                        getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
                         mPopWindow.dissmiss();
                     } else {
                         codeType = list.get(position).code;
@@ -655,7 +660,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                             tvChufang.setText("处方权限");
                             isPrescription = "";
                         }
-                        getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                        getDoctorList(currentId, currentString, selectedDate, selectedTimeId, isPrescription, code);
                         mPopWindow.dissmiss();
                     }
 
