@@ -34,6 +34,7 @@ import com.rest.response.MyFamilyResponse;
 import com.rest.response.PicUploadResponse;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -94,6 +95,7 @@ public class ChangePhoneActivity extends BaseActivity {
     public static final int REQUEST_GALLERY = 34;
     public String id;
     public ProgressDialog dialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_change_phone;
@@ -153,6 +155,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         fileOri = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(fileOri);
@@ -245,6 +248,11 @@ public class ChangePhoneActivity extends BaseActivity {
         imgPathOri = image.getAbsolutePath();
         return image;
     }
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
     private void uploadFile(String path) {
         // Modal, non-cancelable progress dialog. It is dismissed in onNext, onError and
         // onComplete.
@@ -252,7 +260,7 @@ public class ChangePhoneActivity extends BaseActivity {
         RestProxy.getInstance().uploadFile(new File(path), new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -338,7 +346,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposables.add(d);
                         }
 
                         @Override
