@@ -180,6 +180,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
     private String patientSex;
     private Handler mHandler = new Handler();
     private String token;
+    private boolean phoneShown = false;
     private Runnable runnable = new Runnable()
     {
         @Override
@@ -459,8 +460,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 }
                 // Only an entry from the wrapper launches the call screen. isShowPhone stays true
                 // until onDestroy clears it.
-                if (ws != null)
+                if (ws != null && !phoneShown)
                 {
+                    phoneShown = true;
                     PreferencesHelper.getInstance().set(ChatActivity.this, "isShowPhone", true);
                     Bundle bundle = new Bundle();
                     bundle.putString("doctor", response.data.doctorName + "  " + response.data.jobTitle);
@@ -471,6 +473,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 // loaded state.
                 current = 0;
                 messageList.clear();
+                chatAdapter.notifyDataSetChanged();
                 getMessageList(diagnoseId);
             }
 
@@ -538,6 +541,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                         {
                             if (messageList.get(0).messageType == 11)
                             {
+                                chatAdapter.notifyDataSetChanged();
                                 return;
                             }
                         }
@@ -744,6 +748,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     {
                         // Error occurred while creating the File
                         ex.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                     {
@@ -955,10 +960,11 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 @Override
                 public void onClick(View v)
                 {
-                    if (messageList.get(position).messageType == 1)
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && messageList.get(pos).messageType == 1)
                     {
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", messageList.get(position).src);
+                        bundle.putString("url", messageList.get(pos).src);
                         bundle.putInt("type", 1);
                         startActivity(BigImageActivity.class, bundle);
                     }
@@ -969,7 +975,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 ImageLoaderHelper.getInstance().GlideImageLoader(ChatActivity.this, doctorPicture, holder.img_head, R.mipmap.img_default);
             } else
             {
-                Log.e("患者头像--------", patientSex);
+                Log.e("患者头像--------", String.valueOf(patientSex));
                 // Any value other than "女", including null, gets the boy icon.
                 if ("女".equals(patientSex))
                 {
@@ -983,6 +989,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
             // row keeps whatever visibility the previous binding left.
             if (messageList.get(position).flag == 0)
             {
+                stopLoading(holder.img_loading);
                 holder.img_loading.setVisibility(View.GONE);
             } else if (messageList.get(position).flag == 1)
             {
@@ -1034,7 +1041,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 MedicineChatAdapter adapter = new MedicineChatAdapter(ChatActivity.this, messageList.get(position).prescription.westernList);
                 holder.recyclerView.setAdapter(adapter);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(ChatActivity.this));
-                holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration()
+                if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration()
                 {
                     @Override
                     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
@@ -1064,8 +1071,13 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                     @Override
                     public void onClick(View v)
                     {
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION)
+                        {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
-                        bundle.putString("orderId", messageList.get(position).prescription.orderId);
+                        bundle.putString("orderId", messageList.get(pos).prescription.orderId);
                         startActivityForResult(MedicineDetailActivity.class, bundle, REQUEST_MEDICINE);
                     }
                 });
@@ -1291,6 +1303,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         if (errorCode != 0)
         {
             Toast.makeText(this, "Failed to initialize ysxSDK. Error: " + errorCode + ", internalErrorCode=" + internalErrorCode, Toast.LENGTH_LONG).show();
+            dialog.dismiss();
         } else
         {
             // 注册会议回调监听
@@ -1316,6 +1329,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         if (TextUtils.isEmpty(ws.token))
         {
             Toast.makeText(this, "token is empty", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
             return;
         }
         YSXSdk.getInstance().loginByToken(ws.token, AppKey, Secretkey, new YSXLoginResultListener()
@@ -1329,6 +1343,9 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
                 if (token != null)
                 {
                     mHandler.postDelayed(runnable, 1000);
+                } else
+                {
+                    dialog.dismiss();
                 }
             }
         });
@@ -1555,6 +1572,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         if (!ysxSdk.isInitialized())
         {
             Toast.makeText(this, "ysxSDK has not been initialized successfully", Toast.LENGTH_LONG).show();
+            dialog.dismiss();
             return;
         }
         YSXMeetingService meetingService = ysxSdk.getMeetingService();
@@ -1616,8 +1634,18 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         });
     }
 
+    private void stopLoading(View view)
+    {
+        Object running = view.getTag(R.id.img_loading);
+        if (running instanceof ObjectAnimator)
+        {
+            ((ObjectAnimator) running).cancel();
+        }
+    }
+
     private void startLoading(View view)
     {
+        stopLoading(view);
         ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", 0, 360f); //此处为旋转
         rotate.setDuration(1000);
         // A repeat count of -1 is ValueAnimator.INFINITE, so the icon turns once per second with
@@ -1632,6 +1660,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
             }
         });
         rotate.start();
+        view.setTag(R.id.img_loading, rotate);
     }
 
     private void startCountDownTimer(String time)
@@ -1654,6 +1683,7 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         }
         // A new timer is assigned on every details load. onDestroy cancels only the one held in
         // this field.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(remainingTime, 1000)
         {
             @Override
