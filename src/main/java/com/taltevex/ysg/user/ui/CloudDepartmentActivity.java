@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class CloudDepartmentActivity extends BaseActivity {
      */
     List<Doctor> departmentList = new ArrayList<>();
     MyAdapter departmentAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -123,6 +125,12 @@ public class CloudDepartmentActivity extends BaseActivity {
         getDepartmentList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
         @NonNull
         @Override
@@ -166,13 +174,13 @@ public class CloudDepartmentActivity extends BaseActivity {
 
     /**
      * Queries with the search text as typed; an empty box sends an empty string. The Disposable is
-     * not kept, so leaving the screen does not cancel the request.
+     * kept, so destroying the screen cancels the request.
      */
     private void getDepartmentList() {
         RestProxy.getInstance().getDepartmentList(edt_search.getText().toString(), new Observer<DoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
