@@ -194,7 +194,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-
+        ToastUtil.onError(DailyCheckDetailActivity.this, e);
       }
 
       @Override
