@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,6 +20,7 @@ import com.rest.business.RestProxy;
 import com.rest.response.DiagnoseOrderDetailResponse;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -54,6 +56,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
     ImageView more;
 
     private EvaluateDialog mEvaluateDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * orderId and both flags are filled only by the detail response. Until it arrives the flags
@@ -125,11 +128,17 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     public void diagnoseOrderDetail() {
         RestProxy.getInstance().diagnoseOrderDetail(diagnoseId, new Observer<DiagnoseOrderDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -173,7 +182,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(DiagnoseOrderDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
