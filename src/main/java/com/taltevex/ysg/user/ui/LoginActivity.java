@@ -49,8 +49,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        username.setText(PreferencesHelper.getInstance().getString(this, "username"));
-        password.setText(PreferencesHelper.getInstance().getString(this, "password"));
+        if (PreferencesHelper.getInstance().getBoolean(this, "isCheckBox")) {
+            username.setText(PreferencesHelper.getInstance().getString(this, "username"));
+            password.setText(PreferencesHelper.getInstance().getString(this, "password"));
+        }
     }
 
     @Override
@@ -150,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                     BaseApplication.avatar = response.data.avatar;
                     BaseApplication.sex = response.data.sex;
                     PreferencesHelper.getInstance().set(LoginActivity.this, "username", username.getText().toString());
-                    PreferencesHelper.getInstance().set(LoginActivity.this, "password", password.getText().toString());
+                    PreferencesHelper.getInstance().set(LoginActivity.this, "password", isCheckBox ? password.getText().toString() : "");
 
                     BaseApplication.userType = response.data.hosType;
 
