@@ -131,7 +131,7 @@ public class MedicineDetailActivity extends BaseActivity {
 				switch (i) {
 					case R.id.btn_express:
 						btnConfirm.setText("支付");
-						// The receiver fields are only shown once an address has been picked
+						// The receiver fields are only filled once an address has been picked
 						// through MyAddressActivity. Until then the views are blanked, even if the
 						// order detail filled the receiver fields.
 						if (address != null) {
@@ -141,6 +141,8 @@ public class MedicineDetailActivity extends BaseActivity {
 							tv_name.setText(receiverName);
 							tv_addr.setText(receiverAddress);
 						} else {
+							tv_addr.setVisibility(View.VISIBLE);
+							tv_phone.setVisibility(View.VISIBLE);
 							tv_phone.setText("");
 							tv_name.setText("");
 							tv_addr.setText("");
