@@ -578,6 +578,7 @@ public class PayActivity extends BaseActivity {
                         imgFile = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(imgFile);
@@ -622,13 +623,17 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 ToastUtil.onError(PayActivity.this, e);
             }
 
             @Override
             public void onComplete() {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -648,7 +653,7 @@ public class PayActivity extends BaseActivity {
                     // also refreshes the price.
                     PayActivity.this.scheduleId = scheduleId;
                     getResourcePrice(scheduleId);
-                    mSchudeleDialogFragment.dismiss();
+                    mDateTimeDialogFragment.dismiss();
                 }
             });
             mDateTimeDialogFragment.show(getSupportFragmentManager(), "DateTimeDialogFragment");
@@ -999,7 +1004,6 @@ public class PayActivity extends BaseActivity {
                 tv_level.setText(value.data.deptName + " " + value.data.jobTitleName);
                 tv_hospital.setText(value.data.hospitalName);
                 tv_skill.setText(value.data.docGoodAtNames);
-                tv_level.setText(value.data.jobTitleName);
                 tv_star.setText(value.data.score);
                 // score must be numeric text, or parseFloat throws.
                 ratingBar.setRating(Float.parseFloat(value.data.score));
