@@ -35,6 +35,8 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 	private PdfRenderer mPdfRenderer;
 	private PdfRenderer.Page mCurrentPage;
 	private ParcelFileDescriptor mFileDescriptor;
+	private File mDocument;
+	private boolean mStarted;
 	String url;
 
 	@Override
@@ -51,10 +53,23 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mStarted = true;
+		if (null != mDocument && null == mPdfRenderer) {
+			try {
+				openRenderer(this, mDocument);
+				showPage(mPageIndex);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
 	public void onStop() {
+		mStarted = false;
+		if (null != mCurrentPage) {
+			mPageIndex = mCurrentPage.getIndex();
+		}
 		try {
 			closeRenderer();
 		} catch (IOException e) {
@@ -80,13 +95,16 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 	private void closeRenderer() throws IOException {
 		if (null != mCurrentPage) {
 			mCurrentPage.close();
+			mCurrentPage = null;
 		}
 		// 下载未完成时渲染器尚未创建
 		if (null != mPdfRenderer) {
 			mPdfRenderer.close();
+			mPdfRenderer = null;
 		}
 		if (null != mFileDescriptor) {
 			mFileDescriptor.close();
+			mFileDescriptor = null;
 		}
 	}
 
@@ -124,6 +142,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		if (null == mCurrentPage) {
+			return;
+		}
 		switch (view.getId()) {
 			case R.id.previous: {
 				showPage(mCurrentPage.getIndex() - 1);
@@ -159,6 +180,10 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onDownLoadSuccess(File file) {
 						// Display starts at mPageIndex, which initViews sets to 0.
+						mDocument = file;
+						if (!mStarted) {
+							return;
+						}
 						try {
 							openRenderer(PdfActivity.this, file);
 							showPage(mPageIndex);
@@ -174,6 +199,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onDownLoadFail(Throwable throwable) {
+						Toast.makeText(PdfActivity.this, "Error! " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
