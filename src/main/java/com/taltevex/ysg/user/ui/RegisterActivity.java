@@ -80,6 +80,12 @@ public class RegisterActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.activity_register;
     }
