@@ -45,6 +45,8 @@ public class OffLineDialogFragment extends BaseDialogFragment {
 
     private OffLineAdapter adapter;
 
+    private Disposable disposable;
+
     private int lastPosition = -1;
 
     private List<ScheduleListResponse.Schedule> list = new ArrayList<>();
@@ -150,13 +152,21 @@ public class OffLineDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         mDialog = super.onCreateDialog(savedInstanceState);
 
         // The back key does not dismiss. Within this class only the confirm button closes the
         // dialog.
-        mDialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = mDialog.getWindow();
         if (window != null) {
@@ -203,18 +213,21 @@ public class OffLineDialogFragment extends BaseDialogFragment {
         Observer<ScheduleListResponse> rxObserver = new Observer<ScheduleListResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
+                disposable = d;
             }
 
             @Override
             public void onNext(@NonNull ScheduleListResponse response) {
-                // Replaces any earlier results. This assumes the response holds at least one time.
-                // The first entry becomes the default selection, so confirming without tapping a
+                // Replaces any earlier results. When the response holds at least one time, the
+                // first entry becomes the default selection, so confirming without tapping a
                 // row books it.
                 list.clear();
                 list.addAll(response.data.times);
-                schTime = list.get(0).schTime;
-                scheduleId = list.get(0).scheduleId;
-                price = list.get(0).price;
+                if (!list.isEmpty()) {
+                    schTime = list.get(0).schTime;
+                    scheduleId = list.get(0).scheduleId;
+                    price = list.get(0).price;
+                }
                 adapter.notifyDataSetChanged();
             }
 
