@@ -50,7 +50,7 @@ public class PayDialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Neither the back key nor an outside tap closes it (see onViewCreated). The user has to
         // confirm or cancel.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
