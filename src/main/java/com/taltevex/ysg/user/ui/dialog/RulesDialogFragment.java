@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,6 +40,7 @@ public class RulesDialogFragment extends BaseDialogFragment {
     private WebView webView;
     private ProgressBar progressBar;
     private String rulesType;
+    private boolean loadFailed;
 
     public static RulesDialogFragment newInstance(String rulesType) {
         Bundle bundle = new Bundle();
@@ -104,7 +106,12 @@ public class RulesDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // Commit does not dismiss the dialog; the listener must close it. setmListener has
-                // to be called first.
+                // to be called first. If the protocol failed to load, the click retries the query instead.
+                if (loadFailed) {
+                    loadFailed = false;
+                    queryProtocol();
+                    return;
+                }
                 mListener.onConfirm();
 
             }
@@ -133,10 +140,13 @@ public class RulesDialogFragment extends BaseDialogFragment {
 
             }
 
-            // Failures are dropped, so the web view stays empty and no message is shown.
+            // On failure a message is shown and the commit button retries the query.
             @Override
             public void onError(Throwable e) {
-
+                loadFailed = true;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "协议加载失败，请点击按钮重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -159,7 +169,7 @@ public class RulesDialogFragment extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
 
         // The back key does not close it. This dialog is centred, unlike the bottom-anchored ones.
-        mDialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = mDialog.getWindow();
         if (window != null) {
