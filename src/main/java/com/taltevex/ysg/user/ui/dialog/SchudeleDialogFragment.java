@@ -107,7 +107,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
 
         // The back key does not dismiss. Closing is left to the listener after a row's button is
         // tapped.
-        mDialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = mDialog.getWindow();
         if (window != null) {
@@ -220,7 +220,9 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
             holder.btn_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onConfirm(list.get(position));
+                    if (mListener != null) {
+                        mListener.onConfirm(list.get(position));
+                    }
                 }
             });
 
