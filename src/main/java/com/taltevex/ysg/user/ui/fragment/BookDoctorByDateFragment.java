@@ -212,6 +212,8 @@ public class BookDoctorByDateFragment extends BaseFragment {
                 dateList.add(dateTime);
             }
         dateList.get(0).isSelect = true;
+        if (dateAdapter != null)
+            dateAdapter.notifyDataSetChanged();
     }
 
 
