@@ -1,7 +1,9 @@
 package com.taltevex.ysg.user.ui.fragment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,8 +253,8 @@ public class DignoseOnlineFragment extends BaseFragment {
             holder.tv_time.setText("预约时间:" + list.get(position).scheduleDate + " " + list.get(position).scheduleTime);
             holder.tv_name.setText(list.get(position).doctorName);
 
-            // Only statuses 3 and 2 change the button and detail text here. Any other status
-            // leaves whatever the holder already shows.
+            // Statuses 3 and 2 set their own button and detail text here. Any other status
+            // restores the button and detail as the layout first showed them.
             if (list.get(position).orderStatus == 3) {
                 holder.btn_confirm.setBackgroundResource(com.taltevex.ysg.user.R.drawable.shape_grey);
                 holder.btn_confirm.setTextColor(getResources().getColor(com.taltevex.ysg.user.R.color.commonGrey));
@@ -270,6 +272,11 @@ public class DignoseOnlineFragment extends BaseFragment {
                     holder.btn_confirm.setText("届时请来报道");
                     holder.tv_detail.setText("请提前20分钟报道");
                 }
+            } else {
+                holder.btn_confirm.setBackground(holder.defaultConfirmBackground);
+                holder.btn_confirm.setTextColor(holder.defaultConfirmColors);
+                holder.btn_confirm.setText(holder.defaultConfirmText);
+                holder.tv_detail.setText(holder.defaultDetailText);
             }
 
             // Runs after the status branches so that readyFlag 1 overrides their button and detail
@@ -309,6 +316,10 @@ public class DignoseOnlineFragment extends BaseFragment {
             TextView tv_detail;
             TextView btn_confirm;
             ImageView img_head;
+            Drawable defaultConfirmBackground;
+            ColorStateList defaultConfirmColors;
+            CharSequence defaultConfirmText;
+            CharSequence defaultDetailText;
 
             /**
              * Views are looked up by id once per holder. img_head is looked up but never set in
@@ -323,6 +334,10 @@ public class DignoseOnlineFragment extends BaseFragment {
                 tv_detail = view.findViewById(com.taltevex.ysg.user.R.id.tv_detail);
                 btn_confirm = view.findViewById(R.id.btn_confirm);
                 img_head = view.findViewById(com.taltevex.ysg.user.R.id.img_head);
+                defaultConfirmBackground = btn_confirm.getBackground();
+                defaultConfirmColors = btn_confirm.getTextColors();
+                defaultConfirmText = btn_confirm.getText();
+                defaultDetailText = tv_detail.getText();
             }
         }
     }
