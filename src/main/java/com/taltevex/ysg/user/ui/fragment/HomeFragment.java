@@ -52,6 +52,7 @@ import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public class HomeFragment extends BaseFragment {
 
     List<Doctor> doctorList = new ArrayList<>();
     DoctorAdapter doctorAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -148,6 +150,7 @@ public class HomeFragment extends BaseFragment {
                 // Refresh reruns the whole initData, so the version check, and its dialog, can
                 // fire again on each pull.
                 doctorList.clear();
+                doctorAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -343,7 +346,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
     }
@@ -411,6 +414,12 @@ public class HomeFragment extends BaseFragment {
         mMZBanner.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.home_direct)
     void home_direct() {
         Bundle bundle = new Bundle();
@@ -462,7 +471,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 }
         );
