@@ -68,7 +68,7 @@ public class IMFragment extends BaseFragment {
 
     /**
      * Returns one shared instance. It is created on the first call, and every later call returns
-     * that same object.
+     * that same object until it is destroyed.
      */
     public static IMFragment newInstance() {
         if (imFragment == null) {
@@ -184,6 +184,9 @@ public class IMFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (imFragment == this) {
+            imFragment = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -228,22 +231,23 @@ public class IMFragment extends BaseFragment {
                 public boolean onLongClick(View v) {
                     // An unpinned item (doctorIsTop 0) offers to pin with "1". Any other value
                     // offers to unpin with "0".
+                    final IMListResponse.IMItem item = list.get(position);
                     if (list.get(position).doctorIsTop == 0) {
                         new AlertDialog.Builder(activity).setTitle("置顶").setMessage("是否置顶该聊天").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                updateTop(list.get(position).diagnoseId, "1");
+                                updateTop(item.diagnoseId, "1");
                             }
                         }).setNegativeButton("取消", null).show();
                     } else {
                         new AlertDialog.Builder(activity).setTitle("置顶").setMessage("是否取消置顶该聊天").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                updateTop(list.get(position).diagnoseId, "0");
+                                updateTop(item.diagnoseId, "0");
                             }
                         }).setNegativeButton("取消", null).show();
                     }
-                    return false;
+                    return true;
                 }
             });
             if (list.get(position).doctorIsTop == 1) {
@@ -255,8 +259,8 @@ public class IMFragment extends BaseFragment {
             }
             holder.tv_name.setText(list.get(position).doctorName);
             holder.tv_department.setText(list.get(position).deptName);
-            // Types 1 and 6 show a fixed placeholder instead of content. Types not listed keep
-            // whatever tv_message already held.
+            // Types 1 and 6 show a fixed placeholder instead of content. Types not listed show no
+            // text.
             if (list.get(position).messageType == 0) {
                 holder.tv_message.setText(list.get(position).content);
             }else if (list.get(position).messageType == 1) {
@@ -264,6 +268,8 @@ public class IMFragment extends BaseFragment {
             } else if (list.get(position).messageType == 6) {
                 holder.tv_message.setText("[处方]");
             } else if (list.get(position).messageType == -1) {
+                holder.tv_message.setText("");
+            } else {
                 holder.tv_message.setText("");
             }
             holder.tv_time.setText(list.get(position).sendTime);
