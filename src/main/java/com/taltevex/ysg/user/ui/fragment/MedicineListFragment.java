@@ -128,6 +128,14 @@ public class MedicineListFragment extends BaseFragment {
         getMedicineOrderList();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        super.onDestroyView();
+    }
+
     private void getMedicineOrderList() {
         RestProxy.getInstance().getMedicineOrderList(BaseApplication.currentUserId, type, new Observer<MedicineOrderResponse>() {
             @Override
@@ -205,10 +213,12 @@ public class MedicineListFragment extends BaseFragment {
             holder.tv_status.setText(getStatus(list.get(position).orderStatus));
             holder.tv_time.setText(list.get(position).prescriptionList);
             holder.tv_price.setText("¥"+list.get(position).prescriptionAmount);
-            // Express text is set only when a tracking number exists; otherwise tv_express keeps
-            // its previous text.
+            // Express text is set only when a tracking number exists; otherwise tv_express is
+            // cleared.
             if (!TextUtils.isEmpty(list.get(position).expressNum)){
                 holder.tv_express.setText(list.get(position).express+":"+list.get(position).expressNum);
+            } else {
+                holder.tv_express.setText("");
             }
             holder.tv_name.setText(list.get(position).doctorName);
             // Any timer from an earlier bind of this recycled holder is cancelled first, so it
@@ -217,6 +227,7 @@ public class MedicineListFragment extends BaseFragment {
                 if (holder.timer != null) {
                     holder.timer.cancel();
                 }
+                holder.btn_confirm.setVisibility(View.VISIBLE);
                 holder.btn_confirm2.setVisibility(View.VISIBLE);
                 holder.tv_detail.setVisibility(View.VISIBLE);
                 // remainPayTime holds whole seconds as decimal text, and parseInt throws on null
@@ -244,6 +255,9 @@ public class MedicineListFragment extends BaseFragment {
             } else {
                 // Non-401 rows hide the buttons and countdown text that a recycled holder may
                 // still show.
+                if (holder.timer != null) {
+                    holder.timer.cancel();
+                }
                 holder.btn_confirm.setVisibility(View.GONE);
                 holder.btn_confirm2.setVisibility(View.GONE);
                 holder.tv_detail.setVisibility(View.GONE);
@@ -255,6 +269,14 @@ public class MedicineListFragment extends BaseFragment {
                 }
             });
             ImageLoaderHelper.getInstance().GlideImageLoader(activity, list.get(position).url, holder.img_head, R.mipmap.img_default);
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull MyAdapter.Holder holder) {
+            super.onViewRecycled(holder);
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
         }
 
         @Override
