@@ -40,14 +40,10 @@ public class MineTuWenFragment extends BaseFragment {
     }
 
     /**
-     * Returns one shared instance: only the first call constructs it, and every later call gets
-     * that same object.
+     * Returns a new instance on every call.
      */
     public static MineTuWenFragment newInstance() {
-        if (imFragment == null) {
-            imFragment = new MineTuWenFragment();
-        }
-        return imFragment;
+        return new MineTuWenFragment();
     }
 
     @Override
