@@ -132,6 +132,18 @@ public class PicListFragment extends BaseFragment{
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            for (MyAdapter.Holder h : adapter.holders) {
+                if (h.timer != null) {
+                    h.timer.cancel();
+                }
+            }
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The only place that stores the "type" argument that initData reads.
      */
@@ -162,7 +174,7 @@ public class PicListFragment extends BaseFragment{
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.e("onError----------", e.getMessage());
+                Log.e("onError----------", String.valueOf(e.getMessage()));
                 ToastUtil.onError(activity, e);
                 // On failure the list keeps its previous rows; only the refresh header reports the
                 // failure.
@@ -236,10 +248,13 @@ public class PicListFragment extends BaseFragment{
      * of each optional view it uses.
      */
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
+        private final List<Holder> holders = new ArrayList<>();
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(getActivity()).inflate(com.taltevex.ysg.user.R.layout.item_my_ask2, parent, false));
+            Holder holder = new Holder(LayoutInflater.from(getActivity()).inflate(com.taltevex.ysg.user.R.layout.item_my_ask2, parent, false));
+            holders.add(holder);
+            return holder;
         }
 
         @Override
@@ -273,6 +288,9 @@ public class PicListFragment extends BaseFragment{
             holder.tvStatus.setText(getStatus(list.get(position).orderStatus));
             holder.tvName.setText(list.get(position).doctorName);
             ImageLoaderHelper.getInstance().GlideImageLoader(activity, list.get(position).url, holder.imgHead, com.taltevex.ysg.user.R.mipmap.img_default);
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
             // Status 4 shows the patient, the diagnosis, the end time and the "待评价" button.
             if (list.get(position).orderStatus == 4){
 
@@ -294,6 +312,7 @@ public class PicListFragment extends BaseFragment{
                 holder.tvDetailOne.setVisibility(View.VISIBLE);
                 holder.tvDetailTwo.setVisibility(View.VISIBLE);
                 holder.btnConfirm.setVisibility(View.VISIBLE);
+                holder.btnConfirm.setText("取消订单");
                 holder.tv_patient.setVisibility(View.GONE);
                 holder.tv_diagnose.setVisibility(View.GONE);
                 //倒计时时分秒
@@ -344,7 +363,7 @@ public class PicListFragment extends BaseFragment{
                     if (list.get(position).orderStatus == 1){
                         cancelOrder(list.get(position).orderId);
                     }
-                    if (list.get(position).canRefund == 1){
+                    if (list.get(position).canRefund == 1 && list.get(position).orderStatus != 4){
                         refund(list.get(position).orderNumber);
                     }
                     if (list.get(position).orderStatus == 4){
