@@ -5,6 +5,8 @@ import com.taltevex.ysg.user.base.BaseActivity
 import com.rest.business.RestProxy
 import com.rest.response.DailyRecordDetailResponse
 
+import android.widget.Toast
+
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -12,6 +14,7 @@ import kotlinx.android.synthetic.main.activity_daily_detail.*
 
 class DailyDetailActivity : BaseActivity() {
     lateinit var outpId: String
+    private var detailDisposable: Disposable? = null
 
     override fun initViews() {
 
@@ -32,10 +35,11 @@ class DailyDetailActivity : BaseActivity() {
             outpId,
             object : Observer<DailyRecordDetailResponse> {
                 override fun onError(e: Throwable) {
+                    Toast.makeText(this@DailyDetailActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    detailDisposable = d
                 }
 
                 override fun onNext(data: DailyRecordDetailResponse) {
@@ -68,6 +72,11 @@ class DailyDetailActivity : BaseActivity() {
                 }
             }
         )
+    }
+
+    override fun onDestroy() {
+        detailDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getLayoutResource(): Int = R.layout.activity_daily_detail
