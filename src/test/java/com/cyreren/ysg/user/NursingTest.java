@@ -150,6 +150,13 @@ public class NursingTest extends AppTest {
         AppointNursePayActivity ask = follow(AppointNursePayActivity.class);
         assertEquals("周敏", ask.tv_name.getText().toString());
         pickPatient(ask);
+        java.io.File gone = picture(); // a picked photo that is gone before it uploads
+        gone.delete();
+        clickRow(ask.recyclerView, 0, R.id.image);
+        dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
+        shadowOf(ask).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gone)));
+        waitUntil(() -> "图片上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (int n = 2; n <= 4; n++) { // three photos
             clickRow(ask.recyclerView, 0, R.id.image);
             dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
