@@ -408,6 +408,10 @@ public class FamilyTest extends AppTest {
         String phone = newUser("110101199003071233");
         tap(reportRow(tab(2), phone));
         assertEquals("该患者尚未绑卡，无法查看检查报告", toast());
+        member(phone, "王五").addProperty("isBindingCard", 2);  // 审核中: a phone change under review, no card bound yet
+        closeMainScreen();
+        tap(reportRow(tab(2), phone));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         member(phone, "王五").addProperty("isBindingCard", 1);
         closeMainScreen();
         tap(reportRow(tab(2), phone));
