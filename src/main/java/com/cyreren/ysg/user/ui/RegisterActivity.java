@@ -211,4 +211,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
