@@ -2,12 +2,14 @@ package com.cyreren.ysg.user;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.cyreren.ysg.user.base.BaseApplication;
 import com.cyreren.ysg.user.eventbus.WebSocket;
 import com.cyreren.ysg.user.eventbus.WebSocketWrapper;
 import com.cyreren.ysg.user.service.WebSocketService;
 import com.cyreren.ysg.user.ui.activity.consult.ChatActivity;
+import com.cyreren.ysg.user.ui.activity.consult.PhoneActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,6 +23,7 @@ import app.http.HttpClientManager;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,22 @@ public class ChatSocketTest extends AppTest {
         waitUntil(() -> "你的账号在其他设备登录".equals(toast()) && !server.chatConnected(user));
         assertEquals("", BaseApplication.currentUserId);
         assertTrue(HttpClientManager.getInstance().authToken.isEmpty());
+    }
+
+    @Test
+    public void aCallRingsOnceThoughTheDoctorAcceptsDuringIt() {
+        logIn(PHONE, PASSWORD);
+        String d = ConsultTest.paidConsult();
+        synchronized (server.store()) { // the doctor has not accepted yet
+            server.store().get(Store.CONSULTS, d).addProperty("flag", 0);
+        }
+        ConsultTest.startSocket();
+        server.startVideoCall(d);
+        ChatActivity chat = launch(ChatActivity.class, nextScreen());
+        ConsultTest.chat = chat;
+        assertEquals(PhoneActivity.class.getName(), nextScreen().getComponent().getClassName());
+        server.acceptConsult(d); // cmd 108: the chat reloads the consult
+        waitUntil(() -> chat.clBottom.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -57,6 +57,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,13 @@ public class ConsultTest extends AppTest {
             waitUntil(() -> top.equals(server.store().get(Store.CONSULTS, d).get("isTop").getAsString())
                     && inbox.list.get(0).doctorIsTop == Integer.parseInt(top));
         }
+        View held = row(inbox.recyclerView, 0); // a held finger pins; it does not open the chat as well
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         row(inbox.recyclerView, 0).performClick();
         Intent open = nextScreen();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());

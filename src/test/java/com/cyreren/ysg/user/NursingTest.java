@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.cyreren.ysg.user.ui.activity.nursing.MyNursingOrderActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NursingOrderDetailActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
+import com.cyreren.ysg.user.ui.widget.AudioRecorderButton;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,6 +33,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import standin.server.Store;
@@ -184,7 +191,7 @@ public class NursingTest extends AppTest {
     }
 
     @Test
-    public void nurseConsultInboxChatAndTheNurseEndsIt() {
+    public void nurseConsultInboxChatAndTheNurseEndsIt() throws Exception {
         user("13900000185");
         String d = askNurse();
         FragmentActivity host = launch(FragmentActivity.class);
@@ -208,6 +215,20 @@ public class NursingTest extends AppTest {
         waitUntil(() -> server.store().where(Store.MESSAGES, m -> d.equals(m.get("diagnoseId").getAsString())).size() == 1);
         server.doctorSends(d, 0, "一天四次");
         waitUntil(() -> chat.messageList.size() == 2 && "一天四次".equals(chat.messageList.get(0).content));
+        ConsultTest.grantPermissions(); // a clip that recorded nothing: the server refuses it, the chat says so
+        ViewGroup bar = (ViewGroup) chat.clBottom.getParent(); // the voice toggle, not a row's clip length
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.yuyin) {
+                tap(bar.getChildAt(i));
+            }
+        }
+        chat.btnYuyin.performLongClick();
+        Field clip = AudioRecorderButton.class.getDeclaredField("filePath");
+        clip.setAccessible(true);
+        Files.write(new File((String) clip.get(chat.btnYuyin)).toPath(), new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chat.btnYuyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitUntil(() -> "文件为空".equals(toast()));
 
         server.endConsult(d);
         com.cyreren.ysg.user.ui.activity.consult.DialogActivity end = follow(com.cyreren.ysg.user.ui.activity.consult.DialogActivity.class);
