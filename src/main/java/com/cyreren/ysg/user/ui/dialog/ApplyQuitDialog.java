@@ -101,7 +101,7 @@ public class ApplyQuitDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         //点击外部不可关闭
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keylistener);
         Window window = mDialog.getWindow();
