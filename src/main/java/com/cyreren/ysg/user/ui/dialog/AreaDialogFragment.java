@@ -368,7 +368,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back and outside taps don't close it. Only the close icon or picking an area dismisses
         // it.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window win = mDialog.getWindow();
         if (null != win) {
