@@ -79,7 +79,7 @@ public class ChooseDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back and outside taps are ignored, so only the two buttons close it.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window win = mDialog.getWindow();
         if (null != win) {
