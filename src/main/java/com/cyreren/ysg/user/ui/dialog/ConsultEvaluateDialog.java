@@ -149,7 +149,7 @@ public class ConsultEvaluateDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (null != window) {
             window.setGravity(Gravity.CENTER);
