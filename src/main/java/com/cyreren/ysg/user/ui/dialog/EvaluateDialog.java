@@ -114,7 +114,7 @@ public class EvaluateDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back key and outside touches cannot close it. Only the buttons can.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
