@@ -87,7 +87,7 @@ public class GuideDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         // Outside touches are blocked separately from setCancelable.
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keylistener);
