@@ -112,7 +112,7 @@ public class PayTipDialog extends BaseDialogFragment {
         // Back, outside touches and cancel() cannot close this dialog. Only the two buttons close
         // it, and only when a listener is set.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keylistener);
         Window window = mDialog.getWindow();
