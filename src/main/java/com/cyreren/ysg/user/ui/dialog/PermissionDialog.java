@@ -117,7 +117,7 @@ public class PermissionDialog extends BaseDialogFragment {
         // Back and outside touches cannot close the dialog. The only way out is a button with a
         // listener set.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         if (window != null) {
