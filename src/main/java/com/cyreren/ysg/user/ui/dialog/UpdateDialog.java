@@ -102,7 +102,7 @@ public class UpdateDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Kept so isShowing() can report state. It stays null until the dialog is created.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keylistener);
         Window window = mDialog.getWindow();
