@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import app.api.ApiClient;
 import app.callback.HttpCallback;
+import app.utils.ToastUtils;
 
 import com.cyreren.ysg.user.R;
 import com.cyreren.ysg.user.base.BaseDialogFragment;
@@ -41,6 +42,7 @@ public class RulesDialogFragment extends BaseDialogFragment {
     private ProgressBar progressBar;
 
     private String rulesType;  // 规则类型
+    private boolean loadFailed;
 
     public interface RulesListener{
         void onConfirm();
@@ -61,9 +63,14 @@ public class RulesDialogFragment extends BaseDialogFragment {
 
     /**
      * A listener must be set before the button is tapped. This does not dismiss the dialog, so
-     * closing it is up to the listener.
+     * closing it is up to the listener. If the text failed to load, the tap loads it again instead.
      */
     private void onConfirmClick(View v){
+        if (loadFailed) {
+            loadFailed = false;
+            queryProtocol();
+            return;
+        }
         mListener.onConfirm();
     }
 
@@ -78,6 +85,14 @@ public class RulesDialogFragment extends BaseDialogFragment {
             public void onSuccess(QueryProtocolResponse queryProtocolResponse) {
                 webView.loadDataWithBaseURL(null, queryProtocolResponse.text,
                         "text/html", "utf-8", null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loadFailed = true;
+                if (getContext() != null) {
+                    ToastUtils.showToast(getContext(), "协议加载失败，请点击按钮重试");
+                }
             }
         });
     }
