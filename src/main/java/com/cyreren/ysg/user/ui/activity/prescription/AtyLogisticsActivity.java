@@ -146,6 +146,7 @@ public class AtyLogisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 ToastUtils.handleError(mContext, e);
             }
 
