@@ -339,6 +339,23 @@ public class NursingTest extends AppTest {
     }
 
     @Test
+    public void aPriceWithCentsIsSentToTheCentAndAPatientWithNoCardTypeDropsTheCard() {
+        user("13900000190");
+        com.rest.response.NursingProjectResponse.ChargeItemsBean item = project();
+        item.setPrice("80.1");
+        AppointStep3Activity step3 = step3("3", item);
+        pickPatient(step3);
+        assertEquals(View.VISIBLE, step3.tvCardtype.getVisibility());
+        synchronized (server.store()) {
+            ConsultTest.self(phone).addProperty("cardType", 0);
+        }
+        bookVisit(step3); // picks the patient again
+        assertEquals(View.GONE, step3.tvCardtype.getVisibility());
+        assertEquals("8010", lastVisit().get("price").getAsString());
+        assertEquals("10010", lastVisit().get("orderAmount").getAsString());
+    }
+
+    @Test
     public void aConsultCanBeCancelledOnlyUntilTheNurseAcceptsIt() {
         user("13900000189");
         String d = askNurse();
@@ -364,7 +381,10 @@ public class NursingTest extends AppTest {
 
     /** Fills step 3 for the account's own member and books; the order detail that opens. */
     static NursingOrderDetailActivity bookVisit(String km) {
-        AppointStep3Activity step3 = step3(km);
+        return bookVisit(step3(km));
+    }
+
+    static NursingOrderDetailActivity bookVisit(AppointStep3Activity step3) {
         pickPatient(step3);
         type(step3, R.id.et_phone, phone);
         type(step3, R.id.et_address_detail, "3号楼201");
@@ -414,7 +434,11 @@ public class NursingTest extends AppTest {
 
     /** Step 2 with the service address and the distance in km, on to step 3 once its fare tiers are in. */
     static AppointStep3Activity step3(String km) {
-        Intent toStep2 = new Intent(RuntimeEnvironment.getApplication(), AppointStep2Activity.class).putExtra("item", project());
+        return step3(km, project());
+    }
+
+    static AppointStep3Activity step3(String km, com.rest.response.NursingProjectResponse.ChargeItemsBean item) {
+        Intent toStep2 = new Intent(RuntimeEnvironment.getApplication(), AppointStep2Activity.class).putExtra("item", item);
         AppointStep2Activity step2 = launch(AppointStep2Activity.class, toStep2);
         type(step2, R.id.et_address, "阳光小区");
         type(step2, R.id.et_distance, km);
