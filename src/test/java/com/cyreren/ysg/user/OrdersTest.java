@@ -235,6 +235,25 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void anUnpaidConsultShownInAnEndedOnesRowOffersToCancelIt() {
+        String[] ended = consultOrder();
+        server.markOrderPaid(ended[0]);
+        server.acceptConsult(ended[1]);
+        server.endConsult(ended[1]);
+        String[] confirmed = new String[1];
+        ApiClient.getInstance().updateDiagnoseStatus("9501", ended[1], "1", answer(confirmed));
+        waitUntil(() -> confirmed[0] != null);
+        PicListFragment orders = (PicListFragment) openOrders(R.id.tv_graphic_consultation);
+        waitUntil(() -> orders.list.size() == 1);
+        assertEquals("待评价", shown(row(orders.recyclerView, 0), R.id.btn_confirm));
+        consultOrder();
+        orders.onNetReload(null); // the newest, unpaid, now takes the first row
+        waitUntil(() -> orders.list.size() == 2);
+        assertEquals("待支付", shown(row(orders.recyclerView, 0), R.id.tv_status));
+        assertEquals("取消订单", shown(row(orders.recyclerView, 0), R.id.btn_confirm));
+    }
+
+    @Test
     public void payCheckInAndRefundOrCancelCloudVisitsFromMyOrders() {
         String later = cloudOrder(), today = cloudOrder(), unpaid = cloudOrder();
         server.markOrderPaid(later);
