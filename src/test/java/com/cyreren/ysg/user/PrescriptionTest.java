@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
@@ -34,6 +35,8 @@ import static com.cyreren.ysg.user.FamilyTest.resume;
 import static com.cyreren.ysg.user.FamilyTest.row;
 import static com.cyreren.ysg.user.FamilyTest.str;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,13 +163,7 @@ public class PrescriptionTest extends AppTest {
     @Test
     public void paysByTheInsuranceMiniProgramAndHearsTheResultOverTheSocket() {
         String orderId = prescribed();
-        FamilyTest.member(phone, "王五").addProperty("cardType", 2);
-        ResolveInfo miniProgramHost = new ResolveInfo();
-        miniProgramHost.activityInfo = new ActivityInfo();
-        miniProgramHost.activityInfo.packageName = "mini.program.host";
-        miniProgramHost.activityInfo.name = "Host";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), miniProgramHost);
+        miniProgramFor(phone);
         ConsultTest.startSocket();
         MedicineDetailActivity detail = launch(MedicineDetailActivity.class, new Intent().putExtra("orderId", orderId));
         waitUntil(() -> detail.tvAlipay.getVisibility() == View.VISIBLE);
@@ -185,6 +182,47 @@ public class PrescriptionTest extends AppTest {
         assertEquals(6, status(orderId));
         result.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    /** The member pays by insurance (card type 2) and the mini-program host is installed. */
+    private static void miniProgramFor(String phone) {
+        FamilyTest.member(phone, "王五").addProperty("cardType", 2);
+        ResolveInfo miniProgramHost = new ResolveInfo();
+        miniProgramHost.activityInfo = new ActivityInfo();
+        miniProgramHost.activityInfo.packageName = "mini.program.host";
+        miniProgramHost.activityInfo.name = "Host";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), miniProgramHost);
+    }
+
+    @Test
+    public void theMiniProgramAsksForAReceiveModeAndAnAddressPickedAfterPickUpShowsItsPhone() {
+        String orderId = prescribed();
+        miniProgramFor(phone);
+        server.store().put(Store.ADDRESSES, JsonParser.parseString("{userId:'" + server.userIdOf(phone)
+                + "',consigneeName:'王五',consigneePhone:'13912345678',addr:'天河路2号',isDefault:'1'}").getAsJsonObject());
+        MedicineDetailActivity detail = launch(MedicineDetailActivity.class, new Intent().putExtra("orderId", orderId));
+        waitUntil(() -> detail.tvAlipay.getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_alipay);
+        assertEquals("请先选择收货方式", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        detail.btn_hospital_self.setChecked(true);
+        detail.btn_express.setChecked(true);
+        click(detail, R.id.position_container);
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        MyAddressActivity addresses = launch(MyAddressActivity.class, pick.intent);
+        tap(row(addresses.recyclerView, "天河路2号"));
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals(View.VISIBLE, detail.tv_phone.getVisibility());
+        assertEquals("13912345678", detail.tv_phone.getText().toString());
+    }
+
+    @Test
+    public void anUnknownWaybillSaysSoAndClosesTheLoadingDialog() {
+        prescribed();
+        launch(AtyLogisticsActivity.class, new Intent().putExtra("waybillNo", "SF0000000").putExtra("logistics", "顺丰速运"));
+        waitUntil(() -> "运单不存在".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
