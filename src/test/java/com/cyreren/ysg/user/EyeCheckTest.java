@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -172,6 +173,31 @@ public class EyeCheckTest extends AppTest {
         click(select, R.id.tv_consult);
         PayActivity pay = follow(PayActivity.class);
         waitUntil(() -> "眼压测量结果（平均数值)--左眼眼压: 15,右眼眼压: 16".equals(pay.edt_state.getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // a screen tall enough to show seven readings and the add button
+    public void eachPressureReadingKeepsItsOwnValuesAsRowsAreAdded() {
+        book("D1001", 0);
+        EyeYaDetailActivity ya = openRecord(0, EyeYaDetailActivity.class);
+        waitUntil(() -> ya.rvEyeYa.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 7; i++) {
+            if (i > 0) {
+                click(ya, R.id.ll_eye_add);
+            }
+            ((EditText) row(ya.rvEyeYa, i).findViewById(R.id.et_eye_ya_left)).setText("1" + i);
+            ((EditText) row(ya.rvEyeYa, i).findViewById(R.id.et_eye_ya_right)).setText("2" + i);
+        }
+        ya.etEyeYaLeft.setText("15");
+        ya.etEyeYaRight.setText("16");
+        click(ya, R.id.tv_save_eye);
+        waitUntil(ya::isFinishing);
+        String id = checks().get(0).get("checkFormDetailId").getAsString();
+        for (int i = 0; i < 7; i++) {
+            JsonObject reading = check(id).getAsJsonArray("impression").get(i).getAsJsonObject();
+            assertEquals("1" + i, reading.get("osEyePressure").getAsString());
+            assertEquals("2" + i, reading.get("odEyePressure").getAsString());
+        }
     }
 
     // ------------------------------------------------------------------ the rules
