@@ -214,6 +214,7 @@ public class ChangePhoneActivity extends BaseActivity{
                         imageFileOri = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
