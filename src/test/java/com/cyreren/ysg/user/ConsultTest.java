@@ -120,6 +120,14 @@ public class ConsultTest extends AppTest {
     }
 
     @Test
+    public void theConsultScreenShowsTheDoctorsDepartmentAndTitle() {
+        logIn(PHONE, PASSWORD);
+        PayActivity pay = launch(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("obj_Doctor", doctor()));
+        waitUntil(() -> "市眼科医院".equals(pay.tv_hospital.getText().toString()));
+        assertEquals("白内障科 主任医师", pay.tv_level.getText().toString());
+    }
+
+    @Test
     public void bookConsultWithPatientPhotoAndAgreementLeavesOrderUnpaid() throws Exception {
         logIn(PHONE, PASSWORD);
         bindCard();
