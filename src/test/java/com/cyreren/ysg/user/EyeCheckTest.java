@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.PayActivity;
+import com.cyreren.ysg.user.ui.activity.eyecheck.BigImageActivity;
 import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookActivity;
 import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookListActivity;
 import com.cyreren.ysg.user.ui.activity.eyecheck.EyeBookResultActivity;
@@ -198,6 +199,13 @@ public class EyeCheckTest extends AppTest {
             assertEquals("1" + i, reading.get("osEyePressure").getAsString());
             assertEquals("2" + i, reading.get("odEyePressure").getAsString());
         }
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadDoesNotBlockItsViewer() {
+        BigImageActivity big = launch(BigImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class)
+                .putExtra("url", server.baseUrl() + "/files/missing.png").putExtra("type", 2));
+        waitUntil(() -> !big.dialog.isShowing());
     }
 
     // ------------------------------------------------------------------ the rules
