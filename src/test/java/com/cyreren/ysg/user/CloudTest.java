@@ -227,6 +227,43 @@ public class CloudTest extends AppTest {
     }
 
     @Test
+    public void aPickedDateStaysAppliedWhenAFilterIsPickedOrTheListRefreshes() {
+        logInAsNewUser();
+        BookDoctorByDateActivity book = launch(BookDoctorByDateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDoctorByDateActivity.class).putExtra("type", 3));
+        showsDoctors(book.doctor_recyclerView, "李明", "王芳", "陈静", "刘洋");
+        row(book.date_recyclerView, 1).performClick();
+        showsDoctors(book.doctor_recyclerView, "王芳", "陈静");
+        click(book, R.id.ll_zhichen);
+        pick(5, 1);
+        showsDoctors(book.doctor_recyclerView, "陈静");
+        JsonObject chen = server.store().get(Store.DOCTORS, "504");
+        chen.addProperty("jobTitleCode", "2"); // no more a chief physician
+        try {
+            book.refreshLayout.autoRefresh(0, 1, 1, false);
+            showsDoctors(book.doctor_recyclerView);
+        } finally {
+            chen.addProperty("jobTitleCode", "1");
+        }
+
+        CloudDepartmentActivity depts = launch(CloudDepartmentActivity.class);
+        waitUntil(() -> depts.departmentList.size() == 5);
+        row(depts.recyclerView, 0).performClick();
+        BookDoctorActivity byDepartment = follow(BookDoctorActivity.class);
+        BookDoctorByDateFragment tab = null;
+        for (Fragment f : byDepartment.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof BookDoctorByDateFragment ? (BookDoctorByDateFragment) f : tab;
+        }
+        RecyclerView doctors = tab.doctor_recyclerView;
+        showsDoctors(doctors, "李明", "王芳", "陈静", "刘洋");
+        row(tab.date_recyclerView, 1).performClick();
+        showsDoctors(doctors, "王芳", "陈静");
+        tab.btn_zhichen.performClick();
+        pick(4, 2);
+        showsDoctors(doctors);
+    }
+
+    @Test
     public void booksACloudSlotWithItsFormAndTheOrderStaysUnpaid() {
         logInAsNewUser();
         PayActivity pay = book();
