@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -208,6 +209,24 @@ public class HomeTest extends AppTest {
         Intent offline = nextScreen();
         assertEquals(DailyCheckDetailActivity.class.getName(), offline.getComponent().getClassName());
         assertNotNull(offline.getStringExtra("timeId"));
+    }
+
+    @Test
+    public void aDoctorWithNoScoreYetShowsNoStarsOnHomeAndOnTheProfile() {
+        JsonObject doctor = server.store().get(Store.DOCTORS, "501");
+        String score = doctor.remove("score").getAsString();
+        try {
+            drain();
+            home.refreshLayout.autoRefresh();
+            idle();
+            waitUntil(() -> ((RatingBar) row(home.doctor_recyclerView, 0).findViewById(R.id.ratingBar)).getRating() == 0);
+            row(home.doctor_recyclerView, 0).performClick();
+            DoctorDetailActivity detail = follow(DoctorDetailActivity.class);
+            waitUntil(() -> detail.listOffline.size() > 0);
+            assertEquals(0, detail.ratingBar.getRating(), 0);
+        } finally {
+            doctor.addProperty("score", score);
+        }
     }
 
     @Test
