@@ -1648,9 +1648,8 @@ public class ChatActivity extends BaseActivity implements YSXSdkInitializeListen
         stopLoading(view);
         ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", 0, 360f); //此处为旋转
         rotate.setDuration(1000);
-        // A repeat count of -1 is ValueAnimator.INFINITE, so the icon turns once per second with
-        // no end.
-        rotate.setRepeatCount(-1);
+        // The icon turns once per second with no end.
+        rotate.setRepeatCount(ValueAnimator.INFINITE);
         rotate.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override

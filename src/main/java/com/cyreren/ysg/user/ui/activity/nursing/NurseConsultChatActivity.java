@@ -2,6 +2,7 @@ package com.cyreren.ysg.user.ui.activity.nursing;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -1354,11 +1355,10 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
     private void startLoading(View img_loading) {
         stopLoading(img_loading);
-        // One full turn every 1000 ms; a repeat count of -1 is ValueAnimator.INFINITE, so it keeps
-        // spinning.
+        // One full turn every 1000 ms, repeating without end.
         ObjectAnimator rotation = ObjectAnimator.ofFloat(img_loading, "rotation", 0f, 360f);
         rotation.setDuration(1000);
-        rotation.setRepeatCount(-1);  //设置动画重复次数
+        rotation.setRepeatCount(ValueAnimator.INFINITE);  //设置动画重复次数
         rotation.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();  //获取当前的旋转度数
         });
