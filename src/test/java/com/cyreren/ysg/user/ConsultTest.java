@@ -57,6 +57,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,14 @@ public class ConsultTest extends AppTest {
         clickRow(family.recyclerView, 0, 0);
         dialogClick(family, "MedicalRecordsDialog", R.id.btn_confirm);
         waitUntil(() -> "该就诊人暂无就诊记录，无法复诊".equals(toast()));
+    }
+
+    @Test
+    public void theConsultScreenShowsTheDoctorsDepartmentAndTitle() {
+        logIn(PHONE, PASSWORD);
+        PayActivity pay = launch(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("obj_Doctor", doctor()));
+        waitUntil(() -> "市眼科医院".equals(pay.tv_hospital.getText().toString()));
+        assertEquals("白内障科 主任医师", pay.tv_level.getText().toString());
     }
 
     @Test
@@ -182,6 +191,13 @@ public class ConsultTest extends AppTest {
             waitUntil(() -> top.equals(server.store().get(Store.CONSULTS, d).get("isTop").getAsString())
                     && inbox.list.get(0).doctorIsTop == Integer.parseInt(top));
         }
+        View held = row(inbox.recyclerView, 0); // a held finger pins; it does not open the chat as well
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         row(inbox.recyclerView, 0).performClick();
         Intent open = nextScreen();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());

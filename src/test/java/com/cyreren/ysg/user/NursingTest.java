@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.cyreren.ysg.user.ui.activity.nursing.MyNursingOrderActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.cyreren.ysg.user.ui.activity.nursing.NursingOrderDetailActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
+import com.cyreren.ysg.user.ui.widget.AudioRecorderButton;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,6 +33,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import standin.server.Store;
@@ -150,6 +157,13 @@ public class NursingTest extends AppTest {
         AppointNursePayActivity ask = follow(AppointNursePayActivity.class);
         assertEquals("周敏", ask.tv_name.getText().toString());
         pickPatient(ask);
+        java.io.File gone = picture(); // a picked photo that is gone before it uploads
+        gone.delete();
+        clickRow(ask.recyclerView, 0, R.id.image);
+        dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
+        shadowOf(ask).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gone)));
+        waitUntil(() -> "图片上传失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (int n = 2; n <= 4; n++) { // three photos
             clickRow(ask.recyclerView, 0, R.id.image);
             dialogClick(ask, "SelectPicModeDialog", R.id.txt_pick_from_album);
@@ -177,7 +191,7 @@ public class NursingTest extends AppTest {
     }
 
     @Test
-    public void nurseConsultInboxChatAndTheNurseEndsIt() {
+    public void nurseConsultInboxChatAndTheNurseEndsIt() throws Exception {
         user("13900000185");
         String d = askNurse();
         FragmentActivity host = launch(FragmentActivity.class);
@@ -201,6 +215,20 @@ public class NursingTest extends AppTest {
         waitUntil(() -> server.store().where(Store.MESSAGES, m -> d.equals(m.get("diagnoseId").getAsString())).size() == 1);
         server.doctorSends(d, 0, "一天四次");
         waitUntil(() -> chat.messageList.size() == 2 && "一天四次".equals(chat.messageList.get(0).content));
+        ConsultTest.grantPermissions(); // a clip that recorded nothing: the server refuses it, the chat says so
+        ViewGroup bar = (ViewGroup) chat.clBottom.getParent(); // the voice toggle, not a row's clip length
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.yuyin) {
+                tap(bar.getChildAt(i));
+            }
+        }
+        chat.btnYuyin.performLongClick();
+        Field clip = AudioRecorderButton.class.getDeclaredField("filePath");
+        clip.setAccessible(true);
+        Files.write(new File((String) clip.get(chat.btnYuyin)).toPath(), new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chat.btnYuyin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitUntil(() -> "文件为空".equals(toast()));
 
         server.endConsult(d);
         com.cyreren.ysg.user.ui.activity.consult.DialogActivity end = follow(com.cyreren.ysg.user.ui.activity.consult.DialogActivity.class);
@@ -311,6 +339,23 @@ public class NursingTest extends AppTest {
     }
 
     @Test
+    public void aPriceWithCentsIsSentToTheCentAndAPatientWithNoCardTypeDropsTheCard() {
+        user("13900000190");
+        com.rest.response.NursingProjectResponse.ChargeItemsBean item = project();
+        item.setPrice("80.1");
+        AppointStep3Activity step3 = step3("3", item);
+        pickPatient(step3);
+        assertEquals(View.VISIBLE, step3.tvCardtype.getVisibility());
+        synchronized (server.store()) {
+            ConsultTest.self(phone).addProperty("cardType", 0);
+        }
+        bookVisit(step3); // picks the patient again
+        assertEquals(View.GONE, step3.tvCardtype.getVisibility());
+        assertEquals("8010", lastVisit().get("price").getAsString());
+        assertEquals("10010", lastVisit().get("orderAmount").getAsString());
+    }
+
+    @Test
     public void aConsultCanBeCancelledOnlyUntilTheNurseAcceptsIt() {
         user("13900000189");
         String d = askNurse();
@@ -336,7 +381,10 @@ public class NursingTest extends AppTest {
 
     /** Fills step 3 for the account's own member and books; the order detail that opens. */
     static NursingOrderDetailActivity bookVisit(String km) {
-        AppointStep3Activity step3 = step3(km);
+        return bookVisit(step3(km));
+    }
+
+    static NursingOrderDetailActivity bookVisit(AppointStep3Activity step3) {
         pickPatient(step3);
         type(step3, R.id.et_phone, phone);
         type(step3, R.id.et_address_detail, "3号楼201");
@@ -386,7 +434,11 @@ public class NursingTest extends AppTest {
 
     /** Step 2 with the service address and the distance in km, on to step 3 once its fare tiers are in. */
     static AppointStep3Activity step3(String km) {
-        Intent toStep2 = new Intent(RuntimeEnvironment.getApplication(), AppointStep2Activity.class).putExtra("item", project());
+        return step3(km, project());
+    }
+
+    static AppointStep3Activity step3(String km, com.rest.response.NursingProjectResponse.ChargeItemsBean item) {
+        Intent toStep2 = new Intent(RuntimeEnvironment.getApplication(), AppointStep2Activity.class).putExtra("item", item);
         AppointStep2Activity step2 = launch(AppointStep2Activity.class, toStep2);
         type(step2, R.id.et_address, "阳光小区");
         type(step2, R.id.et_distance, km);
