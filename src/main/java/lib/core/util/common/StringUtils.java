@@ -47,6 +47,15 @@ public class StringUtils {
         }
     }
 
+    /** A doctor's score as stars: "4.5" is 4.5; no score yet, or text that is not a number, is none. */
+    public static float toRating(String score) {
+        try {
+            return isEmpty(score) ? 0 : Float.parseFloat(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The items joined with commas. */
     public static String listToString(List<String> list) {
         return list == null ? "" : String.join(",", list);

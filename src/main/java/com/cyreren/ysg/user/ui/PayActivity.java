@@ -376,7 +376,7 @@ public class PayActivity extends BaseActivity {
                 tv_hospital.setText(doctor.hospitalName);
                 tv_skill.setText(doctor.docGoodAtNames);
                 tv_star.setText(doctor.score);
-                ratingBar.setRating(Float.parseFloat(doctor.score));
+                ratingBar.setRating(StringUtils.toRating(doctor.score));
                 ImageManager.getInstance().loadImage(mContext, res.thumbnailUrl, img_head);
             }
 

@@ -443,8 +443,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
             }
             // score is a string. It is shown as text above and parsed to a float for the stars
             // here; a doctor with no score yet gets none.
-            String score=doctorList.get(position).score;
-            holder.ratingBar.setRating(score==null||score.isEmpty()?0:Float.parseFloat(score));
+            holder.ratingBar.setRating(StringUtils.toRating(doctorList.get(position).score));
         }
 
         @Override

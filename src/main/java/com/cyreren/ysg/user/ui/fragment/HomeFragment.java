@@ -701,15 +701,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             //星级评分条
-            float floatScores = 0;
-            String score = doctorList.get(position).score;
-            if (score != null && !score.isEmpty()) {
-                try {
-                    floatScores = Float.parseFloat(score);
-                } catch (NumberFormatException e) {
-                    floatScores = 0;
-                }
-            }
+            float floatScores = StringUtils.toRating(doctorList.get(position).score);
 
             holder.ratingBar.setRating(floatScores);
             //按钮

@@ -384,8 +384,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
             // A doctor with no score yet shows no stars.
-            String score = doctorList.get(position).score;
-            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
+            holder.ratingBar.setRating(StringUtils.toRating(doctorList.get(position).score));
         }
 
         private void onDoctorClick(int position, View view) {

@@ -43,6 +43,8 @@ import com.rest.response.Doctor;
 import com.rest.response.TeamDetailResponse;
 
 import org.apache.commons.collections4.CollectionUtils;
+
+import lib.core.util.common.StringUtils;
 import tools.android.common.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -405,7 +407,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 tv_star.setText(mData.score);
                 // tv_star shows score as given, and the rating bar the parsed value ("4.5"), or no
                 // stars while the doctor has no score yet.
-                ratingBar.setRating(mData.score == null || mData.score.isEmpty() ? 0 : Float.parseFloat(mData.score));
+                ratingBar.setRating(StringUtils.toRating(mData.score));
                 ImageManager.getInstance().loadImage(DoctorDetailActivity.this, mData.thumbnailUrl, img_head);
                 feePhoto = mData.fee;
                 if (!CollectionUtils.isEmpty(mData.generalScheduleList)) {

@@ -48,6 +48,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import tools.android.common.util.DensityUtil;
 import org.apache.commons.collections4.CollectionUtils;
 
+import lib.core.util.common.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,7 +293,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
                 tv_star.setText(doctor.score);
                 // A doctor with no score yet shows no stars.
-                ratingBar.setRating(doctor.score == null || doctor.score.isEmpty() ? 0 : Float.valueOf(doctor.score));
+                ratingBar.setRating(StringUtils.toRating(doctor.score));
 
 
                 ImageManager.getInstance().loadImage(DoctorDetailOffLineActivity.this, doctor.thumbnailUrl, img_head);

@@ -309,8 +309,7 @@ public class SearchDoctorActivity extends BaseActivity {
 
             // score is shown as text and also parsed for the stars; for example, "4.5" fills four
             // and a half stars, and a doctor with no score yet gets none.
-            String score = doctorList.get(position).score;
-            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
+            holder.ratingBar.setRating(StringUtils.toRating(doctorList.get(position).score));
 
             holder.btn_yuyue.setOnClickListener(v -> onAppointmentClick(position, v));
             holder.btn_zixun.setOnClickListener(v -> onConsultClick(position, v));

@@ -257,8 +257,7 @@ public class TeamDetailActivity extends BaseActivity {
             }
 
             // A doctor with no score yet shows no stars.
-            String score = doctorList.get(position).score;
-            holder.ratingBar.setRating(score == null || score.isEmpty() ? 0 : Float.parseFloat(score));
+            holder.ratingBar.setRating(StringUtils.toRating(doctorList.get(position).score));
             holder.btn_yuyue.setOnClickListener(v -> {
                 openPayPage(position, v);
             });
