@@ -146,17 +146,20 @@ public class BookDoctorByDateActivity extends BaseActivity {
         getDateList();
     }
     private void onRefresh(RefreshLayout layout) {
-        DateItem selected = getSelectedDate();
-        getDoctorList(currentId, currentString, selected.fullDate == null ? "" : selected.fullDate, selected.period == null ? "" : selected.period, isPrescription, code);
+        getDoctorListForSelectedDate();
     }
 
-    private DateItem getSelectedDate() {
+    /** Loads the doctors for the highlighted date slot; "all" sends no date and period. */
+    private void getDoctorListForSelectedDate() {
+        String date = "";
+        String period = "";
         for (DateItem item : dateList) {
-            if (item.selected) {
-                return item;
+            if (item.selected && item.fullDate != null) {
+                date = item.fullDate;
+                period = item.period;
             }
         }
-        return new DateItem();
+        getDoctorList(currentId, currentString, date, period, isPrescription, code);
     }
     private void onLoadMore(RefreshLayout layout) {
         current = current + 1;
@@ -458,8 +461,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
         }
         // A new filter starts again from page 1.
         current = 1;
-        DateItem selected = getSelectedDate();
-        getDoctorList(currentId, currentString, selected.fullDate == null ? "" : selected.fullDate, selected.period == null ? "" : selected.period, isPrescription, this.code);
+        getDoctorListForSelectedDate();
         mPopWindow.dismiss();
     }
 
