@@ -67,6 +67,28 @@ public class HttpClientManager {
             return InstanceHolder.getInstance();
         }
 
+        /**
+         * The stored cookies that fresh does not replace (same name, domain and path), then fresh.
+         * stored may be null.
+         */
+        public static List<Cookie> mergeCookies(List<Cookie> stored, List<Cookie> fresh) {
+            List<Cookie> merged = new ArrayList<>();
+            if (stored != null) {
+                for (Cookie c : stored) {
+                    boolean replaced = false;
+                    for (Cookie n : fresh) {
+                        replaced |= n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                && n.path().equals(c.path());
+                    }
+                    if (!replaced) {
+                        merged.add(c);
+                    }
+                }
+            }
+            merged.addAll(fresh);
+            return merged;
+        }
+
         public void clearCookies() {
             synchronized (cookieStore) {
                 cookieStore.clear();
@@ -129,22 +151,7 @@ public class HttpClientManager {
                             // A response replaces only the stored cookies with the same name,
                             // domain and path; the host's other cookies stay.
                             synchronized (cookieStore) {
-                                List<Cookie> merged = new ArrayList<>();
-                                List<Cookie> old = cookieStore.get(url.host());
-                                if (old != null) {
-                                    for (Cookie c : old) {
-                                        boolean replaced = false;
-                                        for (Cookie n : cookies) {
-                                            replaced |= n.name().equals(c.name()) && n.domain().equals(c.domain())
-                                                    && n.path().equals(c.path());
-                                        }
-                                        if (!replaced) {
-                                            merged.add(c);
-                                        }
-                                    }
-                                }
-                                merged.addAll(cookies);
-                                cookieStore.put(url.host(), merged);
+                                cookieStore.put(url.host(), mergeCookies(cookieStore.get(url.host()), cookies));
                             }
                         }
 

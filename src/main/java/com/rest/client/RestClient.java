@@ -2,6 +2,7 @@ package com.rest.client;
 
 import android.os.Build;
 
+import app.http.HttpClientManager;
 import app.interceptor.ResponseCodeInterceptor;
 
 import java.io.IOException;
@@ -93,25 +94,7 @@ public class RestClient {
                 @Override
                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                     synchronized (cookieStore) {
-                        List<Cookie> merged = new ArrayList<>();
-                        List<Cookie> old = cookieStore.get(httpUrl.host());
-                        if (old != null) {
-                            for (Cookie c : old) {
-                                boolean replaced = false;
-                                for (Cookie n : list) {
-                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain())
-                                            && n.path().equals(c.path())) {
-                                        replaced = true;
-                                        break;
-                                    }
-                                }
-                                if (!replaced) {
-                                    merged.add(c);
-                                }
-                            }
-                        }
-                        merged.addAll(list);
-                        cookieStore.put(httpUrl.host(), merged);
+                        cookieStore.put(httpUrl.host(), HttpClientManager.mergeCookies(cookieStore.get(httpUrl.host()), list));
                     }
                 }
 
