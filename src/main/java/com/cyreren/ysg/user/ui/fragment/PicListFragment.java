@@ -231,6 +231,8 @@ public class PicListFragment extends BaseLoadsirFragment {
             holder.tvStatus.setText(getStatus(list.get(position).orderStatus, list.get(position).readyFlag));
             holder.tvName.setText(list.get(position).doctorName);
             ImageManager.getInstance().loadImage(mContext, list.get(position).url, holder.imgHead);
+            // A recycled holder may still own a timer from an earlier row. It is cancelled so
+            // two timers never write to the same views.
             if (holder.timer != null) {
                 holder.timer.cancel();
             }
@@ -254,11 +256,6 @@ public class PicListFragment extends BaseLoadsirFragment {
                 holder.btnConfirm.setText("取消订单");
                 holder.tv_patient.setVisibility(View.GONE);
                 holder.tv_diagnose.setVisibility(View.GONE);
-                // A recycled holder may still own a timer from an earlier row. It is cancelled so
-                // two timers never write to the same views.
-                if (holder.timer != null) {
-                    holder.timer.cancel();
-                }
                 // Count down the remaining payment time (given in seconds)
                 long time = Integer.parseInt(list.get(position).remainPayTime) * 1000;
                 // Example: remainPayTime "90" gives 90,000 ms. Integer.parseInt throws on a null

@@ -316,9 +316,6 @@ public class PicListFragment extends BaseFragment{
                 holder.tv_patient.setVisibility(View.GONE);
                 holder.tv_diagnose.setVisibility(View.GONE);
                 //倒计时时分秒
-                if (holder.timer != null) {
-                    holder.timer.cancel();
-                }
                 // remainPayTime is parsed as whole seconds and throws NumberFormatException if it
                 // is null or not numeric. countDown * 1000 is int arithmetic, so it stays correct
                 // only up to 2,147,483 seconds.
