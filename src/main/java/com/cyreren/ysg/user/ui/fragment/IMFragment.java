@@ -61,7 +61,7 @@ public class IMFragment extends BaseFragment {
 
     /**
      * newInstance() hands back this one shared instance, so every caller gets the same fragment
-     * and the same list, until it is destroyed.
+     * and the same list.
      */
     private static IMFragment imFragment;
     public MyAdapter adapter;
@@ -165,9 +165,6 @@ public class IMFragment extends BaseFragment {
         // This is why onNext checks the views for null.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-        if (imFragment == this) {
-            imFragment = null;
         }
     }
 
@@ -372,9 +369,8 @@ public class IMFragment extends BaseFragment {
                 holder.tv_message.setText("[处方]");
             } else if (list.get(position).messageType == 2) {
                 holder.tv_message.setText("[语音]");
-            } else if (list.get(position).messageType == -1) {
-                holder.tv_message.setText("");
             } else {
+                // -1 (no messages yet) and any other type show no preview.
                 holder.tv_message.setText("");
             }
 
