@@ -77,7 +77,6 @@ public class SelectPicModeDialog extends BaseDialogFragment implements View.OnCl
         // Not cancelable, and gravity pins the window to the bottom edge as a sheet.
         mDialog = super.onCreateDialog(savedInstanceState);
         setCancelable(false);
-        mDialog.setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -39,10 +39,6 @@ public class CheckRecordFragment extends BaseFragment {
     public RecyclerView recyclerView;
 
     private MyAdapter adapter;
-    /**
-     * Not used by newInstance, which creates a fresh fragment for every caller.
-     */
-    private static CheckRecordFragment checkRecordFragment;
     private List<MyFamilyListResponse> list = new ArrayList<>();
     @BindView(R.id.tv_add_person)
     public TextView tvAddPerson;
