@@ -204,15 +204,7 @@ public class CloudTest extends AppTest {
     @Test
     public void findsCloudDoctorsFromTheDepartmentListByDateTitleAndDepartment() {
         logInAsNewUser();
-        CloudDepartmentActivity depts = launch(CloudDepartmentActivity.class);
-        waitUntil(() -> depts.departmentList.size() == 5);
-        assertEquals("白内障科", text(row(depts.recyclerView, 0), R.id.tv_department));
-        row(depts.recyclerView, 0).performClick();
-        BookDoctorActivity book = follow(BookDoctorActivity.class);
-        BookDoctorByDateFragment tab = null;
-        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof BookDoctorByDateFragment ? (BookDoctorByDateFragment) f : tab;
-        }
+        BookDoctorByDateFragment tab = cataractDateTab();
         RecyclerView doctors = tab.doctor_recyclerView;
         showsDoctors(doctors, "李明", "王芳", "陈静", "刘洋");
         row(tab.date_recyclerView, 3).performClick();
@@ -224,6 +216,20 @@ public class CloudTest extends AppTest {
         pick(5, 3);
         assertEquals("内科", tab.btn_keshi.getText().toString());
         showsDoctors(doctors);
+    }
+
+    /** The by-date tab of the doctors screen that 白内障科, the first row of the cloud department list, opens. */
+    private BookDoctorByDateFragment cataractDateTab() {
+        CloudDepartmentActivity depts = launch(CloudDepartmentActivity.class);
+        waitUntil(() -> depts.departmentList.size() == 5);
+        assertEquals("白内障科", text(row(depts.recyclerView, 0), R.id.tv_department));
+        row(depts.recyclerView, 0).performClick();
+        BookDoctorActivity book = follow(BookDoctorActivity.class);
+        BookDoctorByDateFragment tab = null;
+        for (Fragment f : book.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof BookDoctorByDateFragment ? (BookDoctorByDateFragment) f : tab;
+        }
+        return tab;
     }
 
     @Test
@@ -246,14 +252,7 @@ public class CloudTest extends AppTest {
             chen.addProperty("jobTitleCode", "1");
         }
 
-        CloudDepartmentActivity depts = launch(CloudDepartmentActivity.class);
-        waitUntil(() -> depts.departmentList.size() == 5);
-        row(depts.recyclerView, 0).performClick();
-        BookDoctorActivity byDepartment = follow(BookDoctorActivity.class);
-        BookDoctorByDateFragment tab = null;
-        for (Fragment f : byDepartment.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof BookDoctorByDateFragment ? (BookDoctorByDateFragment) f : tab;
-        }
+        BookDoctorByDateFragment tab = cataractDateTab();
         RecyclerView doctors = tab.doctor_recyclerView;
         showsDoctors(doctors, "李明", "王芳", "陈静", "刘洋");
         row(tab.date_recyclerView, 1).performClick();
