@@ -180,10 +180,11 @@ public class CloudTest extends AppTest {
         BookDoctorByDateActivity book = follow(BookDoctorByDateActivity.class);
         showsDoctors(book.doctor_recyclerView, "李明", "王芳", "陈静", "刘洋");
         // the strip: 0 all, then tomorrow morning, tomorrow afternoon, the day after morning, ...
-        row(book.date_recyclerView, 1).performClick();
-        showsDoctors(book.doctor_recyclerView, "王芳", "陈静");
+        // each step changes the list, so each wait sees the answer to its own request
         row(book.date_recyclerView, 2).performClick();
         showsDoctors(book.doctor_recyclerView);
+        row(book.date_recyclerView, 1).performClick();
+        showsDoctors(book.doctor_recyclerView, "王芳", "陈静");
         click(book, R.id.ll_chufang);
         pick(3, 2);
         assertEquals("非处方", book.chkchufang.getText().toString());
@@ -192,6 +193,7 @@ public class CloudTest extends AppTest {
         showsDoctors(book.doctor_recyclerView, "刘洋");
         click(book, R.id.ll_chufang);
         pick(3, 0);
+        showsDoctors(book.doctor_recyclerView, "李明", "王芳", "陈静", "刘洋");
         click(book, R.id.ll_zhichen);
         pick(5, 1);
         showsDoctors(book.doctor_recyclerView, "李明", "陈静");
