@@ -33,8 +33,8 @@ import okhttp3.Response;
 public class FileUploader {
 
     /**
-     * One static callback serves all uploads. A later upload call replaces it for results still
-     * pending from earlier ones, and it stays null until upload first runs.
+     * The latest upload's callback, as getCallback returns it. Each upload's own callback is
+     * handed along its chain, so results still pending from an earlier upload reach that one.
      */
     private static UploadCallback callback;
 
@@ -42,7 +42,7 @@ public class FileUploader {
 
 
     //通过minio直传图片
-    private static void uploadToStorage(String userId,String source,String filePath, String fileName, String compressionScale,String presignedUrl){
+    private static void uploadToStorage(String userId,String source,String filePath, String fileName, String compressionScale,String presignedUrl, UploadCallback callback){
         //自定义线程池配置
         ThreadPoolExecutor customExecutor = new ThreadPoolExecutor(
                 1,                      // 核心线程数
@@ -86,7 +86,7 @@ public class FileUploader {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG-失败：",""+e.toString());
-                        getCallback().onFailure2(e);
+                        callback.onFailure2(e);
                     }
                     // OkHttp calls onResponse for every HTTP status, so the status is checked
                     // before the metadata upload runs.
@@ -95,16 +95,16 @@ public class FileUploader {
                         Log.e("minio成功---",""+response.body().toString());
                         response.close();
                         if (!response.isSuccessful()) {
-                            getCallback().onFailure2(new IOException("HTTP " + response.code()));
+                            callback.onFailure2(new IOException("HTTP " + response.code()));
                             return;
                         }
-                        uploadPicture(userId,source,fileName,totalBytes+"",compressionScale);
+                        uploadPicture(userId,source,fileName,totalBytes+"",compressionScale, callback);
                     }
                 });
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Log.e("上传文件失败：",""+ex.getMessage());
-                getCallback().onFailure2(ex);
+                callback.onFailure2(ex);
             }
         });
 
@@ -117,7 +117,8 @@ public class FileUploader {
                                       String source,
                                       String fileName,
                                       String fileSize,
-                                      String compressionScale) {
+                                      String compressionScale,
+                                      UploadCallback callback) {
         //上传图片信息
         ApiClient.getInstance().uploadPicInfo(userId,
                 source,
@@ -133,12 +134,12 @@ public class FileUploader {
 
                     @Override
                     public void onNext(PicUploadResponse picUploadResponse) {
-                        getCallback().onSuccess(picUploadResponse);
+                        callback.onSuccess(picUploadResponse);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        getCallback().onFailure2(e);
+                        callback.onFailure2(e);
                     }
 
                     @Override
@@ -153,13 +154,13 @@ public class FileUploader {
                               String absolutePath,
                               String compressionScale,
                               UploadCallback uploadCallback){
-        // Assigned before requestPresignedUrl starts, so results of this upload reach this
-        // callback unless a later upload replaces it.
+        // Results of this upload reach uploadCallback, handed along the chain.
         callback = uploadCallback;
         requestPresignedUrl(userId,
                 source,
                 absolutePath,
-                compressionScale);
+                compressionScale,
+                uploadCallback);
     }
 
     public interface UploadCallback {
@@ -177,8 +178,9 @@ public class FileUploader {
                                   String filePath,
                                   String fileName,
                                   String compressionScale,
-                                  String url) {
-        uploadToStorage(userId,source,filePath,fileName,compressionScale,url);
+                                  String url,
+                                  UploadCallback callback) {
+        uploadToStorage(userId,source,filePath,fileName,compressionScale,url,callback);
     }
 
     //上传图片信息
@@ -186,19 +188,22 @@ public class FileUploader {
                                      String source,
                                      String fileName,
                                      String fileSize,
-                                     String compressionScale) {
+                                     String compressionScale,
+                                     UploadCallback callback) {
         requestUpload(userId,
                 source,
                 fileName,
                 fileSize,
-                compressionScale);
+                compressionScale,
+                callback);
     }
 
     //根据要上传文件的名称获取预签名链接
     public static void requestPresignedUrl(String userId,
                                            String source,
                                            String absolutePath,
-                                           String compressionScale) {
+                                           String compressionScale,
+                                           UploadCallback callback) {
         //获取预签名链接
         ApiClient.getInstance().getBucketUrl(userId, new Observer<String>() {
             @Override
@@ -217,17 +222,17 @@ public class FileUploader {
                         uploadFile(userId,
                                 source,absolutePath,
                                 picName,
-                                compressionScale,s);
+                                compressionScale,s,callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getCallback().onFailure2(e);
+                    callback.onFailure2(e);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getCallback().onFailure2(e);
+                callback.onFailure2(e);
             }
 
             @Override

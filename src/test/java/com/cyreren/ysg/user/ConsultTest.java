@@ -30,6 +30,7 @@ import com.cyreren.ysg.user.ui.activity.home.BookDoctor2Activity;
 import com.cyreren.ysg.user.ui.activity.prescription.AtyHistoryCaseActivity;
 import com.cyreren.ysg.user.ui.activity.prescription.AtyOrderMedicineDetailActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyFamilyActivity;
+import com.cyreren.ysg.user.ui.activity.userinfo.UserInfoActivity;
 import com.cyreren.ysg.user.ui.fragment.IMFragment;
 import com.cyreren.ysg.user.ui.widget.AudioRecorderButton;
 import com.google.gson.JsonObject;
@@ -224,8 +225,15 @@ public class ConsultTest extends AppTest {
         click(chat, R.id.btn_add_photo);
         dialogClick(chat, "SelectPicModeDialog", R.id.txt_pick_from_album);
         Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // An avatar picked while the photo still uploads: each upload's answer reaches its own screen.
+        UserInfoActivity profile = launch(UserInfoActivity.class);
+        click(profile, R.id.rl_avatar);
+        dialogClick(profile, "SelectPicModeDialog", R.id.txt_pick_from_album);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         waitUntil(() -> chat.messageList.size() == 3 && chat.messageList.get(2).flag == 0);
+        waitUntil(() -> String.valueOf(BaseApplication.avatar).startsWith(server.baseUrl()));
 
         click(chat, R.id.yuyin);
         AudioRecorderButton mic = chat.btn_yuyin;
