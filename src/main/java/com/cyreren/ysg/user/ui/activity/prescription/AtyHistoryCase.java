@@ -140,7 +140,8 @@ public class AtyHistoryCase extends BaseActivity {
                 tvPatientName.setText("就诊人:"+data.name);
                 tvPatientSex.setText("性别:"+data.sex);
                 tvPatientAge.setText("年龄:"+data.age);
-
+                photoList.addAll(data.picList);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
