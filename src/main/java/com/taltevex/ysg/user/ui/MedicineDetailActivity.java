@@ -96,6 +96,7 @@ public class MedicineDetailActivity extends BaseActivity {
 	MedicineOrderResponse.MedicineOrder order;
 	String orderId;
 	private String hospitalName;
+	private String prescriptionAmount;
 	private String hospitalPhone;
 	AddressResponse.Address address;
 	private Boolean isChooseAddress;
@@ -220,6 +221,7 @@ public class MedicineDetailActivity extends BaseActivity {
 				tv_price.setText("¥"+response.data.prescriptionAmount);
 				tv_price2.setText("合计¥"+response.data.prescriptionAmount);
 				hospitalName=response.data.hospitalName;
+				prescriptionAmount=response.data.prescriptionAmount;
 				hospitalPhone=response.data.hospitalPhone;
 				tv_patient_no.setText("病例号:"+response.data.medicalId);
 				tv_express_status.setText(getStatus(response.data.orderStatus));
@@ -380,9 +382,8 @@ public class MedicineDetailActivity extends BaseActivity {
 			Toast.makeText(MedicineDetailActivity.this,"请先选择收货方式",Toast.LENGTH_LONG).show();
 			return;
 		}
-		// The amount is taken from the price view's text, so it carries the "¥" prefix added in
-		// onNext.
-		RestProxy.getInstance().createOrder(orderId, tv_price.getText().toString(),addressId,
+		// The amount is the order's own prescriptionAmount, without the "¥" that the price view shows.
+		RestProxy.getInstance().createOrder(orderId, prescriptionAmount,addressId,
 				receiveType, new Observer<PayResponse>() {
 					@Override public void onSubscribe(Disposable d) {
 
