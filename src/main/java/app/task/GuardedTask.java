@@ -28,11 +28,13 @@ public class GuardedTask extends DelegatingTask {
 		context.runGuarded(this, new Action() {
 			@Override
 			public void perform() throws Exception {
-				// tearDown is not in a finally block, so it runs only if setUp and the inner task
-				// both finish without throwing.
+				// Once setUp has finished, tearDown runs even if the inner task throws.
 				setUp();
-				runInner(context);
-				tearDown();
+				try {
+					runInner(context);
+				} finally {
+					tearDown();
+				}
 			}
 		});
 	}
