@@ -4,8 +4,13 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import lib.core.util.common.LogUtils;
 
-/** The answer of one ApiClient call: onSuccess gets the data; onError is logged unless a screen handles it. */
+/**
+ * The answer of one ApiClient call: onSuccess gets the data, or null for a success whose envelope
+ * has none; onError is logged unless a screen handles it.
+ */
 public abstract class HttpCallback<T> implements Observer<T> {
+
+    private boolean answered;
 
     public abstract void onSuccess(T t);
 
@@ -15,6 +20,7 @@ public abstract class HttpCallback<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
+        answered = true;
         onSuccess(t);
     }
 
@@ -25,5 +31,8 @@ public abstract class HttpCallback<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
+        if (!answered) {
+            onSuccess(null);
+        }
     }
 }

@@ -17,7 +17,7 @@ public class RxSchedulers {
             if (!response.isSuccessful()) {
                 return Observable.error(new ApiException(response.code, response.message));
             }
-            // Rx carries no null: a call whose envelope has no data answers an empty value of its type
+            // Rx carries no null: a call whose envelope has no data completes without a value (HttpCallback then answers null)
             return response.data == null ? Observable.<T>empty() : Observable.just(response.data);
         });
     }
