@@ -72,7 +72,10 @@ final class AccountApi {
                 throw StandInServer.refused("该手机号已注册");
             }
             st.checkSms(r.s("code"), phone);
-            st.addAccount(phone, password, r.s("name"), r.s("idcard"), r.s("addr"));
+            JsonObject a = st.addAccount(phone, password, r.s("name"), r.s("idcard"), r.s("addr"));
+            for (String k : new String[]{"province", "city", "region"}) {
+                a.addProperty(k, r.s(k));
+            }
             return "注册成功";
         });
         srv.route(A + "userPatient/forgetPasswd", false, r -> {

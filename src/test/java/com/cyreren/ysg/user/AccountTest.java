@@ -101,6 +101,7 @@ public class AccountTest extends AppTest {
         click(register, R.id.edt_area);
         RecyclerView regions = dialog(register, "mAreaDialogFragment").findViewById(R.id.recyclerView);
         clickRow(regions, "广东省");
+        assertEquals(0, regions.getAdapter().getItemCount()); // while the cities load, no province row is offered as a city
         clickRow(regions, "广州市");
         clickRow(regions, "天河区");
         assertEquals("广东省   广州市   天河区", register.edt_area.getText().toString());
@@ -112,6 +113,7 @@ public class AccountTest extends AppTest {
         waitUntil(register::isFinishing);
         assertEquals("\u6ce8\u518c\u6210\u529f", toast());
         assertEquals("李四", account(phone).get("name").getAsString());
+        assertEquals("440000,440100,440106", account(phone).get("province").getAsString() + "," + account(phone).get("city").getAsString() + "," + account(phone).get("region").getAsString());
         logIn(phone, "Reg@2024x");
 
         click(launch(LoginActivity.class), R.id.btn_forget_password);

@@ -49,6 +49,8 @@ public class RegisterActivity extends BaseActivity {
      * Holds the id chosen in the area dialog. It stays null until a choice is confirmed.
      */
     String ids;
+    /** The province, city and region ids split from ids; empty until a choice is confirmed. */
+    String provinceId = "", cityId = "", regionId = "";
 
     @Override
     protected int getLayoutResource() {
@@ -154,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
         }
         try {
             // Password and phone are sent encrypted. Name, id card, code and detail address are
-            // sent as typed, and the three empty strings are passed positionally before the
-            // address.
+            // sent as typed, and the chosen province, city and region ids are passed positionally
+            // before the address (empty strings when no area was chosen).
             RestProxy.getInstance().register(edt_name.getText().toString(), edt_id_card.getText().toString(), AES128.encryptStringAES(edt_password.getText().toString(), AES_KEY),
-                    edt_code.getText().toString(), AES128.encryptStringAES(edt_phone.getText().toString(), AES_KEY), "", "", "", edt_area_detail.getText().toString(),
+                    edt_code.getText().toString(), AES128.encryptStringAES(edt_phone.getText().toString(), AES_KEY), provinceId, cityId, regionId, edt_area_detail.getText().toString(),
                     new Observer<BaseResponse>(){
 
                         @Override
@@ -202,6 +204,9 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onConfirm(String id, String name) {
                     ids=id;
+                    provinceId=id.split(",")[0];
+                    cityId=id.split(",")[1];
+                    regionId=id.split(",")[2];
                     edt_area.setText(name);
                 }
             });

@@ -42,6 +42,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.edt_area)
     TextView edt_area;
     String ids;
+    String provinceId = "", cityId = "", regionId = "";
     @BindView(R.id.edt_area_detail)
     EditText edt_area_detail;
     private AreaDialogFragment mAreaDialogFragment;
@@ -144,7 +145,7 @@ public class RegisterActivity extends BaseActivity {
         try {
             String pass = AES128.encryptStringAES(edt_password.getText().toString(), "AES_KEY_16_BYTES");
 
-            RestProxy.getInstance().register(edt_name.getText().toString(), edt_id_card.getText().toString(), pass, edt_code.getText().toString(), AES128.encryptStringAES(edt_phone.getText().toString(), "AES_KEY_16_BYTES"), "", "", "", edt_area_detail.getText().toString(), new Observer<BaseResponse>() {
+            RestProxy.getInstance().register(edt_name.getText().toString(), edt_id_card.getText().toString(), pass, edt_code.getText().toString(), AES128.encryptStringAES(edt_phone.getText().toString(), "AES_KEY_16_BYTES"), provinceId, cityId, regionId, edt_area_detail.getText().toString(), new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -178,6 +179,9 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onConfirm(String id, String msg) {
                     ids = id;
+                    provinceId = id.split(",")[0];
+                    cityId = id.split(",")[1];
+                    regionId = id.split(",")[2];
                     edt_area.setText(msg);
                 }
             });

@@ -178,8 +178,11 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
     //根据cityid获得list_area
     private void getArea(String cityid) {
-        // The reply is asynchronous. On success it replaces list_area and the shown rows, whatever
-        // tab is current when it arrives. On error the rows are left unchanged.
+        // The shown rows are emptied first, so the cities can't be picked again as areas. The reply
+        // is asynchronous. On success it replaces list_area and the shown rows, whatever tab is
+        // current when it arrives. On error the rows stay empty.
+        mList.clear();
+        myAdapter.notifyDataSetChanged();
         ApiClient.getInstance().getAreas(cityid, new HttpCallback<List<AreaResponse>>() {
             @Override
             public void onSuccess(List<AreaResponse> areaResponses) {
@@ -199,8 +202,11 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
     //根据provinceid获取list_city
     private void getCity(String provinceid) {
-        // On success it replaces list_city and the shown rows. A new province pick refetches, so
+        // The shown rows are emptied first, so the provinces can't be picked again as cities. On
+        // success it replaces list_city and the shown rows. A new province pick refetches, so
         // the cities always follow the last provinceid sent.
+        mList.clear();
+        myAdapter.notifyDataSetChanged();
         ApiClient.getInstance().getCities(provinceid, new HttpCallback<List<AreaResponse>>() {
             @Override
             public void onSuccess(List<AreaResponse> areaResponses) {

@@ -67,6 +67,8 @@ public class RegisterActivity extends BaseActivity {
     private AreaDialogFragment mAreaDialogFragment;
     private Handler mHandler = new Handler();
     public String ids;
+    // The picked area's ids, sent on register; empty while no area is picked.
+    public String provinceId = "", cityId = "", regionId = "";
     /**
      * Seconds left on the code button. It is reset to 60 on every tap, even when validation then
      * fails. The first tick fires after one second and shows 59; the button is enabled again after
@@ -115,6 +117,9 @@ public class RegisterActivity extends BaseActivity {
      */
     private void applyArea(String ids, String area) {
         this.ids = ids;
+        provinceId = ids.split(",")[0];
+        cityId = ids.split(",")[1];
+        regionId = ids.split(",")[2];
         edt_area.setText(area);
     }
 
@@ -214,9 +219,9 @@ public class RegisterActivity extends BaseActivity {
             // The loading dialog is dismissed in both the success and error callbacks.
             showLoadingDialog(mContext);
             // Password and phone are encrypted. Name, ID card, code and area detail are sent as
-            // typed, and three positions are passed as empty strings.
+            // typed, and the picked area's province, city and region ids (empty if none picked).
             ApiClient.getInstance().registerPatient(edt_name.getText().toString(), edt_id_card.getText().toString(), CryptoUtil.encrypt(edt_password.getText().toString(), "YOUR_AES_KEY_16B"), edt_code.getText().toString(),
-                    CryptoUtil.encrypt(edt_phone.getText().toString(), "YOUR_AES_KEY_16B"), "", "", "", edt_area_detail.getText().toString(), new HttpCallback<String>() {
+                    CryptoUtil.encrypt(edt_phone.getText().toString(), "YOUR_AES_KEY_16B"), provinceId, cityId, regionId, edt_area_detail.getText().toString(), new HttpCallback<String>() {
                         @Override
                         public void onSuccess(String a) {
                             dismissLoadingDialog();
