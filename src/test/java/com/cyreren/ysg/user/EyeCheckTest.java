@@ -61,6 +61,7 @@ public class EyeCheckTest extends AppTest {
         synchronized (server.store()) {
             server.store().where(Store.MEMBERS, m -> user.equals(m.get("userId").getAsString())).forEach(m -> m.addProperty("isBindingCard", 1));
             checks().forEach(c -> server.store().remove(Store.CHECKS, c.get("id").getAsString()));
+            server.store().where(Store.FILES, f -> user.equals(f.get("userId").getAsString())).forEach(f -> server.store().remove(Store.FILES, f.get("id").getAsString()));
         }
     }
 
@@ -237,11 +238,20 @@ public class EyeCheckTest extends AppTest {
     }
 
     @Test
-    public void eachCheckItemOpensItsResultScreen() {
+    public void eachCheckItemOpensItsResultScreen() throws Exception {
         book("D1001", 0, 1, 2, 3);
         openRecord(3, EyeYaDetailActivity.class);
         EyeVisionDetailActivity vision = openRecord(2, EyeVisionDetailActivity.class);
         waitUntil(() -> "视力".equals(vision.tvEyeType.getText().toString()));
+        grantPermissions(); // a picture uploaded here opens large on the next tap, not the picker again
+        click(vision, R.id.iv_eye_vision_minio);
+        dialogClick(vision, "SelectPicModeDialog", R.id.txt_pick_from_album);
+        shadowOf(vision).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(vision, R.id.iv_eye_vision_minio);
+        Intent big = nextScreen();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(server.store().where(Store.FILES, f -> "14".equals(f.get("type").getAsString())).get(0).get("shareUrl").getAsString(), big.getStringExtra("url"));
         vision.etVisionLeft.setText("4.8");
         vision.etVisionRight.setText("5.0");
         click(vision, R.id.tv_save_eye);

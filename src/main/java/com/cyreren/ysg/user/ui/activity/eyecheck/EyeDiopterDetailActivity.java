@@ -336,9 +336,9 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                 break;
 
             case R.id.iv_eye_diopter_minio:
-                // The tap behaviour follows checkFlag from the last query. When it is not "2", the
-                // user picks or takes a photo. When it is "2", the stored url is opened full size,
-                // and a tap does nothing if the url is empty.
+                // The tap behaviour follows checkFlag from the last query or upload. When it is not
+                // "2", the user picks or takes a photo. When it is "2", the stored url is opened full
+                // size, and a tap does nothing if the url is empty.
                 if (!("2".equals(checkFlag))) {
                     if (mPermissionsChecker.anyPermissionDenied(PERMISSIONS)) {
                         getPermission();
@@ -582,10 +582,11 @@ public class EyeDiopterDetailActivity extends BaseActivity {
 
     private void onUploaded(PicUploadResponse response) {
         dismissLoadingDialog();
+        // Now uploaded: tapping the image again opens the full-size view of this url.
+        checkFlag = "2";
+        url = response.shareUrl;
         //请求成功 显示照片
         if (!StringUtils.isEmpty(response.shareUrl)) {
-            // Only the displayed image changes. url and checkFlag keep their queried values, so
-            // tapping the image again starts the photo flow rather than the full-size view.
             ImageManager.getInstance().loadImageArgbWithPlaceholder(mContext, response.shareUrl, ivEyeDiopterMinio, R.mipmap.img_default);
         }
     }

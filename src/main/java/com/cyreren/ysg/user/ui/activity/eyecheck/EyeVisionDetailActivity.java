@@ -462,8 +462,9 @@ public class EyeVisionDetailActivity extends BaseActivity {
                             // image work is posted to the UI thread.
                             runOnUiThread(() -> {
                                 dismissLoadingDialog();
-                                 // Only the thumbnail changes; checkFlag and url stay as loaded. A
-                                 // later tap still opens the picker, not the large view.
+                                 // Now uploaded: a later tap opens the large view of this url.
+                                 checkFlag = "2";
+                                 url = rsp.shareUrl;
                                  if(!StringUtils.isEmpty(rsp.shareUrl))  ImageManager.getInstance().loadImage(EyeVisionDetailActivity.this.mContext, rsp.shareUrl, ivEyeVisionMinio);
                             });
                         } catch (Exception e) {

@@ -380,6 +380,8 @@ public class EyeYaDetailActivity extends BaseActivity {
 
             private void updateShareImage(PicUploadResponse uploadResult) {
                 dismissLoadingDialog();
+                checkFlag = "2";
+                url = uploadResult.shareUrl;
                 if (!StringUtils.isEmpty(uploadResult.shareUrl)) {
                     ImageManager.getInstance().loadImage(mContext, uploadResult.shareUrl, ivEyeYaMinio);
                 }
