@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.cyreren.ysg.user.ui.activity.prescription.AtyOrderMedicineDetailActiv
 import com.cyreren.ysg.user.ui.activity.prescription.MedicineDetailActivity;
 import com.cyreren.ysg.user.ui.activity.prescription.MyMedicineActivity;
 import com.cyreren.ysg.user.ui.activity.userinfo.MyAddressActivity;
+import com.cyreren.ysg.user.ui.dialog.ALiPayDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,7 +25,9 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -215,6 +219,22 @@ public class PrescriptionTest extends AppTest {
         shadowOf(detail).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals(View.VISIBLE, detail.tv_phone.getVisibility());
         assertEquals("13912345678", detail.tv_phone.getText().toString());
+    }
+
+    @Test
+    public void withoutAlipayTheNoticeClosesItselfEvenWhenTheAppWentToTheBackground() {
+        String orderId = prescribed();
+        FamilyTest.member(phone, "王五").addProperty("cardType", 2);
+        ActivityController<MedicineDetailActivity> screen = Robolectric.buildActivity(MedicineDetailActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup();
+        MedicineDetailActivity detail = screen.get();
+        waitUntil(() -> detail.list.size() > 0);
+        click(detail, R.id.tv_alipay);
+        dialog(detail, "aLiPayDialog");
+        ALiPayDialog notice = (ALiPayDialog) detail.getSupportFragmentManager().findFragmentByTag("aLiPayDialog");
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(notice.isShowing());
     }
 
     @Test

@@ -124,8 +124,9 @@ public class ALiPayDialog extends BaseDialogFragment {
 
             @Override
             public void onFinish() {
-                // 时间走完时间处理
-                dismiss();
+                // 时间走完时间处理. The countdown may end after the activity saved its state (app
+                // sent to the background), where a plain dismiss() throws IllegalStateException.
+                dismissAllowingStateLoss();
             }
         };
         timer.start();
@@ -137,7 +138,7 @@ public class ALiPayDialog extends BaseDialogFragment {
         super.onDestroyView();
         // 清除定时器计时
         if (timer != null) {
-            // Cancelling keeps onFinish from calling dismiss after the view is gone.
+            // Cancelling keeps onFinish from calling dismissAllowingStateLoss after the view is gone.
             timer.cancel();
         }
     }

@@ -1,7 +1,9 @@
 package com.cyreren.ysg.user.ui.activity.prescription;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
@@ -235,7 +237,7 @@ public class AtyLogistics extends BaseActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("是否拨打电话：" + number);
                         builder.setNegativeButton("取消", null);
-                        builder.setPositiveButton("确定", null);
+                        builder.setPositiveButton("确定", (d, which) -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(SCHEME_TEL + number))));
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }

@@ -2,7 +2,9 @@ package com.cyreren.ysg.user.ui.activity.prescription;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -91,7 +93,7 @@ public class AtyLogisticsActivity extends BaseActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("是否拨打电话：" + phone);
                         builder.setNegativeButton("取消", null);
-                        builder.setPositiveButton("确定", null);
+                        builder.setPositiveButton("确定", (dialog, which) -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(SCHEME_TEL + phone))));
                         builder.create().show();
                     }
 
