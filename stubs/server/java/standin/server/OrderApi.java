@@ -527,7 +527,7 @@ final class OrderApi {
             throw new IllegalStateException("prescription " + orderId + " is not waiting to ship");
         }
         o.addProperty("orderStatus", RX_SHIPPED);
-        o.getAsJsonArray("tracking").add(obj("opTime", ConsultApi.now(), "opOrgCity", "北京", "opDesc", "运输中"));
+        o.getAsJsonArray("tracking").add(obj("opTime", ConsultApi.now(), "opOrgCity", "北京", "opDesc", "运输中，派送员电话13800138000"));
     }
 
     private static String drugNames(JsonObject o) {

@@ -1,13 +1,17 @@
 package com.cyreren.ysg.user;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyreren.ysg.user.ui.MainActivity;
 import com.cyreren.ysg.user.ui.activity.prescription.AddExpressActivity;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
@@ -291,6 +296,12 @@ public class PrescriptionTest extends AppTest {
         AtyLogisticsActivity logistics = follow(AtyLogisticsActivity.class);
         assertEquals(str(server.order(orderId), "waybillNo"), logistics.tvCode.getText().toString());
         waitUntil(() -> logistics.datas.size() == 2);
-        assertEquals("[北京]运输中", logistics.datas.get(1).getMsg());
+        assertEquals("[北京]运输中，派送员电话13800138000", logistics.datas.get(1).getMsg());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the steps show two seconds later
+        TextView step = (TextView) logistics.stepView.getChildAt(2);
+        ((Spanned) step.getText()).getSpans(0, step.length(), ClickableSpan.class)[0].onClick(step);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800138000", dial.getAction() + " " + dial.getData());
     }
 }
