@@ -226,6 +226,10 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
     //获取list_province
     private void getProvince() {
+        // The shown rows are emptied first, so rows left from an earlier pick can't be picked as
+        // provinces.
+        mList.clear();
+        myAdapter.notifyDataSetChanged();
         ApiClient.getInstance().getAreaList(new HttpCallback<List<AreaResponse>>() {
             @Override
             public void onSuccess(List<AreaResponse> areaResponses) {
